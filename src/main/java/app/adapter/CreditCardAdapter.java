@@ -1,0 +1,135 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.view.CreditCardCell;
+
+import java.util.ArrayList;
+
+import app.marketing.CreditCard2;
+
+public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private CreditCardCell.CreditCardClickListener listener;
+
+    private ArrayList<Item> items;
+
+
+    /**
+     * Row wrapper keyed by an int view type. Type 1, made by CardItem, is the only type produced.
+     */
+    private static class Item {
+        private int type;
+        public Item(int type) {
+            this.type = type;
+        }
+    }
+
+    /**
+     * Wraps one card as a row of type 1.
+     */
+    private static class CardItem extends Item {
+        private CreditCard2 card;
+        public CardItem(CreditCard2 card) {
+            super(1);
+            this.card = card;
+        }
+    }
+
+
+
+    public CreditCardAdapter(Context ctx, CreditCardCell.CreditCardClickListener l) {
+
+        super();
+
+        this.context = ctx;
+        this.listener = l;
+    }
+
+
+    /*
+     * Populate.
+     */
+
+    public void setCards(ArrayList<CreditCard2> cards) {
+        // A fresh list is built, so a null card list yields zero rows. If the loop throws partway,
+        // the cards added so far are still swapped in.
+        ArrayList<Item> catItems = new ArrayList<>();
+        try {
+            if (cards != null) {
+
+                for (CreditCard2 card : cards) {
+                    catItems.add(new CardItem(card));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.items = catItems;
+        notifyDataSetChanged();
+    }
+
+    /*
+     * RecyclerView.Adapter.
+     */
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        try {
+            // A null list or an out-of-range position throws here. The exception is printed and -1
+            // returned.
+            Item catItem = items.get(position);
+            return catItem.type;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        try{
+            Item catItem = items.get(i);
+            if (catItem.type == 1) {
+                CardItem cardItem = (CardItem) catItem;
+                CreditCardCell.CreditCardViewHolder mh = (CreditCardCell.CreditCardViewHolder) holder;
+                mh.bind(cardItem.card);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder itemHolder = null;
+
+
+
+        // Type 1 gets a card holder. Any other type, including -1 from getItemViewType, gets an
+        // empty placeholder view, so a holder is always returned.
+        if (viewType == 1) {
+            itemHolder = CreditCardCell.CreditCardViewHolder.create(context, listener);
+        }
+
+        else if (itemHolder == null) {
+            itemHolder =
+                    new RecyclerView.ViewHolder(new View(context)) {            // empty holder for any other view type
+                    };
+        }
+
+        return itemHolder;
+    }
+
+}

@@ -1,0 +1,10 @@
+package cipher;
+
+/**
+ * A catch of CipherStateException or CipherRuntimeException also catches this.
+ */
+public class CipherInvalidException extends CipherStateException {
+    public CipherInvalidException(String message) {
+        super(message);
+    }
+}

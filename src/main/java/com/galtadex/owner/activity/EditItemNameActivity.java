@@ -1,0 +1,129 @@
+package com.galtadex.owner.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.galtadex.owner.R;
+import com.galtadex.owner.core.App;
+import com.galtadex.owner.core.BaseActivity;
+import com.galtadex.owner.view.BMButton;
+import com.galtadex.owner.view.BMEditText;
+
+import app.data.MenuItem2;
+import net.ApiCallback;
+import app.net.ApiRequests;
+import app.net.BmCall;
+import app.net.ResponseHandler;
+import app.util.KeyboardUtils;
+import app.util.StringUtils;
+
+import org.json.JSONObject;
+
+import com.galtadex.owner.core.BMDialog;
+
+public class EditItemNameActivity extends BaseActivity {
+
+    private BMEditText editText;
+    private BMButton saveButton;
+    private long menuItemId;
+
+    /**
+     * Sends the new name for menuItemId. Only a success response sets RESULT_OK and closes the
+     * screen, so the caller sees OK only after the server accepted the change.
+     */
+    private void updateName(final String name) {
+        ApiRequests.sendLongStringAlt(menuItemId, name, new ApiCallback(this) {
+            @Override
+            protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> bmCall) {
+                EditItemNameActivity.this.setResult(RESULT_OK);
+                EditItemNameActivity.this.finish();
+            }
+        });
+    }
+
+    /**
+     * The result comes back to the caller under requestCode. If the launch throws, the exception
+     * is logged and swallowed, and no screen opens.
+     */
+    public static void start(BaseActivity baseActivity, long menuItemId, int requestCode) {
+        try {
+            Intent intent = new Intent(baseActivity, EditItemNameActivity.class);
+            intent.putExtra("MenuItemID", menuItemId);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            baseActivity.startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A name must be non-empty after trimming. For example, "  " shows a toast and nothing is
+     * sent.
+     */
+    private void onSaveClicked() {
+        try {
+            String itemName = editText.getText().toString().trim();
+            if (itemName.length() > 0) {
+                showConfirmDialog(itemName);
+            } else {
+                showToast(StringUtils.getStringResource(this, R.string.item_name_must_not_be_empty));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showConfirmDialog(final String itemName) {
+        // Nothing is sent until OK is pressed. Cancel has no listener and only dismisses the
+        // dialog.
+        showTwoButtonDialog(StringUtils.getStringResource(this, R.string.item_name),
+                StringUtils.getStringResource(this, R.string.item_name_confirm_dialog_message),
+                StringUtils.getStringResource(this, R.string.button_cancel),
+                null,
+                StringUtils.getStringResource(this, R.string.button_ok),
+                new BMDialog.PositiveListener() {
+                    @Override
+                    public void onPositiveClick() {
+                        updateName(itemName);
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_item_name);
+        editText = (BMEditText) findViewById(R.id.editText);
+        saveButton = (BMButton) findViewById(R.id.saveBTN);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null)
+            menuItemId = bundle.getLong("MenuItemID", -1);
+
+        if (menuItemId < 0) {
+            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            finish();
+            return;
+        }
+
+        setPageTitle(StringUtils.getStringResource(this, R.string.item_name));
+        KeyboardUtils.setImportantForAutofill(editText, 2);
+        try {
+            // Prefills only a non-blank name, trimmed, with the cursor at the end. If the lookup
+            // throws, the exception is logged and the field stays empty but still editable.
+            MenuItem2 menuItem = App.getInstance().dataManager.getMenu().getMenuItemById(menuItemId);
+            if (menuItem.getName() != null && menuItem.getName().trim().length() > 0) {
+                editText.setText(menuItem.getName().trim());
+                editText.setSelection(editText.getText().length());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onSaveClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.galtadex.owner.view.order;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.galtadex.owner.R;
+
+import util.ResourceUtils;
+
+/**
+ * List cell whose header marks the order as a future order.
+ */
+public class OrderDetailsFutureOrderCell extends LinearLayout {
+    private static final String TAG = OrderDetailsFutureOrderCell.class.getSimpleName();
+
+    private OrderDetailsHeaderView header;
+
+    //<editor-fold desc="Initialization or setup">
+    public OrderDetailsFutureOrderCell(Context context) {
+        super(context);
+
+        View.inflate(context, R.layout.order_details_future_order_cell, this);
+        // Sets its own layout params so the cell fills the row width even before a parent supplies
+        // params.
+        this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        header = (OrderDetailsHeaderView) findViewById(R.id.futureOrderHeader);
+
+        header.setText(ResourceUtils.getStringResource(getContext(), R.string.future_order));
+        header.setBGColor(Color.parseColor("#ae3b1d"));
+    }
+    //</editor-fold>
+}
