@@ -32,7 +32,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (instance == null) {
             synchronized (AppDatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new AppDatabaseHelper(App.getContext());
+                    instance = new AppDatabaseHelper(App.getInstance());
                 }
             }
         }

@@ -108,9 +108,9 @@ public class Conversation implements Serializable {
 
     /**
      * This follows the device's 12/24-hour setting. It is built once at class load, so
-     * App.getContext() must already be usable when Conversation is first touched.
+     * App.getInstance() must already be usable when Conversation is first touched.
      */
-    private final static java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(App.getContext());
+    private final static java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(App.getInstance());
     private final static SimpleDateFormat shortDateFormat = new SimpleDateFormat("MMM dd", Locale.US);
     private final static SimpleDateFormat longDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
 

@@ -75,9 +75,9 @@ public class Message implements Serializable, Displayable {
     private static final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
     /**
-     * Built once at class load from App.getContext(), following the device's 12/24-hour setting.
+     * Built once at class load from App.getInstance(), following the device's 12/24-hour setting.
      */
-    private final static java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(App.getContext());
+    private final static java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(App.getInstance());
     private final static SimpleDateFormat shortDateFormat = new SimpleDateFormat("MMM dd", Locale.US);
     private final static SimpleDateFormat longDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
 

@@ -21,9 +21,9 @@ public class ChargebackReportAdapter extends RecyclerView.Adapter<RecyclerView.V
 	private ArrayList<Row> rows;
 	private ArrayList<ChargebackRecord> chargebacks;
 	private DateRange settings;
-	private SingleChargebackReportCell.ChargebackReportListener listener;
+	private SingleChargebackReportCell.ChargebackClickListener listener;
 
-	public ChargebackReportAdapter(Context context, SingleChargebackReportCell.ChargebackReportListener listener) {
+	public ChargebackReportAdapter(Context context, SingleChargebackReportCell.ChargebackClickListener listener) {
 		this.context = context;
 		this.listener = listener;
 	}

@@ -20,10 +20,10 @@ public class ClosedDaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	private Context context;
 	private ClosingsType closingsType;
-	private ClosedDayCell.ClosedDayListener dayListener;
+	private ClosedDayCell.ClosingClickListener dayListener;
 	private ArrayList<Row> rows;
 
-	public ClosedDaysAdapter(Context context, ClosingsType closingsType, ClosedDayCell.ClosedDayListener dayListener) {
+	public ClosedDaysAdapter(Context context, ClosingsType closingsType, ClosedDayCell.ClosingClickListener dayListener) {
 		this.context = context;
 		this.closingsType = closingsType;
 		this.dayListener = dayListener;
@@ -45,9 +45,9 @@ public class ClosedDaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// If closingsType is neither value, no closings are read and the list holds at most
 			// the message row.
 			if (this.closingsType == ClosingsType.STORE_CLOSINGS) {
-				closedDays = App.getInstance().dataStore.getStore().getStoreClosings();
+				closedDays = App.getInstance().account.getRestaurant().getStoreClosingInfoList();
 			} else if (this.closingsType == ClosingsType.DELIVERY_CLOSINGS) {
-				closedDays = App.getInstance().dataStore.getStore().getDeliveryClosings();
+				closedDays = App.getInstance().account.getRestaurant().getDeliveryClosingInfoList();
 			}
 			if (closedDays != null) {
 				for (ClosingInfo item : closedDays) {

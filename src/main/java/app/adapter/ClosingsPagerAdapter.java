@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.App;
@@ -18,7 +18,7 @@ import app.util.StringUtils;
  * Store closings are always shown. Delivery closings are shown only when the restaurant has
  * delivery.
  */
-public class ClosingsPagerAdapter extends z_2 {
+public class ClosingsPagerAdapter extends FragmentPagerAdapter {
     private Class[] fragmentClasses;
     private Fragment currentFragment;
     private Context context;
@@ -29,8 +29,8 @@ public class ClosingsPagerAdapter extends z_2 {
 
         // With no session or restaurant, fragmentClasses stays null, so the count is 0 and
         // getFragmentPosition returns -1.
-        if (App.getInstance().sessionManager != null && App.getInstance().sessionManager.getRestaurant() != null) {
-            if (App.getInstance().sessionManager.getRestaurant().hasDelivery()) {
+        if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null) {
+            if (App.getInstance().account.getRestaurant().isDeliveryOrderEnable()) {
                 // This order fixes the page positions: ClosedDaysFragment at 0 and
                 // DeliveryClosingsFragment at 1.
                 this.fragmentClasses = new Class[] {ClosedDaysFragment.class, DeliveryClosingsFragment.class};
@@ -43,7 +43,7 @@ public class ClosingsPagerAdapter extends z_2 {
 
     // Page count.
     @Override
-    public int e() {
+    public int getCount() {
         if (fragmentClasses != null) {
             return fragmentClasses.length;
         } else {
@@ -53,7 +53,7 @@ public class ClosingsPagerAdapter extends z_2 {
 
     // Page title.
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position outside the array is caught and gives an empty title.
         try {
             Class fragmentClass = fragmentClasses[position];
@@ -72,18 +72,18 @@ public class ClosingsPagerAdapter extends z_2 {
 
     // Remembers the fragment that is currently shown.
     @Override
-    public void q(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // This is a reference comparison, so currentFragment changes only when a different
         // fragment object arrives.
         if (getCurrentFragment() != object) {
             currentFragment = (Fragment) object;
         }
-        super.q(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     // Fragment for the given page.
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         try {
             if (fragmentClasses != null) {
                 // Each class needs a public no-argument constructor. If creation fails, it is

@@ -19,9 +19,9 @@ import app.data.ModifierTemplate;
 public class ComboAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<ComboItemBase> items;
-    private ComboCell.ComboClickListener listener;
+    private ComboCell.ComboCellClickListener listener;
 
-    public ComboAdapter(Context context, ComboCell.ComboClickListener listener) {
+    public ComboAdapter(Context context, ComboCell.ComboCellClickListener listener) {
         this.context = context;
         this.listener = listener;
     }

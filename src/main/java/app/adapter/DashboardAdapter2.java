@@ -97,7 +97,7 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             ArrayList<HelpItem> storeSetup = new ArrayList<>();
             // Each step of the chain is null-checked, so a missing data manager or restaurant only
             // omits the delivery closings row.
-            if (App.getInstance().dataManager != null && App.getInstance().dataManager.getRestaurant() != null && App.getInstance().dataManager.getRestaurant().offersDelivery() && UserPermissions.isOwnerSession()) {
+            if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null && App.getInstance().account.getRestaurant().isDeliveryOrderEnable() && UserPermissions.isOwnerSession()) {
                 storeSetup.add(new HelpItem(new DeliveryClosingsHelp()));
             }
             if (UserPermissions.canManageMenu()) {

@@ -16,7 +16,7 @@ import app.util.UserPermissions;
  * Tabs for regular hours, plus special hours in owner sessions only. Page order follows
  * fragmentClasses.
  */
-public class HoursPagerAdapter extends androidx.fragment.app.z_2 {
+public class HoursPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private Context context;
     private Class[] fragmentClasses;
 
@@ -29,13 +29,13 @@ public class HoursPagerAdapter extends androidx.fragment.app.z_2 {
 
     // Number of pages
     @Override
-    public int e() {
+    public int getCount() {
         return fragmentClasses != null ? fragmentClasses.length : 0;
     }
 
     // Title of the page at the given position
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         try {
             if (fragmentClasses != null) {
                 Class fragmentClass = fragmentClasses[position];
@@ -56,7 +56,7 @@ public class HoursPagerAdapter extends androidx.fragment.app.z_2 {
 
     // Creates the fragment for the page at the given position
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         try {
             if (fragmentClasses != null) {
                 // Needs each fragment class to have a public no-argument constructor. If creation

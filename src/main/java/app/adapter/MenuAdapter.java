@@ -62,7 +62,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private boolean isLastPosition() {
         try {
-            return position >= App.getInstance().dataManager.getMenu().getCategories().size() - 1;
+            return position >= App.getInstance().account.getMenu().getMenuCategoryList().size() - 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int headerPositionCounter = 0;
 
             try {
-                MenuCategory category = (MenuCategory) App.getInstance().dataManager.getMenu().getCategories().get(position);
+                MenuCategory category = (MenuCategory) App.getInstance().account.getMenu().getMenuCategoryList().get(position);
 
                 for (MenuGroup group : category.getMenuGroupList()) {
                     ArrayList<MenuItem2> availableItems = new ArrayList<>();
@@ -131,7 +131,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // filter set, no group shows.
                     if (group.getMenuItemList() != null) {
                         for (MenuItem2 item : group.getMenuItemList()) {
-                            if (App.getInstance().getMenuItemFilter() != null && App.getInstance().getMenuItemFilter().isVisible(item)) {
+                            if (App.getInstance().getComponent() != null && App.getInstance().getComponent().matches(item)) {
                                 availableItems.add(item);
                             }
                         }
@@ -242,11 +242,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Layout params are set on every bind because the header positions from the latest
             // load can change. The boolean set below is true only for group rows.
-            LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.M(holder.itemView.getLayoutParams());
-            layoutParams.K(com.tonicartos.superslim.b_2.b);
-            layoutParams.G(item.getHeaderPositionOnList());
-            layoutParams.e = viewType == 2;
-            layoutParams.f = 17;
+            LayoutManager.LayoutParams layoutParams = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
+            layoutParams.setSlm(com.tonicartos.superslim.LinearSLM.ID);
+            layoutParams.setFirstPosition(item.getHeaderPositionOnList());
+            layoutParams.isHeader = viewType == 2;
+            layoutParams.headerDisplay = 17;
             holder.itemView.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class NameAutocompleteAdapter extends ArrayAdapter<String> {
 		HashSet<String> allNames = new HashSet<String>();
 		try {
 			// If reading the modifiers throws, the names collected before the failure are kept.
-			for (Modifier item : App.getInstance().dataStore.getMenu().getModifiers()) {
+			for (Modifier item : App.getInstance().account.getMenu().getModifierList()) {
 				allNames.add(item.getName().trim());
 			}
 		} catch(Exception ex) {

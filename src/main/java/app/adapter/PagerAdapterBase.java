@@ -1,7 +1,7 @@
 package app.adapter;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Page count is the size of items, or zero until setItems is called. setItems does not notify a
  * change.
  */
-public abstract class PagerAdapterBase extends z_2 {
+public abstract class PagerAdapterBase extends FragmentPagerAdapter {
 
 	protected ArrayList<Object> items;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.screens.CreditCardFragment;
 import app.screens.SavedCreditCardFragment;
 import app.util.StringUtils;
 import com.galtadex.owner.R;
 
-public class PaymentMethodPagerAdapter extends z_2 {
+public class PaymentMethodPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Array order is the page order: saved card first, then new card. Each class needs a public

@@ -12,8 +12,8 @@ import com.galtadex.owner.view.posreports.GeneratePosReportHeaderCell;
 import com.galtadex.owner.view.posreports.GeneratePosReportRadioButtonCell;
 import com.galtadex.owner.view.posreports.GeneratePosReportRangePickerCell;
 
-import posreports.HeaderItem;
-import posreports.PosReportItem;
+import app.report.HeaderItem;
+import app.report.PosReportItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;

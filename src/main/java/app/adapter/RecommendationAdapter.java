@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.reports.RecommendationCell;
 
-import reports.Recommendation;
-import reports.RecommendationRow;
-import reports.RecommendationSummary;
+import app.report.Recommendation;
+import app.report.RecommendationRow;
+import app.report.RecommendationSummary;
 import app.util.StringUtils;
 
 import java.util.ArrayList;

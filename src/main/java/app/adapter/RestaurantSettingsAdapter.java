@@ -52,7 +52,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             rows.add(titleRow);
 
             String restaurantName = StringUtils.getStringResource(context, R.string.restaurant_name);
-            String restaurantNameVal = restaurant.getName();
+            String restaurantNameVal = restaurant.getBusinessName();
             ValueRow restaurantNameRow = new ValueRow(restaurantName, restaurantNameVal);
             rows.add(restaurantNameRow);
 
@@ -99,7 +99,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             String taxRate = StringUtils.getStringResource(context, R.string.tax_rate);
             // The percent sign is escaped as %%, so the formatted amount is followed by a literal
             // "%". If formatAmount returns "8.25", the row shows "8.25%".
-            String taxRateVal = String.format(Locale.US, "%s%%", CurrencyUtils.formatAmount(restaurant.getTaxRate()));
+            String taxRateVal = String.format(Locale.US, "%s%%", CurrencyUtils.formatAmount(restaurant.getItemTaxRate()));
             ValueRow taxRateRow = new ValueRow(taxRate, taxRateVal);
             rows.add(taxRateRow);
 
@@ -109,19 +109,19 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             rows.add(storeMessageRow);
 
             // Add Delivery Settings
-            if (restaurant.isDeliveryEnabled()) {
+            if (restaurant.isDeliveryOrderEnable()) {
 
                 String deliverySetupHeader = StringUtils.getStringResource(context, R.string.delivery_setup_header);
                 titleRow = new TitleRow(deliverySetupHeader);
                 rows.add(titleRow);
 
                 String deliveryEnabled = StringUtils.getStringResource(context, R.string.delivery_enabled);
-                boolean deliveryEnabledVal = restaurant.isDeliveryEnabled();
+                boolean deliveryEnabledVal = restaurant.isDeliveryOrderEnable();
                 CheckedRow deliveryEnabledRow = new CheckedRow(deliveryEnabled, deliveryEnabledVal);
                 rows.add(deliveryEnabledRow);
 
                 String deliveryMinimum = StringUtils.getStringResource(context, R.string.delivery_order_minimum);
-                String deliveryMinimumVal = CurrencyUtils.formatCurrencyWithSymbol(restaurant.getDeliveryOrderMinimum());
+                String deliveryMinimumVal = CurrencyUtils.formatCurrencyWithSymbol(restaurant.getDeliveryOrderMinimumAmount());
                 ValueRow deliveryMinimumRow = new ValueRow(deliveryMinimum, deliveryMinimumVal);
                 rows.add(deliveryMinimumRow);
 
@@ -142,19 +142,19 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             // Add Pick up settings
-            if (restaurant.isPickupEnabled()) {
+            if (restaurant.isTakeOutOrderEnable()) {
 
                 String pickupSetupHeader = StringUtils.getStringResource(context, R.string.pickup_setup_header);
                 titleRow = new TitleRow(pickupSetupHeader);
                 rows.add(titleRow);
 
                 String pickupEnabled = StringUtils.getStringResource(context, R.string.pickup_enabled);
-                boolean pickupEnabledVal = restaurant.isPickupEnabled();
+                boolean pickupEnabledVal = restaurant.isTakeOutOrderEnable();
                 CheckedRow pickupEnabledRow = new CheckedRow(pickupEnabled, pickupEnabledVal);
                 rows.add(pickupEnabledRow);
 
                 String pickupMinimum = StringUtils.getStringResource(context, R.string.pickup_order_minimum);
-                String pickupMinimumVal = CurrencyUtils.formatCurrencyWithSymbol(restaurant.getPickupOrderMinimum());
+                String pickupMinimumVal = CurrencyUtils.formatCurrencyWithSymbol(restaurant.getPickupOrderMinimumAmount());
                 ValueRow pickupMinimumRow = new ValueRow(pickupMinimum, pickupMinimumVal);
                 rows.add(pickupMinimumRow);
 
@@ -168,19 +168,19 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             // Add reservation settings
-            if (restaurant.isReservationEnabled()) {
+            if (restaurant.isReservationEnable()) {
 
                 String reservationSetupHeader = StringUtils.getStringResource(context, R.string.reservation_setup_header);
                 titleRow = new TitleRow(reservationSetupHeader);
                 rows.add(titleRow);
 
                 String reservationEnabled = StringUtils.getStringResource(context, R.string.reservation_enabled);
-                boolean reservationEnabledVal = restaurant.isReservationEnabled();
+                boolean reservationEnabledVal = restaurant.isReservationEnable();
                 CheckedRow reservationEnabledRow = new CheckedRow(reservationEnabled, reservationEnabledVal);
                 rows.add(reservationEnabledRow);
 
                 String minNumberCustomers = StringUtils.getStringResource(context, R.string.minimum_customer_number);
-                String minNumberCustomersVal = String.format(Locale.US, "%d", restaurant.getMinimumCustomerNumber());
+                String minNumberCustomersVal = String.format(Locale.US, "%d", restaurant.getReservationMinimumCustomerNumber());
                 ValueRow minNumberCustomersRow = new ValueRow(minNumberCustomers, minNumberCustomersVal);
                 rows.add(minNumberCustomersRow);
 
@@ -196,15 +196,15 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             rows.add(titleRow);
 
             String allowCash = StringUtils.getStringResource(context, R.string.cash_payment_allowed);
-            boolean allowCashVal = restaurant.isCashPaymentAllowed();
+            boolean allowCashVal = restaurant.isAllowPayByCash();
             CheckedRow allowCashRow = new CheckedRow(allowCash, allowCashVal);
             rows.add(allowCashRow);
 
             // Card rows are left out entirely for cash-only stores.
-            if (!restaurant.isCashOnly()) {
+            if (restaurant.isAllowPayByCreditCard()) {
 
                 String allowCredit = StringUtils.getStringResource(context, R.string.credit_card_payment_allowed);
-                boolean allowCreditVal = restaurant.isCreditCardPaymentAllowed();
+                boolean allowCreditVal = restaurant.isAllowPayByCreditCard();
                 CheckedRow allowCreditRow = new CheckedRow(allowCredit, allowCreditVal);
                 rows.add(allowCreditRow);
 
@@ -214,7 +214,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
                 rows.add(allowVisaRow);
 
                 String allowMastercard = StringUtils.getStringResource(context, R.string.mastercard_allowed);
-                boolean allowMastercardVal = restaurant.isMastercardAllowed();
+                boolean allowMastercardVal = restaurant.isMasterCardAllowed();
                 CheckedRow allowMastercardRow = new CheckedRow(allowMastercard, allowMastercardVal);
                 rows.add(allowMastercardRow);
 
@@ -235,7 +235,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
             rows.add(titleRow);
 
             String cuisineTypes = StringUtils.getStringResource(context, R.string.cuisines);
-            String cuisineTypesVal = restaurant.getCuisines();
+            String cuisineTypesVal = restaurant.getCuisineNameList();
             ValueExpandableRow cuisineTypesRow = new ValueExpandableRow(cuisineTypes, cuisineTypesVal);
             rows.add(cuisineTypesRow);
 
@@ -310,7 +310,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
                 // Layout params are reset on every bind so that the superslim LayoutManager gets
                 // the section's first position and knows whether this item is a header.
                 LayoutManager.LayoutParams lp = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
-                lp.K(com.tonicartos.superslim.b_2.b);
+                lp.setSlm(com.tonicartos.superslim.LinearSLM.ID);
                 lp.setFirstPosition(row.getSectionFirstPosition());
                 lp.isHeader = holder instanceof HeaderRowCell.HeaderRowHolder;
                 lp.headerDisplay = 17;

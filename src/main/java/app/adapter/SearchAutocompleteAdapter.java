@@ -37,7 +37,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
 		HashSet<String> allNames = new HashSet<String>();
 		try {
 			// If reading the menu throws, the names collected before the failure are kept.
-			for (MenuItem2 item : App.getInstance().dataStore.getMenu().getMenuItems().values()) {
+			for (MenuItem2 item : App.getInstance().account.getMenu().getMenuItemMap().values()) {
 				allNames.add(item.getName().trim());
 			}
 		} catch(Exception ex) {

@@ -56,7 +56,7 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<HourItem> loadedItems = new ArrayList<>();
 
         try {
-            ArrayList<SpecialHours> loadedSpecial = App.getInstance().dataManager.getRestaurant().getSpecialHours();
+            ArrayList<SpecialHours> loadedSpecial = App.getInstance().account.getRestaurant().getSpecialHoursInfoList();
 
             if (loadedSpecial != null) {
                 for (SpecialHours hour : loadedSpecial) {

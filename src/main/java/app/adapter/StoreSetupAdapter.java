@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * row only by its view type. The list is empty until refresh() is called.
  */
 public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String TAG = StoreListAdapter.class.getSimpleName();
+    private static final String TAG = StoreSetupAdapter.class.getSimpleName();
 
     private Context context;
     private ArrayList<Item> items;
@@ -80,7 +80,7 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             newItems.add(new Item(Type.CLOSINGS));
             // The delivery zones row exists only while delivery is enabled, so its position and
             // the rows after it shift when that setting changes.
-            if (App.getInstance().dataManager.getRestaurant().isDeliveryEnabled()) {
+            if (App.getInstance().account.getRestaurant().isDeliveryOrderEnable()) {
                 newItems.add(new Item(Type.DELIVERY_ZONES));
             }
             newItems.add(new Item(Type.ORDER_NOTIFICATIONS));

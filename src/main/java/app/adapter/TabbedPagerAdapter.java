@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.screens.OnboardingSlide1Fragment;
 import app.screens.OnboardingSlide2Fragment;
 import app.screens.OnboardingSlide3Fragment;
 
-public class TabbedPagerAdapter extends z_2 {
+public class TabbedPagerAdapter extends FragmentPagerAdapter {
     /**
      * The slide order is the page order, and the page count is always this array's length, 3.
      */
@@ -31,13 +31,13 @@ public class TabbedPagerAdapter extends z_2 {
 
     // Page count.
     @Override
-    public int e() {
+    public int getCount() {
         return FRAGMENT_CLASSES.length;
     }
 
     // Fragment for the given page.
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         try {
             // Each slide class needs a public no-argument constructor. If creation fails, it is
             // logged and null is returned.

@@ -113,7 +113,7 @@ public class ChartData implements Serializable
 
     public void renderTo(XYPlot plot) {
         try {
-            plot.i();
+            plot.clear();
 
             // An empty yValueList throws NoSuchElementException here. It is caught below, so none
             // of the range or series setup is applied.
@@ -142,24 +142,24 @@ public class ChartData implements Serializable
 
             plot.setDomainStep(XYStepMode.INCREMENT_BY_VAL, 1);
             plot.setDomainValueFormat(new XLabelFormat(xValueList));
-            plot.getGraphWidget().B0(-45);
-            plot.getGraphWidget().e0().setTextAlign(Paint.Align.RIGHT);
-            plot.getGraphWidget().D0(DeviceInfo.scaleByDensity(7));
+            plot.getGraphWidget().setDomainLabelOrientation(-45);
+            plot.getGraphWidget().getDomainLabelPaint().setTextAlign(Paint.Align.RIGHT);
+            plot.getGraphWidget().setDomainLabelVerticalOffset(DeviceInfo.scaleByDensity(7));
             // Keeps about ten domain labels at most. For example, 30 values give round(3.0)=3, so
             // every third bar is labelled. Four values give round(0.4)=0, which is raised to 1.
             plot.setTicksPerDomainLabel(Math.max(1, Math.round(xValueList.size() / 10f)));
 
             // Y_VALS_ONLY places value i at x = i, which is the index XLabelFormat uses to look up
             // the label.
-            plot.g(new SimpleXYSeries(yValueList, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, ""), ChartStyler.labelFont);
+            plot.addSeries(new SimpleXYSeries(yValueList, SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, ""), ChartStyler.labelFont);
 
-            XYSeriesRenderer fmt = (XYSeriesRenderer) plot.m(BarRenderer.class);
+            XYSeriesRenderer fmt = (XYSeriesRenderer) plot.getRenderer(BarRenderer.class);
             if ((fmt != null) && (fmt instanceof BarRenderer)) {
-                ((BarRenderer) fmt).n(BarRenderer.BarWidthStyle.VARIABLE_WIDTH);
-                ((BarRenderer) fmt).m(1.0F);
+                ((BarRenderer) fmt).setBarWidthStyle(BarRenderer.BarWidthStyle.VARIABLE_WIDTH);
+                ((BarRenderer) fmt).setBarGap(1.0F);
             }
 
-            plot.z();
+            plot.redraw();
 
         } catch (Exception e) {
             e.printStackTrace();

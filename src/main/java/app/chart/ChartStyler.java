@@ -19,22 +19,22 @@ public class ChartStyler {
         try {
             int taupeColor = Theme.getTaupeColor();
 
-            plot.getGraphWidget().r0().setColor(taupeColor);
-            plot.getGraphWidget().e0().setColor(taupeColor);
+            plot.getGraphWidget().getRangeLabelPaint().setColor(taupeColor);
+            plot.getGraphWidget().getDomainLabelPaint().setColor(taupeColor);
 
             int lightGrayColor = Color.parseColor("#CCCCCC");
-            plot.getGraphWidget().m0().setColor(lightGrayColor);
-            plot.getGraphWidget().q0().setColor(lightGrayColor);
+            plot.getGraphWidget().getDomainGridLinePaint().setColor(lightGrayColor);
+            plot.getGraphWidget().getRangeGridLinePaint().setColor(lightGrayColor);
 
-            plot.getGraphWidget().Z().setColor(Color.TRANSPARENT);
-            plot.getGraphWidget().d0().setColor(Color.TRANSPARENT);
+            plot.getGraphWidget().getDomainOriginLinePaint().setColor(Color.TRANSPARENT);
+            plot.getGraphWidget().getRangeOriginLinePaint().setColor(Color.TRANSPARENT);
 
             // Set chart background to white
             plot.getBackgroundPaint().setColor(Color.WHITE);
 
-            plot.getGraphWidget().n().setColor(Color.WHITE);
+            plot.getGraphWidget().getBackgroundPaint().setColor(Color.WHITE);
 
-            plot.getGraphWidget().i0().setColor(Color.WHITE);
+            plot.getGraphWidget().getGridBackgroundPaint().setColor(Color.WHITE);
             // A null border paint leaves the plot with no border drawn.
             plot.setBorderPaint(null);
 
@@ -48,14 +48,14 @@ public class ChartStyler {
 
             // Margins are given in density-independent units and scaled by density, so spacing
             // looks the same on every screen.
-            plot.getGraphWidget().I(DeviceInfo.scaleByDensity(10));
-            plot.getGraphWidget().F(DeviceInfo.scaleByDensity(60));
-            plot.getGraphWidget().G(DeviceInfo.scaleByDensity(20));
-            plot.getGraphWidget().H(DeviceInfo.scaleByDensity(10));
+            plot.getGraphWidget().setMarginTop(DeviceInfo.scaleByDensity(10));
+            plot.getGraphWidget().setMarginBottom(DeviceInfo.scaleByDensity(60));
+            plot.getGraphWidget().setMarginLeft(DeviceInfo.scaleByDensity(20));
+            plot.getGraphWidget().setMarginRight(DeviceInfo.scaleByDensity(10));
 
             // label text size
-            plot.getGraphWidget().r0().setTextSize(DeviceInfo.toScaledPixels(12));
-            plot.getGraphWidget().e0().setTextSize(DeviceInfo.toScaledPixels(12));
+            plot.getGraphWidget().getRangeLabelPaint().setTextSize(DeviceInfo.toScaledPixels(12));
+            plot.getGraphWidget().getDomainLabelPaint().setTextSize(DeviceInfo.toScaledPixels(12));
 
         } catch (Exception e) {
             e.printStackTrace();

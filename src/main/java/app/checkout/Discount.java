@@ -189,7 +189,7 @@ public class Discount
             // If the restaurant lookup throws, the catch skips this and every later assignment.
             // The object then keeps Java defaults: null code, amounts, dates and strings, and
             // false flags.
-            discount.businessEntityID = (int) App.getInstance().dataManager.getRestaurant().getBusinessEntityID();
+            discount.businessEntityID = (int) App.getInstance().account.getRestaurant().getBusinessEntityID();
             discount.discountCode = generateCode();
             discount.toAmount = BigDecimal.ZERO;
             discount.discountMenuItemName = "";
@@ -241,7 +241,7 @@ public class Discount
             try {
                 // Locale.US keeps lowercasing the same whatever the device locale is.
                 name = name.trim().toLowerCase(Locale.US);
-                Map<?, MenuItem2> menuItems = App.getInstance().dataManager.getMenu().getMenuItems();
+                Map<?, MenuItem2> menuItems = App.getInstance().account.getMenu().getMenuItemMap();
                 for (MenuItem2 item : menuItems.values()) {
                     String itemName = item.getName();
                     itemName = itemName.toLowerCase(Locale.US);

@@ -364,8 +364,8 @@ public class SpecialHours implements Serializable
         
         // The duplicate check is skipped without notice when no session, store or special-hours
         // list is loaded. It uses matches, so date, open and close time must all be equal.
-        if( App.getInstance().session != null && App.getInstance().session.getStore() != null && App.getInstance().session.getStore().getSpecialHours() != null )
-            if( contains( App.getInstance().session.getStore().getSpecialHours(), this ) )
+        if( App.getInstance().account != null && App.getInstance().account.getRestaurant() != null && App.getInstance().account.getRestaurant().getSpecialHoursInfoList() != null )
+            if( contains( App.getInstance().account.getRestaurant().getSpecialHoursInfoList(), this ) )
             {
                 errorBuilder.append( '\n' );
                 errorBuilder.append( StringUtils.getStringResource( context, R.string.you_have_already_setup_these_special_hours ) );

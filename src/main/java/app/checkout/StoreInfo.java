@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.marketing.Cuisine;
 import app.order2.OrderFees;
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.util.CurrencyUtils;
 import app.util.JsonUtils;
 
@@ -202,7 +202,7 @@ public class StoreInfo implements Serializable {
         try {
             // Names come from the application-wide repository at call time, so the result follows
             // whatever that repository holds now, not what it held when this object was parsed.
-            ArrayList<Cuisine> cList = App.getInstance().cuisineRepository.getCuisines();
+            ArrayList<Cuisine> cList = App.getInstance().session.getCuisineList();
 
             // A missing cuisine list or ID list gives "", the same as any other empty result.
             if (cList == null || cuisineIDList == null) {

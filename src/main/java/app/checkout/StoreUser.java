@@ -8,7 +8,6 @@ import com.galtadex.owner.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.lang.StringEnds;
 import app.style2.Theme;
 
 import org.json.JSONArray;
@@ -135,7 +134,7 @@ public class StoreUser implements Serializable
             // "View orders, Edit items, " trims to "View orders, Edit items,", which then becomes
             // "View orders, Edit items". The trim must come first so the text ends in the ","
             // handed to removeEnd.
-            return StringUtils.createStyledText( StringEnds.removeEnd( builder.toString().trim(), "," ), Theme.getItalicTypeface(), Theme.getPrimaryColor() );
+            return StringUtils.createStyledText( org.apache.commons.lang3.StringUtils.removeEnd( builder.toString().trim(), "," ), Theme.getItalicTypeface(), Theme.getPrimaryColor() );
         }
         catch( Exception ex )
         {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.util.CurrencyUtils;
 import app.util.JsonUtils;
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Menu item read from JSON. Sizes, image and group index are attached afterwards through setters,
@@ -30,7 +30,7 @@ public class MenuItem2 extends HeaderedItem implements Serializable {
                 for (MenuItem2 item : itemList) {
                     sb.append(item.getName()).append(", ");
                 }
-                return StringUtils.removeSuffix(sb.toString().trim(), ",");
+                return StringUtils.removeEnd(sb.toString().trim(), ",");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -201,7 +201,7 @@ public class MenuItem2 extends HeaderedItem implements Serializable {
                     sb.append(item.getLabel()).append(", ");
                 }
             }
-            return StringUtils.removeSuffix(sb.toString().trim(), ",");
+            return StringUtils.removeEnd(sb.toString().trim(), ",");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.image.NetworkImageLoader;
+import app.style2.PicassoImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class MenuItemImage implements Serializable {
      */
     public String getLargeImageName() {
         try {
-            return String.format(Locale.US, "%d-Menu-%d-624.jpg", App.getInstance().session.getRestaurant().getRestaurantID(), this.id);
+            return String.format(Locale.US, "%d-Menu-%d-624.jpg", App.getInstance().account.getRestaurant().getBusinessEntityID(), this.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class MenuItemImage implements Serializable {
 
     public String getSmallImageName() {
         try {
-            return String.format(Locale.US, "%d-Menu-%d-144.jpg", App.getInstance().session.getRestaurant().getRestaurantID(), this.id);
+            return String.format(Locale.US, "%d-Menu-%d-144.jpg", App.getInstance().account.getRestaurant().getBusinessEntityID(), this.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,11 +121,11 @@ public class MenuItemImage implements Serializable {
     }
 
     public void loadLargeImage(BMNetworkImageView imageView) {
-        NetworkImageLoader.getInstance().loadImage(imageView, getLargeImageName(), getLargeImageUrl(), ImageView.ScaleType.CENTER_CROP);
+        PicassoImageLoader.getInstance().loadImage(imageView, getLargeImageName(), getLargeImageUrl(), ImageView.ScaleType.CENTER_CROP);
     }
 
     public void loadSmallImage(BMNetworkImageView imageView) {
-        NetworkImageLoader.getInstance().loadImage(imageView, getSmallImageName(), getSmallImageUrl(), ImageView.ScaleType.CENTER_CROP);
+        PicassoImageLoader.getInstance().loadImage(imageView, getSmallImageName(), getSmallImageUrl(), ImageView.ScaleType.CENTER_CROP);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MenuItemImage implements Serializable {
      */
     public String getLargeImageUrl() {
         try {
-            return String.format(Locale.US, "%s/%d/Menu/%d/624.jpg", App.getInstance().config.getImageBaseUrl(), App.getInstance().session.getRestaurant().getRestaurantID(), this.id);
+            return String.format(Locale.US, "%s/%d/Menu/%d/624.jpg", App.getInstance().session.getImageDownloadDomain(), App.getInstance().account.getRestaurant().getBusinessEntityID(), this.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class MenuItemImage implements Serializable {
 
     public String getSmallImageUrl() {
         try {
-            return String.format(Locale.US, "%s/%d/Menu/%d/144.jpg", App.getInstance().config.getImageBaseUrl(), App.getInstance().session.getRestaurant().getRestaurantID(), this.id);
+            return String.format(Locale.US, "%s/%d/Menu/%d/144.jpg", App.getInstance().session.getImageDownloadDomain(), App.getInstance().account.getRestaurant().getBusinessEntityID(), this.id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.util.CurrencyUtils;
 import app.util.JsonUtils;
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One modifier choice inside a modifier type, with its own unit price.
@@ -37,7 +37,7 @@ public class ModifierDetail implements Serializable {
                     }
                     sb.append(name).append(", ");
                 }
-                return StringUtils.removeSuffix(sb.toString().trim(), ",");
+                return StringUtils.removeEnd(sb.toString().trim(), ",");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public class ChooserTarget implements Serializable {
 
         try {
 
-            Context appContext = App.getContext();
+            Context appContext = App.getInstance();
             PackageManager packageManager = appContext.getPackageManager();
 
             // Get Camera Intents

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.util.JsonUtils;
 
 public class GeneralSettings implements Serializable {
@@ -30,10 +30,10 @@ public class GeneralSettings implements Serializable {
      */
     public static String getSupportPhoneNumber() {
         String supportPhoneNumber = "(555) 555-0100";
-        if (App.getInstance().session != null && App.getInstance().session.getAccount() != null
-                && App.getInstance().session.getAccount().getSupportPhone() != null
-                && App.getInstance().session.getAccount().getSupportPhone().trim().length() > 0) {
-            supportPhoneNumber = App.getInstance().session.getAccount().getSupportPhone().trim();
+        if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null
+                && App.getInstance().account.getRestaurant().getCustomerSupportPhone() != null
+                && App.getInstance().account.getRestaurant().getCustomerSupportPhone().trim().length() > 0) {
+            supportPhoneNumber = App.getInstance().account.getRestaurant().getCustomerSupportPhone().trim();
         }
         return supportPhoneNumber;
     }
@@ -67,12 +67,12 @@ public class GeneralSettings implements Serializable {
                 if (url != null) {
                     // Passed through trimTrailing with "/" before it is stored. The stored field
                     // stays null when the key is absent.
-                    url = StringUtils.trimTrailing(url, "/");
+                    url = StringUtils.stripEnd(url, "/");
                     settings.imageUploadDomain = url;
                 }
                 url = JsonUtils.optString(generalSettings, "ImageDownloadDomain");
                 if (url != null) {
-                    url = StringUtils.trimTrailing(url, "/");
+                    url = StringUtils.stripEnd(url, "/");
                     settings.imageDownloadDomain = url;
                 }
                 settings.ownerAppLoginUrl = JsonUtils.optString(generalSettings, "OwnerAppLoginUrl");

@@ -51,7 +51,7 @@ public class ApiRequests {
     }
 
     public static void viewOrder(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.viewOrder(id, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.setViewOrder(id, callback));
     }
 
     public static void editMenuItemSize(long id, String string, BigDecimal decimal, long id1, ResponseHandler callback) {
@@ -103,7 +103,7 @@ public class ApiRequests {
     }
 
     public static void getBankAccounts(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getBankAccounts(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getBankAccountList(callback));
     }
 
     public static void updateBankAccount(String string, ResponseHandler callback) {
@@ -111,7 +111,7 @@ public class ApiRequests {
     }
 
     public static void getChargebackReports(DateRange range, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getChargebackReports(range, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getChargebackReportList(range, callback));
     }
 
     public static void updateDeliveryZones(ArrayList<DeliveryZone> zones, ResponseHandler callback) {
@@ -119,7 +119,7 @@ public class ApiRequests {
     }
 
     public static void getConversations(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getConversations(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getConversationList(callback));
     }
 
     public static void updateOrderCancelRequest(long id, String string, long id1, ResponseHandler callback) {
@@ -127,7 +127,7 @@ public class ApiRequests {
     }
 
     public static void getConversationMessages(Conversation conversation, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getConversationMessages(conversation, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getConversationMessageList(conversation, callback));
     }
 
     public static void updateOrderReceiptImage(long id, String string, String string1, long id1, ResponseHandler callback) {
@@ -135,7 +135,7 @@ public class ApiRequests {
     }
 
     public static void getCreditCards(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getCreditCards(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getCreditCardList(callback));
     }
 
     /**
@@ -147,7 +147,7 @@ public class ApiRequests {
     }
 
     public static void getCustomerReports(DateRange range, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getCustomerReports(range, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getCustomerReportList(range, callback));
     }
 
     /**
@@ -158,16 +158,20 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.uploadImage(id, string, bytes, callback));
     }
 
+    public static void getEmployeeList(ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.getEmployeeList(callback));
+    }
+
     public static void getDiscounts(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getDiscounts(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getDiscountList(callback));
     }
 
     public static void getSalesSummary(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getSalesSummary(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getOrderHistory(callback));
     }
 
     public static void getButtonTemplates(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getButtonTemplates(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getButtonTemplateList(callback));
     }
 
     public static void getPrescreenStatus(ResponseHandler callback) {
@@ -183,15 +187,15 @@ public class ApiRequests {
     }
 
     public static void getOrderFeedbacks(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getOrderFeedbacks(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getOrderFeedbackList(callback));
     }
 
     public static void getOrderReports(DateRange range, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getOrderReports(range, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getOrderReportList(range, callback));
     }
 
     public static void getPosAd(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getPosAd(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getPosAdvertisement(callback));
     }
 
     public static void getPaymentDetailUrl(long id, ResponseHandler callback) {
@@ -207,7 +211,7 @@ public class ApiRequests {
     }
 
     public static void getRecommendedItems(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getRecommendedItems(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getRecommendedItemList(callback));
     }
 
     public static void addDeliveryZone(DeliveryZone zone, ResponseHandler callback) {
@@ -267,7 +271,7 @@ public class ApiRequests {
      * the server a second time.
      */
     public static void payBankAccount(String string, String string1, Payment payment, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.payBankAccount(string, string1, payment, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.payByBankAccount(string, string1, payment, callback));
     }
 
     public static void addOrderCancelRequest(long id, String string, ResponseHandler callback) {
@@ -291,7 +295,7 @@ public class ApiRequests {
      * payment is sent again.
      */
     public static void payInvoiceWithNewCard(int id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.payInvoiceWithNewCard(id, string, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.payInvoiceWithNewPaymentMethod(id, string, callback));
     }
 
     public static void getSystemVersion(ResponseHandler callback) {
@@ -319,7 +323,7 @@ public class ApiRequests {
     }
 
     public static void getPosReportTypes(ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getPosReportTypes(callback));
+        CallExecutor.sendWithProgress(OwnerRequests.getPosReportTypeList(callback));
     }
 
     public static void verifyCode(String string, ResponseHandler callback) {
@@ -391,7 +395,7 @@ public class ApiRequests {
     }
 
     public static void setOrderConfirmStatus(long id, int id1, Date date, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setOrderConfirmStatus(id, id1, date, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.setConfirmStatusType(id, id1, date, callback));
     }
 
     public static void deleteOrderReceiptImage(long id, long id1, ResponseHandler callback) {
@@ -423,7 +427,7 @@ public class ApiRequests {
     }
 
     public static void setOrderEstimate(long id, Date date, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setOrderEstimate(id, date, callback));
+        CallExecutor.sendWithProgress(OwnerRequests.setEstimate(id, date, callback));
     }
 
     public static void editEmployee(StoreUser user, ResponseHandler callback) {

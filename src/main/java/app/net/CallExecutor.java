@@ -70,8 +70,8 @@ public class CallExecutor {
                 // Needs a non-null url and body. A null body throws here, the exception is caught,
                 // and the result stays -1.
                 request = new Request.Builder()
-                        .n(call.getUrl())
-                        .h(
+                        .url(call.getUrl())
+                        .post(
                                 RequestBody.create(
                                         HttpClient.JSON_MEDIA_TYPE,
                                         call.getBody().toString()
@@ -83,7 +83,7 @@ public class CallExecutor {
             // A null argument falls back to the shared client. CallTask always passes null.
             Response response = (client == null ? CallExecutor.client : client).newCall(request).execute();
 
-            if (response.p()) {
+            if (response.isSuccessful()) {
                 result = CallResult.fromResponse(
                         new JSONObject(response.body().string()),
                         call
@@ -189,7 +189,7 @@ public class CallExecutor {
 
             // Progress is hidden before the handler runs, on success and failure alike.
             if (isCallbackAttached()) {
-                call.getCallback().getView().hideProgress();
+                call.getCallback().getView().dismissProgress();
             }
 
             // Both fromResponse and failed keep the original call, so the handler is found even
@@ -212,7 +212,7 @@ public class CallExecutor {
         protected void onProgressUpdate(Integer... values) {
             if (isCallbackAttached()) {
                 call.getCallback().getView()
-                        .updateProgress(values[0]);
+                        .showMessageRes(values[0]);
             }
         }
 
@@ -228,7 +228,7 @@ public class CallExecutor {
                                 && ((RequestCall<ResponseHandler>) call).isRetryable();
 
                 call.getCallback().getView()
-                        .showProgress(
+                        .showMessage(
                                 call.getTag() != null ? call.getTag() : "",
                                 canCancel
                         );

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import app.util.DialogUtils;
 import app.util.StringUtils;
+import net.ApiView;
 
 /**
  * Maps ReturnValue to hooks: 1 success, 2 login required, -1 session expired, -2 SSL error, 7
@@ -19,7 +20,7 @@ import app.util.StringUtils;
  */
 public abstract class ErrorHandler extends ResponseHandler {
 
-    public ErrorHandler(HmacUtil activity) {
+    public ErrorHandler(ApiView activity) {
         super(activity);
     }
 
@@ -52,9 +53,9 @@ public abstract class ErrorHandler extends ResponseHandler {
      */
     protected void showError(String message, BmCall<ResponseHandler> originalCall) {
         try {
-            HmacUtil view = getView();
+            ApiView view = getView();
             if (view != null)
-                view.showError(message, originalCall != null ? originalCall.getMessage() : null);
+                view.showDialogMessage(message, originalCall != null ? originalCall.getMessage() : null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,12 +63,12 @@ public abstract class ErrorHandler extends ResponseHandler {
 
     protected void showPermissionsChanged(BmCall<ResponseHandler> originalCall) {
         try {
-            HmacUtil view = getView();
+            ApiView view = getView();
             if (view != null && view instanceof BaseActivity) {
                 final BaseActivity activity = (BaseActivity)view;
-                DialogUtils.showUninterruptedMessageDialog(activity, StringUtils.getStringResource(activity, R.string.permissions_changed_dialog_title), StringUtils.getStringResource(activity, R.string.permissions_changed_dialog_message), null, null, StringUtils.getStringResource(activity, R.string.button_ok), new BMDialog.PositiveListener() {
+                DialogUtils.showMessageDialog(activity, StringUtils.getStringResource(activity, R.string.permissions_changed_dialog_title), StringUtils.getStringResource(activity, R.string.permissions_changed_dialog_message), null, null, StringUtils.getStringResource(activity, R.string.button_ok), new BMDialog.PositiveListener() {
                     @Override
-                    public void onClick() {
+                    public void onPositiveClick() {
                         try {
                             Intent intent = new Intent(activity, SplashActivity.class);
                             // CLEAR_TOP with SINGLE_TOP removes the activities above an existing
@@ -79,7 +80,7 @@ public abstract class ErrorHandler extends ResponseHandler {
                         }
                     }
                 });
-                activity.dialog.setCancelable(false);
+                activity.currentDialog.setCancelable(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,19 +89,19 @@ public abstract class ErrorHandler extends ResponseHandler {
 
     protected void showLoginRequired(String message, BmCall<ResponseHandler> originalCall) {
         try {
-            HmacUtil view = getView();
+            ApiView view = getView();
             if (view != null && view instanceof BaseActivity) {
                 final BaseActivity activity = (BaseActivity)view;
                 // A null or blank server message is replaced by a fixed prompt.
                 if (message == null || message.trim().length() == 0)
                     message = "Please log in.";
-                activity.showMessageDialog(StringUtils.getStringResource(activity, R.string.log_in), message, null, null, StringUtils.getStringResource(activity, R.string.log_in), new BMDialog.PositiveListener() {
+                activity.showAlert(StringUtils.getStringResource(activity, R.string.log_in), message, null, null, StringUtils.getStringResource(activity, R.string.log_in), new BMDialog.PositiveListener() {
                     @Override
-                    public void onClick() {
+                    public void onPositiveClick() {
                         try {
                             // The current screen is finished so that back does not return to it
                             // while logged out.
-                            activity.openActivity(LoginActivity.class);
+                            activity.startActivityClearTop(LoginActivity.class);
                             activity.finish();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -115,7 +116,7 @@ public abstract class ErrorHandler extends ResponseHandler {
 
     protected void showSslError(BmCall<ResponseHandler> originalCall) {
         // Views that are not a BaseActivity show nothing for -2.
-        HmacUtil view = getView();
+        ApiView view = getView();
         if (view != null && view instanceof BaseActivity)
             showError(StringUtils.getStringResource((BaseActivity)view, R.string.ssl_exception_message), originalCall);
     }
@@ -123,9 +124,9 @@ public abstract class ErrorHandler extends ResponseHandler {
 
     protected void handleSessionExpired(BmCall<ResponseHandler> originalCall) {
         try {
-            HmacUtil view = getView();
+            ApiView view = getView();
             if (view != null)
-                view.handleSessionExpired(originalCall);
+                view.handleApiResponse(originalCall);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,15 +12,16 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class HttpClient {
 
     public static final MediaType JSON_MEDIA_TYPE =
-            MediaType.f("application/json; charset=utf-8");
+            MediaType.parse("application/json; charset=utf-8");
 
     /**
      * One persistent cookie jar is shared by every client from buildClient, so the session cookie
-     * survives restarts. It is created at class load and needs App.getContext() to be ready.
+     * survives restarts. It is created at class load and needs App.getInstance() to be ready.
      */
     private static final PersistentCookies cookieJar = new PersistentCookies();
 
@@ -28,7 +29,7 @@ public class HttpClient {
      * Called after an HTTP 400.
      */
     public static void clearCookies() {
-        cookieJar.c();
+        cookieJar.clear();
     }
 
     public static OkHttpClient defaultClient() {
@@ -41,11 +42,25 @@ public class HttpClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.cookieJar(cookieJar);
-        builder.e(connectTimeout, TimeUnit.SECONDS);
-        builder.R(readTimeout, TimeUnit.SECONDS);
-        builder.K(writeTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+
+        // The setting owner.backend (a base URL such as http://127.0.0.1:8080) sends every call to
+        // that server instead of the hosts written in the requests; without it they stay.
+        final String backend = System.getProperty("owner.backend");
+        if (backend != null) {
+            builder.addInterceptor(chain -> chain.proceed(toBackend(chain.request(), backend)));
+        }
 
         return builder.build();
+    }
+
+    /** The request with the scheme, host and port of the given base URL. */
+    public static Request toBackend(Request request, String backend) {
+        HttpUrl base = HttpUrl.parse(backend);
+        return request.newBuilder().url(request.url().newBuilder().scheme(base.scheme())
+                .host(base.host()).port(base.port()).build()).build();
     }
 
     /* -------------------- Cookie -------------------- */
@@ -55,7 +70,7 @@ public class HttpClient {
         PersistentCookies() {
             super(
                     new SetCookieCache(),
-                    new SharedPrefsCookiePersistor(App.getContext())
+                    new SharedPrefsCookiePersistor(App.getInstance())
             );
         }
 

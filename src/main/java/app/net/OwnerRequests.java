@@ -82,7 +82,7 @@ public class OwnerRequests
 
                 ArrayList<MenuItemImage> images = MenuItemImage.listFromJson(imageListJson);
 
-                App.getInstance().session.getMenuData().setMenuItemImages(images);
+                App.getInstance().account.getMenu().setItemImageList(images);
             }
             catch (Exception e)
             {
@@ -105,7 +105,7 @@ public class OwnerRequests
 
                 ArrayList<MenuItem2> menuItems = MenuItem2.listFromJson(menuItemListJson);
 
-                App.getInstance().session.getMenuData().setMenuItems(menuItems);
+                App.getInstance().account.getMenu().setMenuItemList(menuItems);
             }
             catch (Exception e)
             {
@@ -128,7 +128,7 @@ public class OwnerRequests
 
                 ArrayList<MenuItemSize> sizes = MenuItemSize.listFromJson(sizeListJson);
 
-                App.getInstance().session.getMenuData().setMenuItemSizes(sizes);
+                App.getInstance().account.getMenu().setMenuItemSizeList(sizes);
             }
             catch (Exception e)
             {
@@ -154,7 +154,7 @@ public class OwnerRequests
                 ArrayList<ModifierDetail> details = ModifierDetail.listFromJson(detailsListJson);
                 ArrayList<Modifier> modifiers = Modifier.listFromJson(modifierListJson);
 
-                App.getInstance().session.getMenuData().setModifierData(details, modifiers);
+                App.getInstance().account.getMenu().setModifierDetailListAndModifierList(details, modifiers);
             }
             catch (Exception e)
             {
@@ -179,7 +179,7 @@ public class OwnerRequests
 
                 if (storeInfo != null)
                 {
-                    App.getInstance().session.setStoreInfo(storeInfo);
+                    App.getInstance().account.setRestaurant(storeInfo);
                 }
             }
             catch (Exception e)
@@ -715,7 +715,7 @@ public class OwnerRequests
         if (deliveryZone != null)
         {
             // Edits serialize with toEditJson, not the toJson that addDeliveryZone uses.
-            c.setBody(deliveryZone.toEditJson());
+            c.setBody(deliveryZone.toJsonWithId());
         }
         else
         {
@@ -736,7 +736,7 @@ public class OwnerRequests
         if (discount != null)
         {
             // Edits serialize with toEditJson, not the toJson that addDiscount uses.
-            c.setBody(discount.toEditJson());
+            c.setBody(discount.toJsonWithId());
         }
         else
         {
@@ -1371,10 +1371,10 @@ public class OwnerRequests
             @Override
             public void onResult(JSONObject result)
             {
-                // Overwrites App.appVersionInfo on every result with whatever fromJson returns.
+                // Overwrites App.preferences on every result with whatever fromJson returns.
                 AppVersionInfo appVersionInfo = AppVersionInfo.fromJson(result);
 
-                App.getInstance().appVersionInfo = appVersionInfo;
+                App.getInstance().preferences = appVersionInfo;
             }
         });
 
@@ -1412,12 +1412,12 @@ public class OwnerRequests
                 {
                     // The new session replaces the old one before it is saved. A null result
                     // changes nothing at all.
-                    App.getInstance().session = SessionInfo.fromJson(result);
+                    App.getInstance().account = SessionInfo.fromJson(result);
 
                     // A response without MobileDeviceID stores -1 alongside the session.
                     int mobileDeviceId = result.optInt("MobileDeviceID", -1);
 
-                    SessionHelper.saveSession(credentials, App.getInstance().session, mobileDeviceId);
+                    SessionHelper.saveSession(credentials, App.getInstance().account, mobileDeviceId);
 
                     // The login hooks run only after the session is stored on App and saved.
                     AppState.onLogin();
@@ -1477,7 +1477,7 @@ public class OwnerRequests
                 {
                     // Replaces the session's unpaid bill with UnpaidBillInfo from the response.
                     // Every payment request in this class uses this same listener body.
-                    App.getInstance().session.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
+                    App.getInstance().account.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
                 }
                 catch (Exception e)
                 {
@@ -1512,7 +1512,7 @@ public class OwnerRequests
             {
                 try
                 {
-                    App.getInstance().session.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
+                    App.getInstance().account.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
                 }
                 catch (Exception e)
                 {
@@ -1551,7 +1551,7 @@ public class OwnerRequests
             {
                 try
                 {
-                    App.getInstance().session.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
+                    App.getInstance().account.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
                 }
                 catch (Exception e)
                 {
@@ -1591,7 +1591,7 @@ public class OwnerRequests
             {
                 try
                 {
-                    App.getInstance().session.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
+                    App.getInstance().account.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
                 }
                 catch (Exception e)
                 {
@@ -1750,7 +1750,7 @@ public class OwnerRequests
 
         c.setUrl("https://www3.galtadex.com/appowner.aspx?action=restaurant.setdeliveryclosingdays");
 
-        c.setBody(ClosingInfo.listToJson(closingDays));
+        c.setBody(ClosingInfo.toJson(closingDays));
 
         return c;
     }
@@ -1786,7 +1786,7 @@ public class OwnerRequests
 
                     if (storeInfo != null)
                     {
-                        App.getInstance().session.setStoreInfo(storeInfo);
+                        App.getInstance().account.setRestaurant(storeInfo);
                     }
                 }
                 catch (Exception e)
@@ -1854,7 +1854,7 @@ public class OwnerRequests
 
         c.setUrl("https://www3.galtadex.com/appowner.aspx?action=restaurant.setstoreclosingdays");
 
-        c.setBody(ClosingInfo.listToJson(closingDays));
+        c.setBody(ClosingInfo.toJson(closingDays));
 
         return c;
     }
@@ -1865,7 +1865,7 @@ public class OwnerRequests
 
         c.setUrl("https://www3.galtadex.com/appowner.aspx?action=restaurant.setstorespecialhours");
 
-        c.setBody(SpecialHours.listToJson(specialHours));
+        c.setBody(SpecialHours.toJson(specialHours));
 
         return c;
     }
@@ -1930,7 +1930,7 @@ public class OwnerRequests
             {
                 try
                 {
-                    App.getInstance().session.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
+                    App.getInstance().account.setUnpaidBill(Payment.fromJson(result.optJSONObject("UnpaidBillInfo")));
                 }
                 catch (Exception e)
                 {
@@ -2305,7 +2305,7 @@ public class OwnerRequests
             Request request = new Request.Builder().url(url).post(countingBody).build();
             c.setRequest(request);
             // Fixed English text, unlike the string-resource tag that the BmCall uploads use.
-            c.setProgressMessage("Uploading...");
+            c.setTag("Uploading...");
             return c;
         }
         catch (Exception e)

@@ -12,15 +12,16 @@ import org.json.JSONObject;
 
 import screens.AppLog;
 import screens.ScreenNameResolver;
+import net.ApiView;
 
 public abstract class ResponseHandler {
-    private HmacUtil view;
+    private ApiView view;
 
-    public ResponseHandler(HmacUtil view) {
+    public ResponseHandler(ApiView view) {
         this.view = view;
     }
 
-    public HmacUtil getView() {
+    public ApiView getView() {
         return view;
     }
 
@@ -55,7 +56,7 @@ public abstract class ResponseHandler {
                 if (url != null) {
                     String[] parts = url.split("=");
                     if (parts.length == 2) {
-                        HmacUtil view = originalCall.getCallback().getView();
+                        ApiView view = originalCall.getCallback().getView();
                         if (view instanceof BaseActivity) {
                             String screenName = "?";
                             BaseActivity activity = (BaseActivity) view;

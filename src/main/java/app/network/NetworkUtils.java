@@ -197,7 +197,7 @@ public class NetworkUtils {
                     DatagramPacket rPacket = new DatagramPacket(discoveryData, discoveryData.length);
                     socket.receive(rPacket);
                     String s = new String(rPacket.getData());
-                    String[] array = le.c_2.e(s, "\r\n\r\n");
+                    String[] array = org.apache.commons.lang3.StringUtils.splitByWholeSeparator(s, "\r\n\r\n");
                     // Only replies that split into more than one part are published, and only the
                     // first part reaches the listener.
                     if (array.length > 1) {
@@ -257,8 +257,8 @@ public class NetworkUtils {
             ArrayList<String> ips = new ArrayList<>();
             if (interfaceAddress != null) {
                 String cidr = interfaceAddress.getAddress().getHostAddress() + "/" + (int) interfaceAddress.getNetworkPrefixLength();
-                me.a_2 subnet = new me.a_2(cidr);
-                for (String ip : subnet.e().e()) {
+                org.apache.commons.net.util.SubnetUtils subnet = new org.apache.commons.net.util.SubnetUtils(cidr);
+                for (String ip : subnet.getInfo().getAllAddresses()) {
                     if (!ip.equals(ownHost) && !ip.equals(gateway)) {
                         ips.add(ip);
                     }

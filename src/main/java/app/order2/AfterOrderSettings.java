@@ -10,7 +10,7 @@ import app.checkout.StoreInfo;
 
 import app.order2.ContactItem.ContactType;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds three contact lists, each as one comma-separated string copied from StoreInfo. Every edit

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import app.util.PhoneUtils;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One entry of a comma-separated contact list. Instances come only from the parse methods, because

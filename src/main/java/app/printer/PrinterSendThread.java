@@ -8,7 +8,7 @@ import android.os.Looper;
  * Worker that opens a StarIO port, sends one prepared command buffer, checks status and releases
  * the port, then reports once through the callback.
  */
-class PrinterSendThread extends Thread
+public class PrinterSendThread extends Thread
 {
     private final Object lock;
     private byte[] data;
@@ -17,13 +17,13 @@ class PrinterSendThread extends Thread
     private int timeoutMillis;
     private int sendTimeout;
     private Context context;
-    private PrintResultCallback callback;
+    private StarPrinterHelper.ResultCallback callback;
     private com.starmicronics.stario.StarIOPort port;
 
-    PrinterSendThread(final Object lock,
+    public PrinterSendThread(final Object lock,
                       final byte[] data, final String portName, final String portSettings,
                       final int timeoutMillis, final int sendTimeout, final Context context,
-                      final PrintResultCallback callback) {
+                      final StarPrinterHelper.ResultCallback callback) {
         this.data = data;
         this.portName = portName;
         this.portSettings = portSettings;
@@ -39,7 +39,7 @@ class PrinterSendThread extends Thread
      * worker.
      */
     private static void notifyResult(final boolean success, final String message,
-                                     final PrintResultCallback callback) {
+                                     final StarPrinterHelper.ResultCallback callback) {
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -73,9 +73,9 @@ class PrinterSendThread extends Thread
 
                 // Check status before Starting Communication
 
-                com.starmicronics.stario.StarPrinterStatus status = port.i();
+                com.starmicronics.stario.StarPrinterStatus status = port.beginCheckedBlock();
 
-                if (status.b == true) { // Offline
+                if (status.offline == true) { // Offline
                     // Thrown before any data is written, so a failure here sends nothing to the
                     // printer.
                     throw new com.starmicronics.stario.StarIOPortException("Printer is offline");
@@ -83,19 +83,19 @@ class PrinterSendThread extends Thread
 
                 // Print sending.
 
-                port.v(data, 0, data.length);
-                port.u(sendTimeout);
-                status = port.n();
+                port.writePort(data, 0, data.length);
+                port.setEndCheckedBlockTimeoutMillis(sendTimeout);
+                status = port.endCheckedBlock();
 
-                if (status.a == true) { // Cover Open
+                if (status.coverOpen == true) { // Cover Open
                     throw new com.starmicronics.stario.StarIOPortException("Printer cover is open");
                 }
 
-                if (status.r == true) { // Empty
+                if (status.receiptPaperEmpty == true) { // Empty
                     throw new com.starmicronics.stario.StarIOPortException("Receipt paper is empty");
                 }
 
-                if (status.b == true) { // Offline
+                if (status.offline == true) { // Offline
                     throw new com.starmicronics.stario.StarIOPortException("Printer is offline");
                 }
 

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.galtadex.owner.R;
 import com.galtadex.owner.activity.TestStarActivity;
 
-import printing.CommandBuilder;
-import printing.CommandBuilderFactory;
+import starprint.CommandBuilder;
+import starprint.CommandFactory;
 import app.util.StringUtils;
 
 /**
@@ -32,7 +32,7 @@ public class StarPrinterHelper {
             final int timeoutMillis = 10000;     // 10 Seconds
             final int sendTimeout = 30000;     // 30 Seconds
 
-            CommandBuilderFactory.Emulation emulation = CommandBuilderFactory.Emulation.StarGraphic;
+            CommandFactory.Emulation emulation = CommandFactory.Emulation.StarGraphic;
 
             // Copies are clamped to 1..10, e.g. 0 prints one and 25 prints ten.
             if (copies < 1) {
@@ -41,7 +41,7 @@ public class StarPrinterHelper {
                 copies = 10;
             }
 
-            CommandBuilder builder = CommandBuilderFactory.createCommandBuilder(emulation);
+            CommandBuilder builder = CommandFactory.createCommandBuilder(emulation);
 
 
             builder.beginDocument();
@@ -60,7 +60,7 @@ public class StarPrinterHelper {
 
             // The class object is the lock, so every job started here runs after the previous one
             // finishes.
-            PrinterSendThread thread = new PrinterSendThread(TestStarActivity.class, builder.getCommands(), portName, portSettings, timeoutMillis, sendTimeout, context, new PrintResultCallback() {
+            PrinterSendThread thread = new PrinterSendThread(TestStarActivity.class, builder.getCommands(), portName, portSettings, timeoutMillis, sendTimeout, context, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String message) {
                     notifyResult(success, message, callback);
@@ -117,7 +117,7 @@ public class StarPrinterHelper {
         try {
             port = com.starmicronics.stario.StarIOPort.getPort("TCP:" + ip, "", 10000, context);
             if (port != null) {
-                status = port.t();
+                status = port.retreiveStatus();
             } else {
                 errorMessage = "Port is null!";
             }

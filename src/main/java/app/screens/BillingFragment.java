@@ -57,7 +57,7 @@ public class BillingFragment extends BaseFragment implements Refreshable {
     };
 
     private void loadPayments() {
-        ApiRequests.requestPaymentList(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getPaymentList(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> caller) {
                 try {
@@ -108,7 +108,7 @@ public class BillingFragment extends BaseFragment implements Refreshable {
     }
 
     private void openPaymentDetail(long paymentId) {
-        ApiRequests.requestPaymentDetail(paymentId, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getPaymentDetailUrl(paymentId, new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> caller) {
                 // A null response shows the error toast; otherwise the "Url" value opens in a web

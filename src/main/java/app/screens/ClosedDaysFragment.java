@@ -57,14 +57,14 @@ public class ClosedDaysFragment extends BaseFragment {
                 // Check whether the selected date exists in the list or not
                 ClosingInfo item = ClosingInfo.of(year, monthOfYear, dayOfMonth);
                 // A date already in the list gets a message and is never sent.
-                if (ClosingInfo.contains(App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList(), item)) {
+                if (ClosingInfo.contains(App.getInstance().account.getRestaurant().getStoreClosingInfoList(), item)) {
                     DialogUtils.showMessageDialog(getBaseActivity(), StringUtils.getStringResource(getContext(), R.string.closings),
                             StringUtils.getStringResource(getContext(), R.string.you_have_already_setup_this_store_closing_day),
                             null, null, StringUtils.getStringResource(getContext(), R.string.button_ok), null);
                 } else {
                     // Saved as a whole list. The cached store info is replaced only when the
                     // server answers with a new one.
-                    ArrayList<ClosingInfo> closings = ClosingInfo.add(App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList(), item);
+                    ArrayList<ClosingInfo> closings = ClosingInfo.add(App.getInstance().account.getRestaurant().getStoreClosingInfoList(), item);
                     saveClosedDays(closings, true);
                 }
             } catch (Exception ex) {
@@ -81,7 +81,7 @@ public class ClosedDaysFragment extends BaseFragment {
     };
 
     private void saveClosedDays(ArrayList<ClosingInfo> closings, final boolean addMode) {
-        ApiRequests.updateStoreClosings(closings, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.setStoreClosingDays(closings, new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
                 try {
@@ -89,7 +89,7 @@ public class ClosedDaysFragment extends BaseFragment {
                     // screen as they were.
                     StoreInfo info = StoreInfo.fromJson(object.optJSONObject("RestaurantInfo"));
                     if (info != null) {
-                        App.getInstance().storeManager.setStoreInfo(info);
+                        App.getInstance().account.setRestaurant(info);
                         updateVisibility();
                     }
                 } catch (Exception e) {
@@ -145,7 +145,7 @@ public class ClosedDaysFragment extends BaseFragment {
                         @Override
                         public void onPositiveClick() {
                             try {
-                                ArrayList<ClosingInfo> closings = ClosingInfo.remove(App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList(), item);
+                                ArrayList<ClosingInfo> closings = ClosingInfo.remove(App.getInstance().account.getRestaurant().getStoreClosingInfoList(), item);
                                 saveClosedDays(closings, false);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -162,15 +162,15 @@ public class ClosedDaysFragment extends BaseFragment {
             adapter.rebuildRows();
             // At seven or more closings the add button is hidden. This cap lives only here, not in
             // the date listener.
-            if (App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList() != null &&
-                    App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList().size() >= 7) {
+            if (App.getInstance().account.getRestaurant().getStoreClosingInfoList() != null &&
+                    App.getInstance().account.getRestaurant().getStoreClosingInfoList().size() >= 7) {
                 addButton.setVisibility(View.GONE);
             } else {
                 addButton.setVisibility(View.VISIBLE);
             }
             // A null list counts as empty and shows the "no closings" message.
-            if (App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList() != null &&
-                    App.getInstance().storeManager.getStoreInfo().getStoreClosingInfoList().size() > 0) {
+            if (App.getInstance().account.getRestaurant().getStoreClosingInfoList() != null &&
+                    App.getInstance().account.getRestaurant().getStoreClosingInfoList().size() > 0) {
                 messageView.setVisibility(View.GONE);
             } else {
                 messageView.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class ConversationListFragment extends BaseFragment implements Refreshabl
     };
 
     private void loadConversations() {
-        ApiRequests.requestConversationList(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getConversations(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> caller) {
                 try {
@@ -96,7 +96,7 @@ public class ConversationListFragment extends BaseFragment implements Refreshabl
     }
 
     private void openConversation(final Conversation conversation) {
-        ApiRequests.requestConversationMessages(conversation, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getConversationMessages(conversation, new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> caller) {
                 try {

@@ -21,7 +21,7 @@ import io.card.payment.CreditCard;
 
 import java.util.Locale;
 
-import app.listener.EditorActionListener;
+import listener.EditorActionListener;
 import app.marketing.PaymentCard;
 import app.style2.BaseFragment;
 import app.style2.CreditCardRepository;

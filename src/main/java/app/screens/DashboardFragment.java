@@ -58,11 +58,11 @@ public class DashboardFragment extends BaseFragment implements Refreshable {
     private TextView updateRequestHeader;
 
     private void openComboList() {
-        getBaseActivity().openActivity(ComboListActivity.class);
+        getBaseActivity().startActivityClearTop(ComboListActivity.class);
     }
 
     private void openMenuPrescreenStatus() {
-        getBaseActivity().openActivity(MenuPrescreenStatusActivity.class);
+        getBaseActivity().startActivityClearTop(MenuPrescreenStatusActivity.class);
     }
 
     /**
@@ -203,13 +203,13 @@ public class DashboardFragment extends BaseFragment implements Refreshable {
      * Opens the menu screen.
      */
     private void openMenu() {
-        getBaseActivity().openActivity(MenuActivity.class);
+        getBaseActivity().startActivityClearTop(MenuActivity.class);
     }
 
     @Override
     public void onFragmentShown() {
         super.onFragmentShown();
-        getBaseActivity().setToolbarTitle(StringUtils.getStringResource(getContext(), R.string.menu_dashboard));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.menu_dashboard));
         // The dashboard is rebuilt on each show so the item counts and permission checks are read
         // fresh.
         populateDashboard();

@@ -66,12 +66,12 @@ public class DeliveryClosingsFragment extends BaseFragment {
                 ClosingInfo selectedClosing = ClosingInfo.of(year, month, dayOfMonth);
 
 
-                if (ClosingInfo.contains(App.getInstance().session.getStoreInfo().getDeliveryClosings(), selectedClosing)) {
+                if (ClosingInfo.contains(App.getInstance().account.getRestaurant().getDeliveryClosingInfoList(), selectedClosing)) {
                     DialogUtils.showMessageDialog(getBaseActivity(), StringUtils.getStringResource(getContext(), R.string.closings_for_delivery), StringUtils.getStringResource(getContext(), R.string.you_have_already_setup_this_delivery_closing_day), null, null, StringUtils.getStringResource(getContext(), R.string.button_ok), null);
                 } else {
                     // Only a new list is built here. The session keeps its old closings until the
                     // server confirms.
-                    ArrayList<ClosingInfo> list = ClosingInfo.add(App.getInstance().session.getStoreInfo().getDeliveryClosings(), selectedClosing);
+                    ArrayList<ClosingInfo> list = ClosingInfo.add(App.getInstance().account.getRestaurant().getDeliveryClosingInfoList(), selectedClosing);
                     saveClosingDays(list, true);
                 }
             }
@@ -96,18 +96,18 @@ public class DeliveryClosingsFragment extends BaseFragment {
      * for deletes.
      */
     private void saveClosingDays(final ArrayList<ClosingInfo> list, final boolean showHelp) {
-        ApiRequests.sendBmCallListAlt(list, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.setDeliveryClosingDays(list, new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject payload, BmCall<ResponseHandler> call) {
                 try {
                     StoreInfo newStoreInfo = StoreInfo.fromJson(payload.optJSONObject("RestaurantInfo"));
 
                     if (newStoreInfo != null) {
-                        App.getInstance().session.setStoreInfo(newStoreInfo);
+                        App.getInstance().account.setRestaurant(newStoreInfo);
                         refreshList();
 
-                        // helpOverlay may be null, and then there is nothing to dismiss.
-                        if (showHelp && getBaseActivity().helpOverlay != null) getBaseActivity().helpOverlay.dismissHelpOfClass(DeliveryClosingsHelp.class);
+                        // helpPresenter may be null, and then there is nothing to dismiss.
+                        if (showHelp && getBaseActivity().helpPresenter != null) getBaseActivity().helpPresenter.dismissHelpOfClass(DeliveryClosingsHelp.class);
                     }
                 }
                 catch (Exception e) {
@@ -159,7 +159,7 @@ public class DeliveryClosingsFragment extends BaseFragment {
                 @Override
                 public void onPositiveClick() {
                     try {
-                        ArrayList<ClosingInfo> list = ClosingInfo.remove(App.getInstance().session.getStoreInfo().getDeliveryClosings(), closingInfo);
+                        ArrayList<ClosingInfo> list = ClosingInfo.remove(App.getInstance().account.getRestaurant().getDeliveryClosingInfoList(), closingInfo);
                         saveClosingDays(list, false);
                     }
                     catch (Exception e) {
@@ -180,7 +180,7 @@ public class DeliveryClosingsFragment extends BaseFragment {
         try {
             adapter.rebuildRows();
 
-            if (App.getInstance().session.getStoreInfo().getDeliveryClosings() != null && App.getInstance().session.getStoreInfo().getDeliveryClosings().size() > 0) {
+            if (App.getInstance().account.getRestaurant().getDeliveryClosingInfoList() != null && App.getInstance().account.getRestaurant().getDeliveryClosingInfoList().size() > 0) {
                 emptyMessageView.setVisibility(View.GONE);
             } else {
                 emptyMessageView.setVisibility(View.VISIBLE);

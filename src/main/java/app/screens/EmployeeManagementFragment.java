@@ -62,7 +62,7 @@ public class EmployeeManagementFragment extends BaseFragment implements Refresha
      * set only in that branch.
      */
     private void loadEmployees() {
-        ApiRequests.sendPlainC(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getEmployeeList(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject payload, BmCall<ResponseHandler> call) {
                 try {
@@ -95,7 +95,7 @@ public class EmployeeManagementFragment extends BaseFragment implements Refresha
     public void onFragmentShown() {
         super.onFragmentShown();
 
-        getBaseActivity().setScreenTitle(StringUtils.getStringResource(getContext(), R.string.screen_employee_management));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.screen_employee_management));
 
         if (getView() != null) {
             loadEmployees();

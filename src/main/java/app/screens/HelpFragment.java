@@ -38,7 +38,7 @@ public class HelpFragment extends BaseFragment implements Refreshable {
         public void onHelpSelected(HelpTipProvider helpTip) {
             // The tip must be stored before opening DashboardActivity.
             HelpPresenter.setActiveHelp(helpTip);
-            getBaseActivity().openActivity(DashboardActivity.class);
+            getBaseActivity().startActivityClearTop(DashboardActivity.class);
         }
     };
 
@@ -47,7 +47,7 @@ public class HelpFragment extends BaseFragment implements Refreshable {
     public void onFragmentShown() {
         super.onFragmentShown();
 
-        getBaseActivity().setScreenTitle(StringUtils.getStringResource(getContext(), R.string.dashboard_help_center));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.dashboard_help_center));
     }
 
     @Override

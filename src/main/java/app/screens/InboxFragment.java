@@ -24,7 +24,7 @@ public class InboxFragment extends BaseFragment implements Refreshable {
     public void onFragmentShown() {
         super.onFragmentShown();
 
-        getBaseActivity().setTitle(StringUtils.getStringResource(getContext(), R.string.dashboard_inbox));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.dashboard_inbox));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class InboxFragment extends BaseFragment implements Refreshable {
             args.putString("noMessagesTitle", "No messages");
             args.putString("noMessagesBody", "Check again later!");
             inboxFragment.setArguments(args);
-            getChildFragmentManager().p().q(R.ViewIds.contentFrame, inboxFragment).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.contentFrame, inboxFragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -111,7 +111,7 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
      * error handling. Any other non-success response falls through to ErrorHandler.
      */
     private void confirmOrder(long order_id) {
-        ApiRequests.sendLong(order_id, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.viewOrder(order_id, new ErrorHandler(getBaseActivity()) {
             @Override
             public void onResponse(JSONObject response, int requestID, String errorMessage, BmCall<ResponseHandler> call) {
                 if (requestID == 301) {
@@ -128,7 +128,7 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
     }
 
     private void openOrderInvoice(long order_id) {
-        ApiRequests.sendLongAlt3(order_id, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getOrderDetailUrl(order_id, new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 if (response != null) {
@@ -163,29 +163,29 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
      */
     private void setupTabs() {
 
-        tabLayout.i(tabLayout.E().t(getResources().getString(R.string.tab_all)));
-        tabLayout.i(tabLayout.E().t(getResources().getString(R.string.tab_unconfirmed)));
-        tabLayout.i(tabLayout.E().t(getResources().getString(R.string.tab_confirmed)));
-        tabLayout.i(tabLayout.E().t(getResources().getString(R.string.tab_ready)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_all)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_unconfirmed)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_confirmed)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_ready)));
 
         // Two of the three callbacks reload the list for the tab, so touching the current tab
         // again also refreshes it.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 handleTabSelection(tab);
             }
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 handleTabSelection(tab);
             }
-            private void handleTabSelection(TabLayout.g_2 tab) {
+            private void handleTabSelection(TabLayout.Tab tab) {
 
-                int position = tab.g();
+                int position = tab.getPosition();
 
                 switch (position) {
                     case 1:
@@ -212,8 +212,8 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
         // Each time the screen is shown, a refresh is requested and the cached orders are drawn at
         // once. They are not held back until the refresh returns.
         try {
-            getBaseActivity().setTitle(StringUtils.getStringResource(getContext(), R.string.screen_orders));
-            getBaseActivity().setActionButton(R.drawable.action_bar_refresh, new View.OnClickListener() {
+            getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.screen_orders));
+            getBaseActivity().setActionBarButton(R.drawable.action_bar_refresh, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.logEvent(getContext(), "refresh_orders", ScreenNameResolver.getScreenName(LiveOrdersFragment.class));
@@ -235,17 +235,17 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
 
         // setupTabs runs before the list views are looked up. It only attaches callbacks, and
         // showOrders is reached only when a tab event fires.
-        tabLayout = view.findViewById(R.ViewIds.tabsLayout);
+        tabLayout = view.findViewById(R.id.tabsLayout);
         setupTabs();
 
         // Started here and stopped in onDestroyView, so the service runs only while this view
         // exists.
         OrdersService.start(getActivity());
 
-        header = view.findViewById(R.ViewIds.liveOrdersHeaderView);
-        ordersList = view.findViewById(R.ViewIds.recyclerView);
-        messageView = view.findViewById(R.ViewIds.permanentMessageView);
-        autoAcceptSwitch = view.findViewById(R.ViewIds.autoAcceptOrders);
+        header = view.findViewById(R.id.liveOrdersHeaderView);
+        ordersList = view.findViewById(R.id.recyclerView);
+        messageView = view.findViewById(R.id.permanentMessageView);
+        autoAcceptSwitch = view.findViewById(R.id.autoAcceptOrders);
 
         ordersList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
 
@@ -266,7 +266,7 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
             @Override
             public void onOrderReportsClicked() {
                 try {
-                    getBaseActivity().openActivity(OrderReportsActivity.class);
+                    getBaseActivity().startActivityClearTop(OrderReportsActivity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,8 +294,8 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
-        TabLayout.g_2 tab = tabLayout.B(0);
-        tabLayout.L(tab,true);
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tabLayout.selectTab(tab,true);
         App.getInstance().ordersScreenVisible = true;
     }
 
@@ -304,7 +304,7 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
      * go to ErrorHandler, and success opens the details screen.
      */
     public void loadOrder(final long order_id) {
-        ApiRequests.sendLongAlt4(order_id, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getOrderDetails(order_id, new ErrorHandler(getBaseActivity()) {
             @Override
             public void onResponse(JSONObject response, int requestID, String errorMessage, BmCall<ResponseHandler> call) {
                 if (requestID == 301) {

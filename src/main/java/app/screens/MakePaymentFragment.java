@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.adapter.CreditCardAdapter;
 import app.marketing.CreditCard2;
 import app.marketing.Payment;
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ErrorHandler;
@@ -61,7 +61,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
     private String pendingPaymentMethodId = null;
 
     private void loadCreditCards() {
-        ApiRequests.sendPlainAlt(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getCreditCards(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 try {
@@ -79,14 +79,14 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
      * therefore leaves the cards unloaded.
      */
     private void loadBusinessBill() {
-        ApiRequests.sendPlainK(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getUnpaidBill(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 try {
                     Payment payment = Payment.fromJson(response.optJSONObject("UnpaidBillInfo"));
-                    App.getInstance().businessEntity.setUnpaidBill(payment);
+                    App.getInstance().account.setUnpaidBill(payment);
 
-                    paymentHeader.setBusinessEntity(App.getInstance().businessEntity);
+                    paymentHeader.setBusinessEntity(App.getInstance().account);
 
                     loadCreditCards();
                 } catch (Exception e) {
@@ -102,10 +102,10 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
      */
     private void payBill(String paymentId) {
         try {
-            ApiRequests.sendIntString((int) App.getInstance().businessEntity.getUnpaidBill().getBusinessEntityPaymentLogID(), paymentId, new ErrorHandler(getBaseActivity()) {
+            ApiRequests.payInvoiceWithNewCard((int) App.getInstance().account.getUnpaidBill().getBusinessEntityPaymentLogID(), paymentId, new ErrorHandler(getBaseActivity()) {
                 @Override
                 protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
-                    ActivityNavigator.open(MakePaymentFragment.this.getBaseActivity(), BillingFragment.class);
+                    ActivityNavigator.navigate(MakePaymentFragment.this.getBaseActivity(), BillingFragment.class);
                 }
             });
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
         try {
             // Stripe takes the amount in the smallest currency unit, so 1234 means $12.34 USD. A
             // total of zero or less never opens the sheet.
-            long amountCents = PaymentHelper.toCents(App.getInstance().businessEntity.getUnpaidBill().getTotal());
+            long amountCents = PaymentHelper.toCents(App.getInstance().account.getUnpaidBill().getTotal());
             if (amountCents <= 0) {
                 ToastUtils.showToast(getContext(), StringUtils.getStringResource(getContext(), R.string.error_toast));
                 return;
@@ -127,7 +127,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
             PaymentSheet.IntentConfiguration.Mode.Payment mode = new PaymentSheet.IntentConfiguration.Mode.Payment(amountCents, "USD");
             // The sheet offers only the "card" payment method type, charged in USD.
             PaymentSheet.IntentConfiguration configuration = new PaymentSheet.IntentConfiguration(mode, Collections.singletonList("card"));
-            paymentSheet.a(configuration);
+            paymentSheet.presentWithIntentConfiguration(configuration);
             paymentSheetLaunched = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
     public void onFragmentShown() {
         super.onFragmentShown();
 
-        getBaseActivity().setTitle(StringUtils.getStringResource(getContext(), R.string.screen_payment));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.screen_payment));
 
         // When the view exists and no sheet was just launched, the bill is reloaded.
         if (getView() != null && !paymentSheetLaunched) {
@@ -152,8 +152,8 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_make_payment, container, false);
 
-        paymentHeader = view.findViewById(R.ViewIds.currentPaymentHeaderView);
-        cardList = view.findViewById(R.ViewIds.recyclerView);
+        paymentHeader = view.findViewById(R.id.currentPaymentHeaderView);
+        cardList = view.findViewById(R.id.recyclerView);
 
         // Without permission the screen warns, finishes the activity and returns before the
         // adapter or sheet is created. Later code must not assume either exists.
@@ -165,7 +165,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
             return view;
         }
 
-        paymentHeader.setBusinessEntity(App.getInstance().businessEntity);
+        paymentHeader.setBusinessEntity(App.getInstance().account);
 
         cardAdapter = new CreditCardAdapter(getContext(), autoPaymentListener, cardListener, addNewCardListener);
         cardList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -184,7 +184,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
                             // COMPLETE_WITHOUT_CONFIRMING_INTENT lets the sheet finish without
                             // confirming an intent on the device. The bill is charged afterwards
                             // by payBill.
-                            pendingPaymentMethodId = paymentMethod.a;
+                            pendingPaymentMethodId = paymentMethod.id;
                             return new com.stripe.android.paymentsheet.CreateIntentResult.Success(
                                     "COMPLETE_WITHOUT_CONFIRMING_INTENT");
                         }
@@ -199,7 +199,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
                                 pendingPaymentMethodId = null;
                                 payBill(methodId);
                             } else if (result instanceof PaymentSheetResult.Failed) {
-                                Throwable error = ((PaymentSheetResult.Failed) result).b();
+                                Throwable error = ((PaymentSheetResult.Failed) result).getError();
                                 DialogUtils.showMessage(getBaseActivity(), error.getMessage(), null);
                             }
                         }
@@ -214,7 +214,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
     private final AutomaticPaymentEnabledCell.AutoPaymentListener autoPaymentListener = new AutomaticPaymentEnabledCell.AutoPaymentListener() {
         @Override
         public void onAutoPaymentClick() {
-            getBaseActivity().openActivity(CreditCardListActivity.class);
+            getBaseActivity().startActivityClearTop(CreditCardListActivity.class);
         }
     };
 
@@ -234,7 +234,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
     private final ManageCreditCardsCell.OnManageCardsClickListener addNewCardListener = new ManageCreditCardsCell.OnManageCardsClickListener() {
         @Override
         public void onManageCardsClick() {
-            getBaseActivity().openActivity(CreditCardListActivity.class);
+            getBaseActivity().startActivityClearTop(CreditCardListActivity.class);
         }
     };
 }

@@ -30,7 +30,7 @@ public class MarketingFragment extends BaseFragment implements Refreshable {
     public void onFragmentShown() {
         super.onFragmentShown();
 
-        getBaseActivity().setTitle(StringUtils.getStringResource(getContext(), R.string.dashboard_marketing));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.dashboard_marketing));
     }
 
     @Override
@@ -56,8 +56,8 @@ public class MarketingFragment extends BaseFragment implements Refreshable {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_marketing, container, false);
 
-        qrCodeRow = view.findViewById(R.ViewIds.qrCodeRow);
-        onlineOrderRow = view.findViewById(R.ViewIds.onlineOrderButtonRow);
+        qrCodeRow = view.findViewById(R.id.qrCodeRow);
+        onlineOrderRow = view.findViewById(R.id.onlineOrderButtonRow);
 
         qrCodeRow.setup(StringUtils.getStringResource(getContext(), R.string.qr_code_to_view_your_menu), new View.OnClickListener() {
                 @Override
@@ -70,7 +70,7 @@ public class MarketingFragment extends BaseFragment implements Refreshable {
         onlineOrderRow.setup(StringUtils.getStringResource(getContext(), R.string.online_order_button_for_website), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getBaseActivity().openActivity(OnlineOrderTemplateSelectionActivity.class);
+                    getBaseActivity().startActivityClearTop(OnlineOrderTemplateSelectionActivity.class);
                 }
             });
 

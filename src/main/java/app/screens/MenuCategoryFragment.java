@@ -89,7 +89,7 @@ public class MenuCategoryFragment extends BaseFragment {
                                         // The dialog position indexes groups directly, so category
                                         // items must stay in the same order as groups. An
                                         // out-of-range position is caught and ignored.
-                                        categoryList.getLayoutManager().J1(groups.get(position).getHeaderPositionOnList());
+                                        categoryList.getLayoutManager().scrollToPosition(groups.get(position).getHeaderPositionOnList());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -171,9 +171,9 @@ public class MenuCategoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu_category, container, false);
 
-        categoryList = view.findViewById(R.ViewIds.recyclerView);
-        messageView = view.findViewById(R.ViewIds.permanentMessageView);
-        progressBar = view.findViewById(R.ViewIds.progressBar);
+        categoryList = view.findViewById(R.id.recyclerView);
+        messageView = view.findViewById(R.id.permanentMessageView);
+        progressBar = view.findViewById(R.id.progressBar);
 
         // itemListener is null if setItemListener has not been called yet; setItemListener later
         // forwards it to this adapter.

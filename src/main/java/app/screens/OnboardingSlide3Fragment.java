@@ -42,8 +42,8 @@ public class OnboardingSlide3Fragment extends BaseFragment {
             if (LanguageUtils.isChineseSelected()) {
                 imageId = R.drawable.order_confirmations_ad_screen_2_zh;
             }
-            Picasso.with(getContext()).load(imageId).e()
-                    .b().into(image);
+            Picasso.with(getContext()).load(imageId).fit()
+                    .centerInside().into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ import app.style.DashboardEntry;
 import app.style.DashboardItem;
 import app.style2.BaseFragment;
 import app.util.StringUtils;
-import util.ToastUtils;
-import app.util.UrlUtils;
+import app.util.ToastUtils;
+import app.util.WebHelper;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.PermanentMessageView;
@@ -54,15 +54,15 @@ public class PosFragment extends BaseFragment implements Refreshable {
                 if (posData != null) {
                     DashboardEntry.DashboardType type = item.getType();
                     if (type == DashboardEntry.DashboardType.POS_OVERVIEW) {
-                        UrlUtils.openUrl(getContext(), posData.getHomeURL());
+                        WebHelper.openUrlInBrowser(getContext(), posData.getHomeURL());
                     } else if (type == DashboardEntry.DashboardType.POS_FEATURES) {
-                        UrlUtils.openUrl(getContext(), posData.getFeaturesURL());
+                        WebHelper.openUrlInBrowser(getContext(), posData.getFeaturesURL());
                     } else if (type == DashboardEntry.DashboardType.POS_PRICING) {
-                        UrlUtils.openUrl(getContext(), posData.getPricingURL());
+                        WebHelper.openUrlInBrowser(getContext(), posData.getPricingURL());
                     } else if (type == DashboardEntry.DashboardType.POS_FAQ) {
-                        UrlUtils.openUrl(getContext(), posData.getLearnMoreURL());
+                        WebHelper.openUrlInBrowser(getContext(), posData.getLearnMoreURL());
                     } else if (type == DashboardEntry.DashboardType.POS_VIDEOS) {
-                        UrlUtils.openUrl(getContext(), posData.getViewDemosURL());
+                        WebHelper.openUrlInBrowser(getContext(), posData.getViewDemosURL());
                     }
                 } else {
                     ToastUtils.showToast(getContext(), StringUtils.getStringResource(getContext(), R.string.error_toast));
@@ -78,7 +78,7 @@ public class PosFragment extends BaseFragment implements Refreshable {
      * empty.
      */
     private void loadPosData() {
-        ApiRequests.requestPosInfo(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getPosAd(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
                 UrlSet set = UrlSet.fromJson(object);

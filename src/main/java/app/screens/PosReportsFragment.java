@@ -21,7 +21,7 @@ import app.net.ResponseHandler;
 import app.style2.BaseFragment;
 import app.style2.Theme;
 import app.util.DialogUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.activity.GeneratePosReportActivity;
@@ -30,9 +30,9 @@ import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.PermanentMessageView;
 import com.galtadex.owner.view.posreports.PosReportCell;
 
-import reports.HeaderItem;
-import reports.PosReport;
-import reports.ReportDetail;
+import app.report.HeaderItem;
+import app.report.PosReport;
+import app.report.ReportDetail;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class PosReportsFragment extends BaseFragment implements Refreshable {
      * parse or dialog failure is printed and swallowed.
      */
     private void loadReportTypes() {
-        ApiRequests.requestPosReportTypes(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getPosReportTypes(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
                 try {
@@ -109,7 +109,7 @@ public class PosReportsFragment extends BaseFragment implements Refreshable {
         try {
             // Shown before sending; onResponse hides it again.
             progressBar.setVisibility(View.VISIBLE);
-            BmCall<ResponseHandler> call = OwnerRequests.listPosReports(new ErrorHandler(getBaseActivity()) {
+            BmCall<ResponseHandler> call = OwnerRequests.getPosReportList(new ErrorHandler(getBaseActivity()) {
                 @Override
                 protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
                     try {
@@ -220,7 +220,7 @@ public class PosReportsFragment extends BaseFragment implements Refreshable {
      * The whole detail list is handed to the viewer activity and nothing is kept here.
      */
     public void loadReportDetail(int id) {
-        ApiRequests.requestPosReportDetails(id, new ErrorHandler(getBaseActivity()) {
+        ApiRequests.downloadPosReport(id, new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
                 ArrayList<ReportDetail> reports = ReportDetail.fromJsonArray(object.optJSONArray("ReportDetailList"));

@@ -48,13 +48,13 @@ public class RegularHoursFragment extends BaseFragment {
 
         // Without a store manager or store info, both containers stay empty and the delivery
         // section keeps its layout visibility.
-        if (App.getInstance().storeManager != null && App.getInstance().storeManager.getStoreInfo() != null) {
-            StoreHoursRowCell.populateContainer(openHoursContainer, App.getInstance().storeManager.getStoreInfo().getStoreOpeningHours());
+        if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null) {
+            StoreHoursRowCell.populateContainer(openHoursContainer, App.getInstance().account.getRestaurant().getStoreOpeningHours());
 
             // Delivery hours are filled and shown only when delivery ordering is enabled.
-            if (App.getInstance().storeManager.getStoreInfo().isDeliveryOrderEnable()) {
+            if (App.getInstance().account.getRestaurant().isDeliveryOrderEnable()) {
                 deliveryOpeningsLayout.setVisibility(View.VISIBLE);
-                StoreHoursRowCell.populateContainer(deliveryHoursContainer, App.getInstance().storeManager.getStoreInfo().getDeliveryOpeningHours());
+                StoreHoursRowCell.populateContainer(deliveryHoursContainer, App.getInstance().account.getRestaurant().getDeliveryOpeningHours());
             } else {
                 deliveryOpeningsLayout.setVisibility(View.GONE);
             }

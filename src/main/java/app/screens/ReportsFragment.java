@@ -51,28 +51,28 @@ public class ReportsFragment extends BaseFragment implements Refreshable {
         orderReportsRow.setup(StringUtils.getStringResource(getContext(), R.string.order_reports), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().openActivity(OrderReportsActivity.class);
+                getBaseActivity().startActivityClearTop(OrderReportsActivity.class);
             }
         });
 
         chargebackReportsRow.setup(StringUtils.getStringResource(getContext(), R.string.chargeback_reports), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().openActivity(ChargebackReportsActivity.class);
+                getBaseActivity().startActivityClearTop(ChargebackReportsActivity.class);
             }
         });
 
         activeCustomersRow.setup(StringUtils.getStringResource(getContext(), R.string.active_customers), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().openActivity(CustomerReportsActivity.class);
+                getBaseActivity().startActivityClearTop(CustomerReportsActivity.class);
             }
         });
 
         itemRecommendationsRow.setup(StringUtils.getStringResource(getContext(), R.string.screen_item_recommendations), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().openActivity(ItemRecommendationsActivity.class);
+                getBaseActivity().startActivityClearTop(ItemRecommendationsActivity.class);
             }
         });
 

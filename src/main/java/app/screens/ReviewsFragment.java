@@ -24,7 +24,7 @@ import com.galtadex.owner.activity.OrderFeedbackDetailsActivity;
 import com.galtadex.owner.view.PermanentMessageView;
 import com.galtadex.owner.view.reports.OrderFeedbackCell;
 
-import feedback.OrderFeedbackItem;
+import app.feedback.OrderFeedbackItem;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class ReviewsFragment extends BaseFragment implements Refreshable {
     };
 
     private void loadOrderFeedback() {
-        ApiRequests.requestOrderFeedbacks(new ErrorHandler(getBaseActivity()) {
+        ApiRequests.getOrderFeedbacks(new ErrorHandler(getBaseActivity()) {
             @Override
             protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
                 try {

@@ -19,7 +19,7 @@ import com.galtadex.owner.view.BMDropDownPickerWithHeader;
 import com.galtadex.owner.view.CreditCardFormView;
 
 import app.adapter.CardPickerAdapter;
-import app.listener.EditorActionListener;
+import listener.EditorActionListener;
 import app.marketing.PaymentCard;
 import app.style2.BaseFragment;
 import app.style2.CreditCardRepository;

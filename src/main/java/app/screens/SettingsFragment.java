@@ -92,7 +92,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
     @Override
     public void onFragmentShown() {
         super.onFragmentShown();
-        getBaseActivity().setToolbarTitle(StringUtils.getStringResource(getContext(), R.string.screen_more));
+        getBaseActivity().setActionBarTitle(StringUtils.getStringResource(getContext(), R.string.screen_more));
     }
 
     @Override
@@ -113,8 +113,8 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
         restaurantNameText.setTextColor(Theme.getStrokeColor());
         // Either the session or its restaurant may be null. In that case the name is cleared to
         // empty text.
-        if (App.getInstance().session != null && App.getInstance().session.getRestaurant() != null) {
-            restaurantNameText.setText(App.getInstance().session.getRestaurant().getName());
+        if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null) {
+            restaurantNameText.setText(App.getInstance().account.getRestaurant().getBusinessName());
         } else {
             restaurantNameText.setText("");
         }
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getBaseActivity().openActivity(NotificationSettingsActivity.class);
+                        getBaseActivity().startActivityClearTop(NotificationSettingsActivity.class);
                     }
                 });
 
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getBaseActivity().openActivity(PrintSettingsActivityV2.class);
+                        getBaseActivity().startActivityClearTop(PrintSettingsActivityV2.class);
                     }
                 });
         // Change language row.
@@ -150,7 +150,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getBaseActivity().openActivity(ChangeLanguageActivity.class);
+                        getBaseActivity().startActivityClearTop(ChangeLanguageActivity.class);
                     }
                 });
         // Rate us on play store row.
@@ -166,7 +166,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getBaseActivity().openActivity(LicensesActivity.class);
+                        getBaseActivity().startActivityClearTop(LicensesActivity.class);
                     }
                 });
         // Google Business Compliance Information.

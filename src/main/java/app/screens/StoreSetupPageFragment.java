@@ -105,8 +105,8 @@ public class StoreSetupPageFragment extends BaseFragment {
                 // The image is loaded by drawable resource id into the same view sized above.
                 Picasso.with(getContext())
                         .load(page.getImageDrawableId())
-                        .e()
-                        .b()
+                        .fit()
+                        .centerInside()
                         .into(imageView);
             }catch (Exception e) { e.printStackTrace(); }
         }

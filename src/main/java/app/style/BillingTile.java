@@ -27,9 +27,9 @@ public class BillingTile extends DashboardItem
 	{
 		try
 		{
-			if (App.getInstance().accountData != null && App.getInstance().accountData.getBillingSummary() != null)
+			if (App.getInstance().account != null && App.getInstance().account.getUnpaidBill() != null)
 			{
-				balance = App.getInstance().accountData.getBillingSummary().getBalance();
+				balance = App.getInstance().account.getUnpaidBill().getTotal();
 			}
 			else
 			{

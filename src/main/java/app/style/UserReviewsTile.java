@@ -26,9 +26,9 @@ public class UserReviewsTile extends DashboardItem
 		try
 		{
 			// Without account data or a restaurant, reviewCount stays 0.
-			if (App.getInstance().accountData != null && App.getInstance().accountData.getRestaurant() != null)
+			if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null)
 			{
-				reviewCount = App.getInstance().accountData.getRestaurant().getReviewCount();
+				reviewCount = App.getInstance().account.getRestaurant().getRatingCount();
 			}
 		}
 		catch (Exception e)
@@ -42,9 +42,9 @@ public class UserReviewsTile extends DashboardItem
 		try
 		{
 			// Without account data or a restaurant, rating stays 0.
-			if (App.getInstance().accountData != null && App.getInstance().accountData.getRestaurant() != null)
+			if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null)
 			{
-				rating = App.getInstance().accountData.getRestaurant().getAverageRating();
+				rating = App.getInstance().account.getRestaurant().getRatingValue();
 			}
 		}
 		catch (Exception e)

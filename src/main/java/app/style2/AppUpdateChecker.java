@@ -30,7 +30,7 @@ public class AppUpdateChecker {
     public static void checkForUpdate(Context context) {
         try {
             AppUpdateManager manager=AppUpdateManagerFactory.create(context);
-            Task<AppUpdateInfo> task=manager.a();
+            Task<AppUpdateInfo> task=manager.getAppUpdateInfo();
             // Only a success listener is attached, so a failed check leaves the flag at its
             // previous value.
             task.addOnSuccessListener(info -> handleUpdateInfo(info));
@@ -58,7 +58,7 @@ public class AppUpdateChecker {
     private static void handleUpdateInfo(AppUpdateInfo info) {
         // A null result leaves the flag unchanged.
         if (info != null) {
-            updateAvailable=(info.a() == 2);
+            updateAvailable=(info.updateAvailability() == 2);
         }
     }
 }

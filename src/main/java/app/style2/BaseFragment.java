@@ -37,15 +37,15 @@ public class BaseFragment extends Fragment {
         if (refreshablePage && getBaseActivity() != null) {
             getBaseActivity().setHeaderSubtitle("");
             getBaseActivity().showRefreshAction();
-            getBaseActivity().refreshToolbar();
+            getBaseActivity().refreshActionBar();
         }
 
         Map<Integer, String> defaultMenu = null;
         try {
-            if (App.getInstance().session != null && App.getInstance().session.getUser() != null) {
+            if (App.getInstance().account != null && App.getInstance().account.getUser() != null) {
                 // With no session or user, or a failed lookup, defaultMenu stays null and is still
                 // passed to the tracker.
-                defaultMenu = MenuOptions.forRole((int) App.getInstance().session.getUser().getRoleId());
+                defaultMenu = MenuOptions.forRole((int) App.getInstance().account.getUser().getUserTypeID());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

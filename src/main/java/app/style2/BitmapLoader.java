@@ -93,11 +93,11 @@ public class BitmapLoader {
                 if(bitmap==null){
                     byte[] loadedBytes=ImageUtils.readUriBytes(uri);
                     if(loadedBytes!=null){
-                        // When compress is true, the bytes pass through AesCbcCipher.encrypt
-                        // before decoding. Otherwise the file bytes are decoded directly.
-                        byte[] finalBytes=(compress) ? AesCbcCipher.encrypt(loadedBytes) : loadedBytes;
+                        // When compress is true (album files are stored encrypted), the bytes pass
+                        // through AesCbcCipher.decrypt before decoding. Otherwise they are decoded directly.
+                        byte[] finalBytes=(compress) ? AesCbcCipher.decrypt(loadedBytes) : loadedBytes;
                         if(finalBytes!=null){
-                            bitmap=ImageUtils.decodeSampledBitmap(finalBytes, targetSize.a, targetSize.b);
+                            bitmap=ImageUtils.decodeSampledBitmap(finalBytes, targetSize.first, targetSize.second);
                             // Only decoded bitmaps are cached, so a failed file is read again on
                             // the next request.
                             if(bitmap!=null)

@@ -32,7 +32,7 @@ public class InAppReviewHelper {
             if (showLoading)
                 DialogUtils2.showLoading(activity);
             final ReviewManager reviewManager= ReviewManagerFactory.create(activity);
-            Task<ReviewInfo> request=reviewManager.b();
+            Task<ReviewInfo> request=reviewManager.requestReviewFlow();
             // The loading dialog stays up until this listener runs.
             request.addOnCompleteListener(task -> onReviewInfoReady(showLoading, activity, reviewManager, callback, task));
         } catch (Exception ex) {

@@ -29,14 +29,14 @@ public class MenuPageImageRepository {
 		try{
 			// Without a current business and account there is no entity ID to scope by, so nothing
 			// is deleted.
-			if(App.getInstance().currentBusiness==null || App.getInstance().currentBusiness.getAccount()==null)
+			if(App.getInstance().account==null || App.getInstance().account.getRestaurant()==null)
 				return;
 			DeleteBuilder<MenuPageImage, Long> deleteBuilder=AppDatabaseHelper.getInstance()
 					.getMenuPageImageDao()
 					.deleteBuilder();
 			// "businessEntityID" is matched by column name and must stay in step with the
 			// MenuPageImage column.
-			deleteBuilder.where().eq("businessEntityID", App.getInstance().currentBusiness.getAccount().getBusinessEntityId());
+			deleteBuilder.where().eq("businessEntityID", App.getInstance().account.getRestaurant().getBusinessEntityID());
 			deleteBuilder.delete();
 		} catch (Exception ex) { ex.printStackTrace(); }
 	}
@@ -55,10 +55,10 @@ public class MenuPageImageRepository {
 		try{
 			// Returns null, not an empty list, when there is no current business or the query
 			// fails, so callers must check for both.
-			if(App.getInstance().currentBusiness==null || App.getInstance().currentBusiness.getAccount()==null)
+			if(App.getInstance().account==null || App.getInstance().account.getRestaurant()==null)
 				return null;
 			QueryBuilder<MenuPageImage, Long> qb=AppDatabaseHelper.getInstance().getMenuPageImageDao().queryBuilder();
-			qb.where().eq("businessEntityID", App.getInstance().currentBusiness.getAccount().getBusinessEntityId());
+			qb.where().eq("businessEntityID", App.getInstance().account.getRestaurant().getBusinessEntityID());
 			// Ascending by date, so pages are listed and submitted oldest first.
 			qb.orderBy("date", true);
 			return qb.query();
@@ -114,7 +114,7 @@ public class MenuPageImageRepository {
 	// Delete Old Business Pages
 	public static void deleteOldPages(){
 		try{
-			if(App.getInstance().currentBusiness==null || App.getInstance().currentBusiness.getAccount()==null)
+			if(App.getInstance().account==null || App.getInstance().account.getRestaurant()==null)
 				return;
 
 			Dao<MenuPageImage, Long> dao=AppDatabaseHelper.getInstance()
@@ -132,7 +132,7 @@ public class MenuPageImageRepository {
 			// lt is strict, so a page dated exactly at the cutoff is kept. Only the current
 			// business's pages are touched.
 			deleteBuilder.where()
-					.eq("businessEntityID", App.getInstance().currentBusiness.getAccount().getBusinessEntityId())
+					.eq("businessEntityID", App.getInstance().account.getRestaurant().getBusinessEntityID())
 					.and()
 					.lt("date", oneDayAgo);
 

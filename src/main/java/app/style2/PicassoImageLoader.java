@@ -53,7 +53,7 @@ public class PicassoImageLoader {
             // The application context keeps the request from holding on to an activity.
             Picasso.with(App.getInstance())
                     .load(actualUrl)
-                    .d(DrawableUtils.tintDrawable(App.getInstance().getResources().getDrawable(R.drawable.item_image_error_small), Theme.getBrickColor()))
+                    .error(DrawableUtils.tintDrawable(App.getInstance().getResources().getDrawable(R.drawable.item_image_error_small), Theme.getBrickColor()))
                     .into(iv, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -63,7 +63,7 @@ public class PicassoImageLoader {
                             } catch (Exception ex) { ex.printStackTrace(); }
                         }
                         @Override
-                        public void a() {
+                        public void onError() {
                             try{
                                 // This callback resets the view to CENTER_INSIDE.
                                 iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -37,33 +37,33 @@ public class ReorderTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The base class runs first, then the listener is notified.
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if(listener!=null)
             listener.onClearView(recyclerView, viewHolder);
     }
 
     // Specify allowed movement directions
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         RecyclerView.LayoutManager lm=recyclerView.getLayoutManager();
         // Grid layouts pass all four directions as the first argument and 0 as the second. Other
         // layouts pass UP|DOWN and START|END.
         if(lm instanceof GridLayoutManager)
-            return ItemTouchHelper.Callback.t(ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT|ItemTouchHelper.UP|ItemTouchHelper.DOWN, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT|ItemTouchHelper.UP|ItemTouchHelper.DOWN, 0);
         else
-            return ItemTouchHelper.Callback.t(ItemTouchHelper.UP|ItemTouchHelper.DOWN, ItemTouchHelper.START|ItemTouchHelper.END);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP|ItemTouchHelper.DOWN, ItemTouchHelper.START|ItemTouchHelper.END);
     }
 
     // Called when an item is moved
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Positions are read from both holders before the view-type check.
-        int fromPosition=viewHolder.k();
-        int toPosition=target.k();
+        int fromPosition=viewHolder.getAdapterPosition();
+        int toPosition=target.getAdapterPosition();
         // Allow only same view type dropping
-        if(viewHolder.n()!=target.n())
+        if(viewHolder.getItemViewType()!=target.getItemViewType())
             return false;
         // The listener hears only accepted moves, because a view-type mismatch has already
         // returned false.
@@ -76,17 +76,17 @@ public class ReorderTouchCallback extends ItemTouchHelper.Callback {
      * Left empty: nothing is changed in the listener or adapter here.
      */
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Swipe actions do nothing
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }    
 }

@@ -11,7 +11,6 @@ import com.galtadex.owner.model.BusinessAccount;
 
 import java.util.Locale;
 
-import text.StringHelper;
 
 public class AddressFormatter {
     /**
@@ -44,7 +43,7 @@ public class AddressFormatter {
         }
         // Trimming first removes the trailing space, so the trailing comma left when city, state
         // and zip are absent can be stripped.
-        return StringHelper.stripEnd(sb.toString().trim(), ",");
+        return org.apache.commons.lang3.StringUtils.stripEnd(sb.toString().trim(), ",");
     }
 
     public static String formatAddress(Address address) {
@@ -86,7 +85,7 @@ public class AddressFormatter {
             if (zipCode == null) {
                 return false;
             }
-            boolean z = zipCode.trim().length() == 5 && ResourceUtils.isNumeric(zipCode);
+            boolean z = zipCode.trim().length() == 5 && StringUtils.isNumeric(zipCode);
             return z;
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +148,7 @@ public class AddressFormatter {
     public static String formatAddressFromRecord(StoreInfo store) {
         String str = "";
         if (store != null) {
-            str = formatAddressFields(store.getCity(), store.getState(), store.getZipCode(), store.getPhoneNumber());
+            str = formatAddressFields(store.getCity(), store.getState(), store.getZipcode(), store.getPhoneNumber());
         }
         return str;
     }

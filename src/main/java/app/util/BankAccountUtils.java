@@ -30,30 +30,30 @@ public class BankAccountUtils {
         StringBuilder errors = new StringBuilder();
         if (routingNumber == null || routingNumber.length() == 0) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.routing_number_is_required));
+            errors.append(StringUtils.getStringResource(context, R.string.routing_number_is_required));
         } else if (routingNumber.length() != 9) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.routing_number_must_be_exactly_9_digits_long));
-        } else if (!ResourceUtils.isNumeric(routingNumber)) {
+            errors.append(StringUtils.getStringResource(context, R.string.routing_number_must_be_exactly_9_digits_long));
+        } else if (!StringUtils.isNumeric(routingNumber)) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.routing_number_is_invalid));
+            errors.append(StringUtils.getStringResource(context, R.string.routing_number_is_invalid));
         }
         if (accountNumber == null || accountNumber.length() == 0) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.account_number_is_required));
+            errors.append(StringUtils.getStringResource(context, R.string.account_number_is_required));
         } else if (accountNumber.length() < 4 || accountNumber.length() > 17) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.account_number_must_be_between_4_and_17_digits_long));
-        } else if (!ResourceUtils.isNumeric(accountNumber)) {
+            errors.append(StringUtils.getStringResource(context, R.string.account_number_must_be_between_4_and_17_digits_long));
+        } else if (!StringUtils.isNumeric(accountNumber)) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.account_number_is_invalid));
+            errors.append(StringUtils.getStringResource(context, R.string.account_number_is_invalid));
         }
         if (confirmNumber == null || confirmNumber.length() == 0) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.please_confirm_the_account_number));
+            errors.append(StringUtils.getStringResource(context, R.string.please_confirm_the_account_number));
         } else if (!(accountNumber == null || accountNumber.length() <= 0 || confirmNumber.equals(accountNumber))) {
             errors.append("\n");
-            errors.append(ResourceUtils.getString(context, R.string.confirmed_account_number_does_not_match));
+            errors.append(StringUtils.getStringResource(context, R.string.confirmed_account_number_does_not_match));
         }
         // Trim removes the leading newline of the first message.
         String output = errors.toString().trim();
@@ -61,7 +61,7 @@ public class BankAccountUtils {
             return output;
         }
         errors = new StringBuilder();
-        errors.append(ResourceUtils.getString(context, R.string.validation_please_fix_the_following));
+        errors.append(StringUtils.getStringResource(context, R.string.validation_please_fix_the_following));
         errors.append(":\n\n");
         errors.append(output);
         return errors.toString();

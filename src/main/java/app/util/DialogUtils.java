@@ -29,7 +29,7 @@ import app.adapter.BusinessAccountListAdapter;
 import app.adapter.SimpleCheckableAdapter;
 import app.marketing.DateRange;
 import app.marketing.SelectableItem;
-import app.model.TimeFrame;
+import app.report.TimeFrame;
 import app.net.BmCall;
 import app.net.CallExecutor;
 import app.net.ResponseHandler;
@@ -50,12 +50,12 @@ public class DialogUtils {
      */
     public static void showUpgradeAppDialog(final BaseActivity activity, final String url) {
         DialogUtils.showMessageDialog(activity,
-                ResourceUtils.getStringResource(activity, R.string.upgrade_app_header),
-                ResourceUtils.getStringResource(activity, R.string.upgrade_app_message),
+                StringUtils.getStringResource(activity, R.string.upgrade_app_header),
+                StringUtils.getStringResource(activity, R.string.upgrade_app_message),
                 null, null,
-                ResourceUtils.getStringResource(activity, R.string.button_upgrade_app), new BMDialog.PositiveListener() {
+                StringUtils.getStringResource(activity, R.string.button_upgrade_app), new BMDialog.PositiveListener() {
                     @Override
-                    public void onClick() {
+                    public void onPositiveClick() {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(url));
@@ -75,10 +75,10 @@ public class DialogUtils {
      */
     public static void showInvalidDataDialog(BaseActivity activity, String msg) {
         DialogUtils.showMessageDialog(activity,
-                ResourceUtils.getStringResource(activity, R.string.invalid_data_header),
+                StringUtils.getStringResource(activity, R.string.invalid_data_header),
                 msg,
                 null, null,
-                ResourceUtils.getStringResource(activity, R.string.button_ok), null);
+                StringUtils.getStringResource(activity, R.string.button_ok), null);
     }
 
     /**
@@ -90,7 +90,7 @@ public class DialogUtils {
             BusinessAccountListAdapter adp = new BusinessAccountListAdapter(activity);
             // the selection listener receives the list clicks directly
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.choose_account),
+                    StringUtils.getStringResource(activity, R.string.choose_account),
                     adp, listener);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -134,7 +134,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.choose_time_frame_header),
+                    StringUtils.getStringResource(activity, R.string.choose_time_frame_header),
                     adp, itemListener);
             // Must run after showListDialog, because that call replaces currentDialog with a new
             // BMDialog. Setting the listener earlier would attach it to the dialog that was just
@@ -239,10 +239,10 @@ public class DialogUtils {
         if (header == null)
             header = "";
         DialogUtils.showMessageDialog(activity,
-                ResourceUtils.getStringResource(activity, R.string.error),
+                StringUtils.getStringResource(activity, R.string.error),
                 header,
                 null, null,
-                ResourceUtils.getStringResource(activity, R.string.button_ok), positiveListener);
+                StringUtils.getStringResource(activity, R.string.button_ok), positiveListener);
     }
 
 
@@ -259,7 +259,7 @@ public class DialogUtils {
             // Tapping outside closes this dialog, and none of the three callbacks is then called.
             activity.currentDialog.setCanceledOnTouchOutside(true);
 
-            String title = ResourceUtils.getStringResource(activity, R.string.choose_image_source_header);
+            String title = StringUtils.getStringResource(activity, R.string.choose_image_source_header);
             activity.currentDialog.setTitle(title);
 
             ImageSourceDialogView.ImageSourceDialogListener sourceDialogListener = new ImageSourceDialogView.ImageSourceDialogListener() {
@@ -324,7 +324,7 @@ public class DialogUtils {
             activity.currentDialog.setCancelable(true);
             activity.currentDialog.setCanceledOnTouchOutside(true);
 
-            String title = ResourceUtils.getStringResource(activity, R.string.hide_menu_item);
+            String title = StringUtils.getStringResource(activity, R.string.hide_menu_item);
             activity.currentDialog.setTitle(title);
 
             // The wrapper dismisses and then forwards, so listener may open its own dialog without
@@ -411,7 +411,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.choose_language),
+                    StringUtils.getStringResource(activity, R.string.choose_language),
                     adp, itemListener);
             // Must follow showListDialog, which creates the dialog this listener is attached to.
             if (activity.currentDialog != null)
@@ -498,9 +498,9 @@ public class DialogUtils {
             // Any estimateType other than 1 or 2 leaves the title empty, but the dialog is still
             // shown.
             if (estimateType == 1)
-                title = ResourceUtils.getStringResource(activity, R.string.longer_pickup_estimate);
+                title = StringUtils.getStringResource(activity, R.string.longer_pickup_estimate);
             else if (estimateType == 2)
-                title = ResourceUtils.getStringResource(activity, R.string.longer_delivery_estimate);
+                title = StringUtils.getStringResource(activity, R.string.longer_delivery_estimate);
             activity.currentDialog.setTitle(title);
 
             final LongerEstimateDialogView dialogView = new LongerEstimateDialogView(activity);
@@ -509,13 +509,13 @@ public class DialogUtils {
 
             activity.currentDialog.setCustomView(dialogView);
 
-            String btnNeutral = ResourceUtils.getStringResource(activity, R.string.button_cancel);
+            String btnNeutral = StringUtils.getStringResource(activity, R.string.button_cancel);
             // Cancel has no listener, so listener is never called for it.
             activity.currentDialog.setNegativeButton(btnNeutral, null);
-            String btnPositive = ResourceUtils.getStringResource(activity, R.string.button_ok);
+            String btnPositive = StringUtils.getStringResource(activity, R.string.button_ok);
             activity.currentDialog.setPositiveButton(btnPositive, new BMDialog.PositiveListener() {
                 @Override
-                public void onClick() {
+                public void onPositiveClick() {
                     if (listener != null)
                         listener.onValueChanged(dialogView.getValue());
                 }
@@ -541,14 +541,14 @@ public class DialogUtils {
      */
     public static void showNetworkProblemDialogWithCancel(final BaseActivity activity, final BmCall<ResponseHandler> call, final BMDialog.ResultListener cancelListener) {
         DialogUtils.showMessageDialog(activity,
-                ResourceUtils.getStringResource(activity, R.string.networking_problem_header),
-                ResourceUtils.getStringResource(activity, R.string.networking_problem_message),
-                ResourceUtils.getStringResource(activity, R.string.button_cancel),
+                StringUtils.getStringResource(activity, R.string.networking_problem_header),
+                StringUtils.getStringResource(activity, R.string.networking_problem_message),
+                StringUtils.getStringResource(activity, R.string.button_cancel),
                 cancelListener,
-                ResourceUtils.getStringResource(activity, R.string.button_retry),
+                StringUtils.getStringResource(activity, R.string.button_retry),
                 new BMDialog.PositiveListener() {
                     @Override
-                    public void onClick() {
+                    public void onPositiveClick() {
                         try {
                             if (call != null)
                                 CallExecutor.sendWithProgress(call);
@@ -565,10 +565,10 @@ public class DialogUtils {
      */
     public static void showNoChangesDialog(BaseActivity activity) {
         DialogUtils.showMessageDialog(activity,
-                ResourceUtils.getStringResource(activity, R.string.no_changes_header),
-                ResourceUtils.getStringResource(activity, R.string.no_changes_message),
+                StringUtils.getStringResource(activity, R.string.no_changes_header),
+                StringUtils.getStringResource(activity, R.string.no_changes_message),
                 null, null,
-                ResourceUtils.getStringResource(activity, R.string.button_ok), null);
+                StringUtils.getStringResource(activity, R.string.button_ok), null);
     }
 
     /**
@@ -588,9 +588,9 @@ public class DialogUtils {
             // been dismissed. The error is printed and nothing new is shown. An order that is
             // neither delivery nor pickup gets an empty title.
             if (order.getOrderInfo().isDelivery())
-                title = ResourceUtils.getStringResource(activity, R.string.how_long_will_delivery_take);
+                title = StringUtils.getStringResource(activity, R.string.how_long_will_delivery_take);
             else if (order.getOrderInfo().isPickup())
-                title = ResourceUtils.getStringResource(activity, R.string.when_will_order_be_ready_for_pickup);
+                title = StringUtils.getStringResource(activity, R.string.when_will_order_be_ready_for_pickup);
             activity.currentDialog.setTitle(title);
 
             final OrderDetailsEstimateDialogView dialogView = new OrderDetailsEstimateDialogView(activity);
@@ -598,12 +598,12 @@ public class DialogUtils {
 
             activity.currentDialog.setCustomView(dialogView);
 
-            String btnNeutral = ResourceUtils.getStringResource(activity, R.string.button_cancel);
+            String btnNeutral = StringUtils.getStringResource(activity, R.string.button_cancel);
             activity.currentDialog.setNegativeButton(btnNeutral, null);
-            String btnPositive = ResourceUtils.getStringResource(activity, R.string.button_ok);
+            String btnPositive = StringUtils.getStringResource(activity, R.string.button_ok);
             activity.currentDialog.setPositiveButton(btnPositive, new BMDialog.PositiveListener() {
                 @Override
-                public void onClick() {
+                public void onPositiveClick() {
                     if (listener != null)
                         listener.onEstimateChanged(dialogView.getCurrentEstimateTime());
                 }
@@ -627,7 +627,7 @@ public class DialogUtils {
             activity.currentDialog.setCancelable(true);
             activity.currentDialog.setCanceledOnTouchOutside(true);
 
-            String title = ResourceUtils.getStringResource(activity, R.string.more_actions);
+            String title = StringUtils.getStringResource(activity, R.string.more_actions);
             activity.currentDialog.setTitle(title);
 
             OrderDetailsMoreActionsDialogView.MoreActionsListener sourceDialogListener = new OrderDetailsMoreActionsDialogView.MoreActionsListener() {
@@ -728,7 +728,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.choose_time_frame_header),
+                    StringUtils.getStringResource(activity, R.string.choose_time_frame_header),
                     adp, itemListener);
             // Set after showListDialog so the listener lands on the new dialog.
             if (activity.currentDialog != null)
@@ -748,10 +748,10 @@ public class DialogUtils {
             showMessageDialog(activity,
                     header,
                     message,
-                    ResourceUtils.getStringResource(activity, R.string.button_cancel), null,
-                    ResourceUtils.getStringResource(activity, R.string.button_go_to_app_info), new BMDialog.PositiveListener() {
+                    StringUtils.getStringResource(activity, R.string.button_cancel), null,
+                    StringUtils.getStringResource(activity, R.string.button_go_to_app_info), new BMDialog.PositiveListener() {
                         @Override
-                        public void onClick() {
+                        public void onPositiveClick() {
                             try {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // The details screen is chosen by a "package:" URI holding this
@@ -797,7 +797,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.choose_report_type),
+                    StringUtils.getStringResource(activity, R.string.choose_report_type),
                     adp, itemListener);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -838,7 +838,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.print_template),
+                    StringUtils.getStringResource(activity, R.string.print_template),
                     adp, itemListener);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -851,8 +851,8 @@ public class DialogUtils {
     public static void showPrinterSourceChooser(final BaseActivity activity, final PrinterSourceListener listener) {
         try {
             final ArrayList<SelectableItem> dropdown = new ArrayList<>();
-            dropdown.add(new SelectableItem(ResourceUtils.getStringResource(activity, R.string.search_for_printers), false));
-            dropdown.add(new SelectableItem(ResourceUtils.getStringResource(activity, R.string.enter_ip_address_manually), false));
+            dropdown.add(new SelectableItem(StringUtils.getStringResource(activity, R.string.search_for_printers), false));
+            dropdown.add(new SelectableItem(StringUtils.getStringResource(activity, R.string.enter_ip_address_manually), false));
 
             SimpleCheckableAdapter adp = new SimpleCheckableAdapter(activity, dropdown);
             AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
@@ -879,7 +879,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.printer_ip_address),
+                    StringUtils.getStringResource(activity, R.string.printer_ip_address),
                     adp, itemListener);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -919,7 +919,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.printer_type),
+                    StringUtils.getStringResource(activity, R.string.printer_type),
                     adp, itemListener);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -989,7 +989,7 @@ public class DialogUtils {
                 }
             };
             DialogUtils.showListDialog(activity,
-                    ResourceUtils.getStringResource(activity, R.string.choose_time_frame_header),
+                    StringUtils.getStringResource(activity, R.string.choose_time_frame_header),
                     adp, itemListener);
             // Attached after showListDialog because that call creates the dialog.
             if (activity.currentDialog != null)
@@ -1005,7 +1005,7 @@ public class DialogUtils {
     public static void showDiscardChangesDialog(final BaseActivity activity) {
         showUnsavedChangesDialog(activity, null, new BMDialog.PositiveListener() {
             @Override
-            public void onClick() {
+            public void onPositiveClick() {
                 try {
                     activity.finish();
                 }catch (Exception ex){
@@ -1023,11 +1023,11 @@ public class DialogUtils {
                                                 BMDialog.ResultListener cancelListener,
                                                 BMDialog.PositiveListener okListener) {
         DialogUtils.showMessageDialog(activity,
-                ResourceUtils.getStringResource(activity, R.string.unsaved_changes_header),
-                ResourceUtils.getStringResource(activity, R.string.unsaved_changes_message),
-                ResourceUtils.getStringResource(activity, R.string.button_cancel),
+                StringUtils.getStringResource(activity, R.string.unsaved_changes_header),
+                StringUtils.getStringResource(activity, R.string.unsaved_changes_message),
+                StringUtils.getStringResource(activity, R.string.button_cancel),
                 cancelListener,
-                ResourceUtils.getStringResource(activity, R.string.button_ok),
+                StringUtils.getStringResource(activity, R.string.button_ok),
                 okListener);
     }
 }

@@ -91,7 +91,7 @@ public class ImageUtils {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                activity.hideProgressDialog();
+                activity.dismissProgress();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,7 +106,7 @@ public class ImageUtils {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                activity.showProgressDialog(ResourceUtils.getStringResource(activity, R.string.processing_image_ellipsis));
+                activity.showProgress(StringUtils.getStringResource(activity, R.string.processing_image_ellipsis));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,7 +146,7 @@ public class ImageUtils {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                activity.hideProgressDialog();
+                activity.dismissProgress();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,7 +159,7 @@ public class ImageUtils {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                activity.showProgressDialog(ResourceUtils.getStringResource(activity, R.string.processing_image_ellipsis));
+                activity.showProgress(StringUtils.getStringResource(activity, R.string.processing_image_ellipsis));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -220,7 +220,7 @@ public class ImageUtils {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                activity.hideProgressDialog();
+                activity.dismissProgress();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -233,7 +233,7 @@ public class ImageUtils {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                activity.showProgressDialog(ResourceUtils.getStringResource(activity, R.string.processing_image_ellipsis));
+                activity.showProgress(StringUtils.getStringResource(activity, R.string.processing_image_ellipsis));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -337,7 +337,7 @@ public class ImageUtils {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {}
             };
 
-            Picasso.with(App.getContext()).load(url).into(target);
+            Picasso.with(App.getInstance()).load(url).into(target);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -489,7 +489,7 @@ public class ImageUtils {
         InputStream is = null;
         ByteArrayOutputStream bos = null;
         try {
-            is = App.getContext().getContentResolver().openInputStream(uri);
+            is = App.getInstance().getContentResolver().openInputStream(uri);
             // The resolver may return no stream, in which case the result stays null.
             if (is != null) {
                 bos = new ByteArrayOutputStream();

@@ -16,7 +16,7 @@ public class PermissionUtils {
      */
     public static boolean hasCameraPermission(Context context) {
         try {
-            return androidx.core.content.a_2.a(context, getCameraPermission()) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, getCameraPermission()) == PackageManager.PERMISSION_GRANTED;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ public class PermissionUtils {
 
     public static boolean hasStoragePermission(Context context) {
         try {
-            return androidx.core.content.a_2.a(context, getStoragePermission()) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, getStoragePermission()) == PackageManager.PERMISSION_GRANTED;
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -17,7 +18,7 @@ public class WebHelper {
         LogUtil.log(TAG, "*** CLEAR COOKIES ***");
     }
 
-    public static void openUrlInBrowser(BaseActivity activity, String link) {
+    public static void openUrlInBrowser(Context activity, String link) {
         try {
             Intent browser = new Intent(Intent.ACTION_VIEW);
             // NO_HISTORY keeps the browser out of the back stack, and MULTIPLE_TASK with

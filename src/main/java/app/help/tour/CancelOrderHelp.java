@@ -22,7 +22,7 @@ import app.marketing.Order;
 import app.screens.LiveOrdersFragment;
 import app.style.DashboardEntry;
 import app.style2.BaseFragment;
-import app.style2.ReportFilter;
+import app.style2.OrderManager;
 import app.util.StringUtils;
 
 /**
@@ -118,7 +118,7 @@ public class CancelOrderHelp extends HelpTipProvider {
 
                 if (currentFragment != null && currentFragment instanceof LiveOrdersFragment) {
                     // Both a null list and an empty list give the "no orders from today" text.
-                    ArrayList<Order> orders = ReportFilter.getInstance().getOrders();
+                    ArrayList<Order> orders = OrderManager.getInstance().getOrders();
                     String message;
 
                     if (orders != null && orders.size() > 0) {

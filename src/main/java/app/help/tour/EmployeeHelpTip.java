@@ -16,7 +16,7 @@ import app.screens.EmployeeManagementFragment;
 import app.style.DashboardEntry;
 import app.style2.BaseFragment;
 
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Tour for adding an employee. It applies on the dashboard, on the employee management fragment,
@@ -80,7 +80,7 @@ public class EmployeeHelpTip extends HelpTipProvider {
                             View view = ((DashboardActivity) baseActivity).getChildViewAt(index);
                             if(view!=null){
                                 DialogPopup dialogPopup = DialogPopup.showAtView(baseActivity, view,
-                                        ResourceUtils.getStringResource(baseActivity, R.string.you_can_add_new_employee_after_tapping_employee_management_section),
+                                        StringUtils.getStringResource(baseActivity, R.string.you_can_add_new_employee_after_tapping_employee_management_section),
                                         visibilityListener);
                                 if(callback!=null){
                                     callback.onPopupReady(dialogPopup);
@@ -116,7 +116,7 @@ public class EmployeeHelpTip extends HelpTipProvider {
                                     view = view.findViewById(R.id.addEmployeeBTN);
                                     if (view != null) {
                                         DialogPopup dialogPopup = DialogPopup.showAtView(baseActivity, view,
-                                                ResourceUtils.getStringResource(baseActivity, R.string.tap_add_employee_button),
+                                                StringUtils.getStringResource(baseActivity, R.string.tap_add_employee_button),
                                                 visibilityListener);
                                         if (callback != null) {
                                             callback.onPopupReady(dialogPopup);
@@ -136,7 +136,7 @@ public class EmployeeHelpTip extends HelpTipProvider {
                 if(!((EmployeeActivity) baseActivity).isEditMode()){
                     DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
                             getTitle(baseActivity),
-                            ResourceUtils.getStringResource(baseActivity, R.string.provide_employee_name_provide_phone_number_or_email_so_we_can_send_login_link_to_the_app),
+                            StringUtils.getStringResource(baseActivity, R.string.provide_employee_name_provide_phone_number_or_email_so_we_can_send_login_link_to_the_app),
                             visibilityListener);
                     if (callback != null) {
                         callback.onPopupReady(dialogPopup);
@@ -155,7 +155,7 @@ public class EmployeeHelpTip extends HelpTipProvider {
             // not reported.
             DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
                     getTitle(baseActivity),
-                    ResourceUtils.getStringResource(baseActivity, R.string.great_you_have_successfully_added_the_employee_now_you_can_send_login_link_to_the_app),
+                    StringUtils.getStringResource(baseActivity, R.string.great_you_have_successfully_added_the_employee_now_you_can_send_login_link_to_the_app),
                     null);
             if (callback != null) {
                 callback.onPopupReady(dialogPopup);
@@ -167,6 +167,6 @@ public class EmployeeHelpTip extends HelpTipProvider {
 
     @Override
     public String getTitle(Context context) {
-        return ResourceUtils.getStringResource(context, R.string.how_to_add_an_employee);
+        return StringUtils.getStringResource(context, R.string.how_to_add_an_employee);
     }
 }

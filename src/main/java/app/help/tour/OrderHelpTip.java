@@ -24,7 +24,7 @@ import app.style2.OrderManager;
 import app.marketing.Order;
 import app.order.OrderDetails;
 
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Tour for adding a tip or adjusting an order. It runs across the dashboard, live orders, order
@@ -106,7 +106,7 @@ public class OrderHelpTip extends HelpTipProvider {
                             View view = ((DashboardActivity) baseActivity).getChildViewAt(index);
                             if(view!=null){
                                 DialogPopup dialogPopup = DialogPopup.showAtView(baseActivity, view,
-                                        ResourceUtils.getStringResource(baseActivity, R.string.first_you_need_to_find_the_order_that_needs_an_adjustment_tap_orders_section_to_see_your_orders),
+                                        StringUtils.getStringResource(baseActivity, R.string.first_you_need_to_find_the_order_that_needs_an_adjustment_tap_orders_section_to_see_your_orders),
                                         visibilityListener);
                                 if(callback!=null){
                                     callback.onPopupReady(dialogPopup);
@@ -126,9 +126,9 @@ public class OrderHelpTip extends HelpTipProvider {
                     // A null or empty order list gets the no-orders message instead of the
                     // tap-an-order hint.
                     if(orderList!=null && orderList.size()>0){
-                        message = ResourceUtils.getStringResource(baseActivity, R.string.on_this_page_you_can_find_todays_orders_tap_on_the_order_that_you_want_to_adjust);
+                        message = StringUtils.getStringResource(baseActivity, R.string.on_this_page_you_can_find_todays_orders_tap_on_the_order_that_you_want_to_adjust);
                     }else{
-                        message = ResourceUtils.getStringResource(baseActivity, R.string.you_dont_have_any_orders_from_today);
+                        message = StringUtils.getStringResource(baseActivity, R.string.you_dont_have_any_orders_from_today);
                     }
 
                     DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
@@ -149,7 +149,7 @@ public class OrderHelpTip extends HelpTipProvider {
                         && OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getStatus() == 4)) {
                     DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
                             getTitle(baseActivity),
-                            ResourceUtils.getStringResource(baseActivity, R.string.sorry_this_order_cannot_be_adjusted),
+                            StringUtils.getStringResource(baseActivity, R.string.sorry_this_order_cannot_be_adjusted),
                             visibilityListener);
                     if (callback != null) {
                         callback.onPopupReady(dialogPopup);
@@ -181,14 +181,14 @@ public class OrderHelpTip extends HelpTipProvider {
                                     // not called.
                                     if (uploadReceiptBTN != null && uploadReceiptBTN.getVisibility() == View.VISIBLE) {
                                         DialogPopup dialogPopup = DialogPopup.showAtView(baseActivity, uploadReceiptBTN,
-                                                ResourceUtils.getStringResource(baseActivity, R.string.tap_on_upload_signed_receipt_button),
+                                                StringUtils.getStringResource(baseActivity, R.string.tap_on_upload_signed_receipt_button),
                                                 visibilityListener);
                                         if (callback != null) {
                                             callback.onPopupReady(dialogPopup);
                                         }
                                     } else if (viewBTN != null && viewBTN.getVisibility() == View.VISIBLE) {
                                         DialogPopup dialogPopup = DialogPopup.showAtView(baseActivity, viewBTN,
-                                                ResourceUtils.getStringResource(baseActivity, R.string.tap_on_view_button),
+                                                StringUtils.getStringResource(baseActivity, R.string.tap_on_view_button),
                                                 visibilityListener);
                                         if (callback != null) {
                                             callback.onPopupReady(dialogPopup);
@@ -208,7 +208,7 @@ public class OrderHelpTip extends HelpTipProvider {
                 View viewById = baseActivity.findViewById(R.id.uploadReceiptAndAdjustOrderRV);
                 if(viewById!=null){
                     DialogPopup dialogPopup = DialogPopup.showAtView(baseActivity, viewById,
-                            ResourceUtils.getStringResource(baseActivity, R.string.perform_order_adjustment_by_tapping_this_button),
+                            StringUtils.getStringResource(baseActivity, R.string.perform_order_adjustment_by_tapping_this_button),
                             visibilityListener);
                     if (callback != null) {
                         callback.onPopupReady(dialogPopup);
@@ -225,7 +225,7 @@ public class OrderHelpTip extends HelpTipProvider {
                 // gets the popup.
                 if (changeBTN != null && changeBTN.getVisibility() == View.VISIBLE) {
                     dialogPopup = DialogPopup.showAtView(baseActivity, changeBTN,
-                            ResourceUtils.getStringResource(baseActivity, R.string.tap_change_image_or_note_button),
+                            StringUtils.getStringResource(baseActivity, R.string.tap_change_image_or_note_button),
                             visibilityListener);
                 } else if (setBTN != null && setBTN.getVisibility() == View.VISIBLE) {
                     dialogPopup = DialogPopup.showAtView(baseActivity, setBTN,
@@ -248,7 +248,7 @@ public class OrderHelpTip extends HelpTipProvider {
 
                 DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
                         getTitle(baseActivity),
-                        ResourceUtils.getStringResource(baseActivity, R.string.choose_photo_of_the_signed_receipt_explain_reason_for_adjustment),
+                        StringUtils.getStringResource(baseActivity, R.string.choose_photo_of_the_signed_receipt_explain_reason_for_adjustment),
                         visibilityListener);
                 if (callback != null) {
                     callback.onPopupReady(dialogPopup);
@@ -266,7 +266,7 @@ public class OrderHelpTip extends HelpTipProvider {
             // not reported.
             DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
                     getTitle(baseActivity),
-                    ResourceUtils.getStringResource(baseActivity, R.string.great_you_have_successfully_sent_order_adjustment_request),
+                    StringUtils.getStringResource(baseActivity, R.string.great_you_have_successfully_sent_order_adjustment_request),
                     null);
             if (callback != null) {
                 callback.onPopupReady(dialogPopup);
@@ -278,6 +278,6 @@ public class OrderHelpTip extends HelpTipProvider {
 
     @Override
     public String getTitle(Context context) {
-        return ResourceUtils.getStringResource(context, R.string.how_to_add_tip_or_adjust_an_order);
+        return StringUtils.getStringResource(context, R.string.how_to_add_tip_or_adjust_an_order);
     }
 }

@@ -27,7 +27,7 @@ import app.util.StringUtils;
 
 import org.json.JSONObject;
 
-import text.DecimalKeyListener;
+import app.text.DecimalKeyListener;
 
 /**
  * Screen for creating a cash discount, either percent off or currency off, with an optional
@@ -205,7 +205,7 @@ public class AddDiscountCashActivity extends BaseActivity
 
         saveButton = (BMButton) findViewById(R.id.saveBTN);
 
-        setToolbarTitle(getLocalizedString(R.string.add_cash_discount));
+        setActionBarTitle(getLocalizedString(R.string.add_cash_discount));
 
         Theme.applyMediumTypeface(discountTypeHeader);
         discountTypeHeader.setTextColor(Theme.getStrokeColor());

@@ -26,8 +26,8 @@ import app.util.CurrencyUtils;
 
 import org.json.JSONObject;
 
-import text.DecimalKeyListener;
-import text.SimpleTextWatcher;
+import app.text.DecimalKeyListener;
+import app.text.SimpleTextWatcher;
 
 /**
  * Screen for creating a free menu item discount with an optional minimum order amount. It returns
@@ -143,7 +143,7 @@ public class AddDiscountFreeMenuItemActivity extends BaseActivity
 
         saveButton = (BMButton) findViewById(R.id.saveBTN);
 
-        setToolbarTitle(getLocalizedString(R.string.add_free_menu_item));
+        setActionBarTitle(getLocalizedString(R.string.add_free_menu_item));
 
         Theme.applyMediumTypeface(freeItemNameHeader);
         freeItemNameHeader.setTextColor(Theme.getStrokeColor());
@@ -154,7 +154,7 @@ public class AddDiscountFreeMenuItemActivity extends BaseActivity
         freeItemNameField.addTextChangedListener(new SimpleTextWatcher()
         {
             @Override
-            protected void onTextUpdated(String text)
+            protected void onTextChanged(String text)
             {
                 if (suggestionAdapter != null)
                 {

@@ -29,7 +29,7 @@ import app.checkout.Discount;
 import app.checkout.StoreInfo;
 import app.net.ApiRequests;
 import app.net.ErrorHandler;
-import app.net.ApiCall;
+import app.net.BmCall;
 import app.net.ResponseHandler;
 import app.style2.Theme;
 import app.util.CurrencyUtils;
@@ -192,7 +192,7 @@ public class AddEditDiscountActivity extends BaseActivity {
         // Load data that was passed into this Activity
         StoreInfo storeInfo = null;
         try {
-            storeInfo = App.getInstance().session.getStoreInfo();
+            storeInfo = App.getInstance().account.getRestaurant();
             discount = (Discount)getIntent().getSerializableExtra("AddEditDiscountActivity_Discount");
         }
         catch (Exception e) {
@@ -209,7 +209,7 @@ public class AddEditDiscountActivity extends BaseActivity {
 
 
         // Apply texts and styles
-        setScreenTitle(getLocalizedString(isExistingDiscount() ? R.string.update_discount : R.string.add_discount));
+        setActionBarTitle(getLocalizedString(isExistingDiscount() ? R.string.update_discount : R.string.add_discount));
 
         offerCashDiscountSwitch.setTitle(getLocalizedString(R.string.offer_cash_discount));
         // The section opens only for a positive amount. A null or zero amount, including the zero
@@ -314,7 +314,7 @@ public class AddEditDiscountActivity extends BaseActivity {
         discountAmountEditText.setKeyListener(new DecimalKeyListener(discountAmountEditText, 3, 2));
         discountAmountEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void textChanged(String newText) {
+            protected void onTextChanged(String newText) {
                 try {
                     // Runs on every keystroke. If parsing throws, the exception is only printed
                     // and the amount keeps its last parsed value.
@@ -369,7 +369,7 @@ public class AddEditDiscountActivity extends BaseActivity {
         freeMenuItemNameField.setText(discount.getDiscountMenuItemName());
         freeMenuItemNameField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void textChanged(String newText) {
+            protected void onTextChanged(String newText) {
                 if (discount != null) {
                     // The same text both updates the free item name and drives the adapter's
                     // suggestions, so every keystroke can change the list.
@@ -430,7 +430,7 @@ public class AddEditDiscountActivity extends BaseActivity {
         minimumOrderEditText.setKeyListener(new DecimalKeyListener(minimumOrderEditText, 3, 2));
         minimumOrderEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void textChanged(String newText) {
+            protected void onTextChanged(String newText) {
                 try {
                     discount.setToAmount(CurrencyUtils.parseMoney(newText));
                 }
@@ -468,7 +468,7 @@ public class AddEditDiscountActivity extends BaseActivity {
         discountCodeEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         discountCodeEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void textChanged(String newText) {
+            protected void onTextChanged(String newText) {
                 if (discount != null) {
                     discount.setDiscountCode(newText);
                 }
@@ -962,7 +962,7 @@ public class AddEditDiscountActivity extends BaseActivity {
                 }
             }
             else {
-                showMessage(validation.getMessage(), "Error!");
+                showAlert(validation.getMessage(), "Error!");
                 // The flagged case expands advanced settings so the fields inside them can be seen
                 // alongside the error message.
                 if (validation.isFlagged()) {
@@ -981,7 +981,7 @@ public class AddEditDiscountActivity extends BaseActivity {
             // retry.
             ApiRequests.addDiscount(newDiscount, new ErrorHandler(AddEditDiscountActivity.this) {
                 @Override
-                protected void handleSuccess(JSONObject successResponse, ApiCall<ResponseHandler> callDetailsIfNeeded) {
+                protected void handleSuccess(JSONObject successResponse, BmCall<ResponseHandler> callDetailsIfNeeded) {
                     // The result code lets the caller's onActivityResult, matched by the request
                     // code given to start, know that the list changed.
                     setResult(RESULT_OK);
@@ -997,9 +997,9 @@ public class AddEditDiscountActivity extends BaseActivity {
     private void updateExistingDiscount(Discount discountChanges) {
         try {
             // The whole edited discount is sent, not only the fields that changed.
-            ApiRequests.updateDiscount(discountChanges, new ErrorHandler(AddEditDiscountActivity.this) {
+            ApiRequests.editDiscount(discountChanges, new ErrorHandler(AddEditDiscountActivity.this) {
                 @Override
-                protected void handleSuccess(JSONObject successResponse, ApiCall<ResponseHandler> callDetailsIfNeeded) {
+                protected void handleSuccess(JSONObject successResponse, BmCall<ResponseHandler> callDetailsIfNeeded) {
                     setResult(RESULT_OK);
                     finish();
                 }

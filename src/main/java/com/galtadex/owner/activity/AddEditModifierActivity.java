@@ -24,8 +24,8 @@ import app.util.CurrencyUtils;
 
 import org.json.JSONObject;
 
-import text.DecimalKeyListener;
-import text.SimpleTextWatcher;
+import app.text.DecimalKeyListener;
+import app.text.SimpleTextWatcher;
 
 /**
  * Adds a modifier under a builder type, or edits an existing one when a ModifierDetail is passed.
@@ -112,7 +112,7 @@ public class AddEditModifierActivity extends BaseActivity
     private void updateModifier(long modifierId, String modifierName, BigDecimal modifierPrice)
     {
         // Finishes only on success, so a failed request leaves the entered values on screen.
-        ApiRequests.updateModifier(modifierId, modifierName, modifierPrice, new ErrorHandler(this)
+        ApiRequests.editModifierBuilderDetail(modifierId, modifierName, modifierPrice, new ErrorHandler(this)
         {
             @Override
             protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> serverCall)
@@ -124,7 +124,7 @@ public class AddEditModifierActivity extends BaseActivity
 
     private void createModifier(long modifierBuilderTypeId, String modifierName, BigDecimal modifierPrice)
     {
-        ApiRequests.addModifier(modifierBuilderTypeId, modifierName, modifierPrice, new ErrorHandler(this)
+        ApiRequests.addModifierBuilderDetail(modifierBuilderTypeId, modifierName, modifierPrice, new ErrorHandler(this)
         {
             @Override
             protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> serverCall)
@@ -160,7 +160,7 @@ public class AddEditModifierActivity extends BaseActivity
         // Null when adding.
         editedModifier = (ModifierDetail) getIntent().getSerializableExtra("AddEditModifierActivity_EditedModifierDetail");
 
-        setToolbarTitle(getLocalizedString(editedModifier != null ? R.string.edit_modifier : R.string.add_modifier));
+        setActionBarTitle(getLocalizedString(editedModifier != null ? R.string.edit_modifier : R.string.add_modifier));
 
         Theme.applyMediumTypeface(modifierNameHeader);
         modifierNameHeader.setTextColor(Theme.getStrokeColor());
@@ -181,7 +181,7 @@ public class AddEditModifierActivity extends BaseActivity
         modifierNameField.addTextChangedListener(new SimpleTextWatcher()
         {
             @Override
-            protected void onTextUpdated(String updatedSuggestionText)
+            protected void onTextChanged(String updatedSuggestionText)
             {
                 if (suggestionAdapter != null)
                 {

@@ -24,7 +24,7 @@ import app.util.StringUtils;
 
 import org.json.JSONObject;
 
-import text.PhoneFormatWatcher;
+import app.text.PhoneFormatWatcher;
 
 /**
  * Adds or replaces one phone, email or cloud print email contact in the order notification
@@ -108,7 +108,7 @@ public class AddEditOrderNotificationChannel extends BaseActivity
     {
         try
         {
-            ApiRequests.updateOrderNotificationSettings(channelInput.orderNotificationSettings, new ErrorHandler(this){
+            ApiRequests.editNotificationSettings(channelInput.orderNotificationSettings, new ErrorHandler(this){
                 @Override
                 protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> serverCall)
                 {
@@ -163,7 +163,7 @@ public class AddEditOrderNotificationChannel extends BaseActivity
                 title = getLocalizedString(R.string.cloud_print_email);
             break;
         }
-        setToolbarTitle(title);
+        setActionBarTitle(title);
 
         if (channelInput.type == ContactItem.ContactType.PHONE_NUMBER)
         {

@@ -78,13 +78,13 @@ public class AddSpecialHoursActivity extends BaseActivity {
      * An exception while parsing leaves the screen open.
      */
     private void uploadSpecialHours(ArrayList<SpecialHours> specialHoursList){
-        ApiRequests.sendFilterList(specialHoursList, new ErrorHandler(AddSpecialHoursActivity.this){
+        ApiRequests.setStoreSpecialHours(specialHoursList, new ErrorHandler(AddSpecialHoursActivity.this){
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call){
                 try {
                     StoreInfo storeInfo = StoreInfo.fromJson(response.optJSONObject("RestaurantInfo"));
                     if(storeInfo != null){
-                        App.getInstance().dataStore.setStoreInfo(storeInfo);
+                        App.getInstance().account.setRestaurant(storeInfo);
                     }
                     setResult(RESULT_OK);
                     finish();
@@ -199,9 +199,9 @@ public class AddSpecialHoursActivity extends BaseActivity {
             if(specialHours != null){
                 String error = specialHours.validate(this, specialHoursListener);
                 if(error != null && error.trim().length() > 0){
-                    showError(error);
+                    showErrorDialog(error);
                 } else {
-                    ArrayList<SpecialHours> specialHoursList = App.getInstance().dataStore.getStoreInfo().getSpecialHours();
+                    ArrayList<SpecialHours> specialHoursList = App.getInstance().account.getRestaurant().getSpecialHoursInfoList();
                     // The list returned by addToList is the one uploaded, so a new instance
                     // returned from it is handled.
                     specialHoursList = SpecialHours.addToList(specialHoursList, specialHours);
@@ -227,7 +227,7 @@ public class AddSpecialHoursActivity extends BaseActivity {
         closeTimeDropDown = closeTimeDDPH.getDropDownPicker();
         submitButton = findViewById(R.id.submitBTN);
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.add_special_hours));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.add_special_hours));
         dateDDPH.setHeader(StringUtils.getStringResource(this, R.string.date));
         openTimeDDPH.setHeader(StringUtils.getStringResource(this, R.string.open_time));
         closeTimeDDPH.setHeader(StringUtils.getStringResource(this, R.string.close_time));

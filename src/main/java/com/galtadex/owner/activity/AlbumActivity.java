@@ -113,7 +113,7 @@ public class AlbumActivity extends BaseActivity {
      */
     private void confirmImageForItem(final File imageFile){
         try {
-            MenuItem2 menuItem = App.getInstance().dataStore.getMenu().findItemById(menuItemId);
+            MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
             String message = StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_1) + "\n\n";
             message += menuItem.getName().trim() + "\n\n";
             message += StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_2);
@@ -200,7 +200,7 @@ public class AlbumActivity extends BaseActivity {
             return;
         }
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.dashboard_album));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.dashboard_album));
         albumAdapter = new AlbumAdapter(this, imageSize, imageCellListener);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -233,7 +233,7 @@ public class AlbumActivity extends BaseActivity {
         try {
             if(willUploadImmediately){
                 titleView.setVisibility(View.VISIBLE);
-                MenuItem2 menuItem = App.getInstance().dataStore.getMenu().findItemById(menuItemId);
+                MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
                 String menuItemName = menuItem.getName().trim();
 
                 String message = StringUtils.getStringResource(this, R.string.album_header_select_image_for_item_part_1) + " ";
@@ -269,7 +269,7 @@ public class AlbumActivity extends BaseActivity {
         // Nothing is sent until encoding has produced a key. On success, RESULT_OK goes back to
         // the startForUpload caller.
         if(imageKey != null){
-            ApiRequests.sendLongStringInt(menuItemId, imageKey, 1, new ErrorHandler(AlbumActivity.this){
+            ApiRequests.addMenuItemImage(menuItemId, imageKey, 1, new ErrorHandler(AlbumActivity.this){
                 @Override
                 protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call){
                     setResult(RESULT_OK);

@@ -49,7 +49,7 @@ public class AlbumImageActivity extends BaseActivity {
     private BMButton deleteButton;
 
     private void confirmDelete(){
-        showConfirmDialog(StringUtils.getStringResource(this, R.string.delete_image), StringUtils.getStringResource(this, R.string.delete_image_message), StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener(){
+        showAlert(StringUtils.getStringResource(this, R.string.delete_image), StringUtils.getStringResource(this, R.string.delete_image_message), StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener(){
             @Override
             public void onPositiveClick(){
                 // The screen closes only when deleteFile reports success. Otherwise it stays open
@@ -94,7 +94,7 @@ public class AlbumImageActivity extends BaseActivity {
             finish();
             return;
         }
-        setScreenTitle(StringUtils.getStringResource(this, R.string.screen_album_image));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_album_image));
 
         // Make the image view square once its width is known
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){

@@ -47,11 +47,11 @@ public class BankAccountListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         messageView = findViewById(R.id.permanentMessageView);
 
-        setScreenTitle(getStringById(R.string.your_payout_bank_accounts));
+        setActionBarTitle(getLocalizedString(R.string.your_payout_bank_accounts));
 
         // Checked before the adapter is built, so a user without permission never sees the list.
         if(!UserPermissions.canModifyBankAccounts()){
-            showWarning(getStringById(R.string.you_are_not_allowed_to_modify_this));
+            showToast(getLocalizedString(R.string.you_are_not_allowed_to_modify_this));
             finish();
             return;
         }
@@ -65,7 +65,7 @@ public class BankAccountListActivity extends BaseActivity {
     protected void onResume(){
         super.onResume();
         // Fetched on every resume, so the list reflects changes made while away from this screen.
-        ApiRequests.sendPlain(accountsCallback);
+        ApiRequests.getBankAccounts(accountsCallback);
     }
 
     private final ErrorHandler accountsCallback = new ErrorHandler(BankAccountListActivity.this){
@@ -83,7 +83,7 @@ public class BankAccountListActivity extends BaseActivity {
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     messageView.setVisibility(View.VISIBLE);
-                    messageView.setMessage(getStringById(R.string.no_bank_accounts_found));
+                    messageView.setMessage(getLocalizedString(R.string.no_bank_accounts_found));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -60,9 +60,9 @@ public class CameraActivity extends BaseActivity {
      */
     private void compressAndUpload() {
         if (this.capturedBitmap != null) {
-            ImageUtils.encodeToBase64(CameraActivity.this, this.capturedBitmap, true, new ImageUtils.Base64Callback() {
+            ImageUtils.saveToAlbumAsync(CameraActivity.this, this.capturedBitmap, true, new ImageUtils.Base64Callback() {
                 @Override
-                public void onEncoded(String base64) {
+                public void onBase64Ready(String base64) {
                     CameraActivity.this.uploadImagePath = base64;
                     uploadImage();
                 }
@@ -76,7 +76,7 @@ public class CameraActivity extends BaseActivity {
      */
     private void uploadImage() {
         if (this.uploadImagePath != null) {
-            ApiRequests.uploadMenuItemImage(this.menuItemId, this.uploadImagePath, 1, new ErrorHandler(CameraActivity.this){
+            ApiRequests.addMenuItemImage(this.menuItemId, this.uploadImagePath, 1, new ErrorHandler(CameraActivity.this){
                 @Override
                 protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                     setResult(RESULT_OK);
@@ -145,15 +145,15 @@ public class CameraActivity extends BaseActivity {
      */
     private void saveImage() {
         if (capturedBitmap != null) {
-            ImageUtils.saveToGallery(CameraActivity.this, capturedBitmap, new ImageUtils.FileCallback() {
+            ImageUtils.saveBitmapToFileAsync(CameraActivity.this, capturedBitmap, new ImageUtils.FileCallback() {
                 @Override
-                public void onSaved(File file) {
+                public void onFileReady(File file) {
                     if (file != null) {
                         resetCapture();
 
-                        showSuccessToast(StringUtils.getStringResource(CameraActivity.this, R.string.photo_saved_successfully));
+                        showToast(StringUtils.getStringResource(CameraActivity.this, R.string.photo_saved_successfully));
                     } else {
-                        showErrorToast(StringUtils.getStringResource(CameraActivity.this, R.string.error_toast));
+                        showToast(StringUtils.getStringResource(CameraActivity.this, R.string.error_toast));
                     }
                 }
             });
@@ -194,12 +194,12 @@ public class CameraActivity extends BaseActivity {
         // Upload mode cannot work without a menu item id. Return skips the rest of setup for a
         // finishing activity.
         if (this.willUploadImmediately && this.menuItemId < 0) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setScreenTitle(StringUtils.getStringResource(CameraActivity.this, R.string.screen_camera));
+        setActionBarTitle(StringUtils.getStringResource(CameraActivity.this, R.string.screen_camera));
 
         // On screens close to square, narrow the content with side padding
         try {
@@ -226,7 +226,7 @@ public class CameraActivity extends BaseActivity {
                     @Override
                     public void onError(Exception ex) {
                         try {
-                            showErrorToast(StringUtils.getStringResource(CameraActivity.this, R.string.error_toast));
+                            showToast(StringUtils.getStringResource(CameraActivity.this, R.string.error_toast));
                             LogUtil.logException(TAG, ex);
                         } catch (Exception ex2) {
                             ex2.printStackTrace();
@@ -243,7 +243,7 @@ public class CameraActivity extends BaseActivity {
 
                             showPreview(true);
                         } else {
-                            showErrorToast(StringUtils.getStringResource(CameraActivity.this, R.string.take_photo_error_toast));
+                            showToast(StringUtils.getStringResource(CameraActivity.this, R.string.take_photo_error_toast));
                         }
                     }
                 });

@@ -34,7 +34,7 @@ public class ChangeLanguageActivity extends BaseActivity {
         public void onLanguageSelected(String languageCode) {
             LanguageUtils.setAppLanguage(languageCode);
 
-            ActivityNavigator.open(ChangeLanguageActivity.this, SettingsFragment.class);
+            ActivityNavigator.navigate(ChangeLanguageActivity.this, SettingsFragment.class);
         }
     };
 
@@ -52,7 +52,7 @@ public class ChangeLanguageActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        setScreenTitle(StringUtils.getStringResource(ChangeLanguageActivity.this, R.string.screen_change_language));
+        setActionBarTitle(StringUtils.getStringResource(ChangeLanguageActivity.this, R.string.screen_change_language));
 
         languageAdapter = new SimpleCheckableAdapter(this, LanguageUtils.getLanguageOptions());
         languageList.setAdapter(languageAdapter);

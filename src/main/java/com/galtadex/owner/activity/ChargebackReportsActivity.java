@@ -26,7 +26,7 @@ import app.order.OrderDetails;
 import app.util.DialogUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -131,7 +131,7 @@ public class ChargebackReportsActivity extends BaseActivity {
      * gets default handling, so the redirects cannot loop.
      */
     private void fetchOrderDetails(final long orderId) {
-        ApiRequests.getOrderDetailsFallback(orderId, new ErrorHandler(ChargebackReportsActivity.this){
+        ApiRequests.viewOrder(orderId, new ErrorHandler(ChargebackReportsActivity.this){
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 OrderDetails orderDetails = OrderDetails.parse(response);
@@ -201,7 +201,7 @@ public class ChargebackReportsActivity extends BaseActivity {
         this.timeFramePicker = (BMDropDownPicker) findViewById(R.id.timeFramePicker);
         this.reportsRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        setScreenTitle(StringUtils.getStringResource(ChargebackReportsActivity.this, R.string.chargeback_reports));
+        setActionBarTitle(StringUtils.getStringResource(ChargebackReportsActivity.this, R.string.chargeback_reports));
 
         this.reportsAdapter = new ChargebackReportAdapter(ChargebackReportsActivity.this, reportCellListener);
         this.reportsRecyclerView.setLayoutManager(new LinearLayoutManager(this));

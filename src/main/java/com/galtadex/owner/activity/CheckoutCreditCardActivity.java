@@ -45,13 +45,13 @@ public class CheckoutCreditCardActivity extends BaseActivity {
 
         // A loaded restaurant is required. Return skips the rest of setup for a finishing
         // activity.
-        if (App.getInstance().restaurant == null) {
-            showErrorToast(StringUtils.getStringResource(CheckoutCreditCardActivity.this, R.string.error_toast));
+        if (App.getInstance().account == null) {
+            showToast(StringUtils.getStringResource(CheckoutCreditCardActivity.this, R.string.error_toast));
             finish();
             return;
         }
 
-        setScreenTitle(StringUtils.getStringResource(CheckoutCreditCardActivity.this, R.string.screen_pay_by_credit_card));
+        setActionBarTitle(StringUtils.getStringResource(CheckoutCreditCardActivity.this, R.string.screen_pay_by_credit_card));
 
         // Starts empty, so a first resume never forces a page change because of the selection.
         cardSelection = PaymentCard.createEmpty();
@@ -85,7 +85,7 @@ public class CheckoutCreditCardActivity extends BaseActivity {
         } catch (Exception ex) {
             // Any failure here closes the screen with an error toast.
             ex.printStackTrace();
-            showErrorToast(StringUtils.getStringResource(CheckoutCreditCardActivity.this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(CheckoutCreditCardActivity.this, R.string.error_toast));
             finish();
         }
     }

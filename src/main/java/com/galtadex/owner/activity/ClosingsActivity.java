@@ -61,7 +61,7 @@ public class ClosingsActivity extends BaseActivity {
         this.tabLayout = (BMTabLayout) findViewById(R.id.tabLayout);
         this.viewPager = (BMViewPager) findViewById(R.id.viewPager);
 
-        setScreenTitle(StringUtils.getStringResource(ClosingsActivity.this, R.string.closings));
+        setActionBarTitle(StringUtils.getStringResource(ClosingsActivity.this, R.string.closings));
 
         pagerAdapter = new ClosingsPagerAdapter(ClosingsActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

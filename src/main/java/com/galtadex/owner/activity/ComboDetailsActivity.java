@@ -53,7 +53,7 @@ public class ComboDetailsActivity extends BaseActivity {
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        setScreenTitle(getLocalizedString(R.string.combo_details));
+        setActionBarTitle(getLocalizedString(R.string.combo_details));
 
         this.comboDetailsAdapter = new ComboDetailsAdapter(ComboDetailsActivity.this, modifierTypeListener);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -63,7 +63,7 @@ public class ComboDetailsActivity extends BaseActivity {
         // with a bad id.
         this.comboId = getIntent().getLongExtra("ComboDetailsActivity_ModifierBuilderTemplateID", -1);
         if (this.comboId < 0) {
-            showErrorToast(getLocalizedString(R.string.error_toast));
+            showToast(getLocalizedString(R.string.error_toast));
             finish();
         }
     }
@@ -76,10 +76,10 @@ public class ComboDetailsActivity extends BaseActivity {
             // The combo is looked up again in the restaurant menu on every resume, so changes show
             // on return. A missing restaurant or menu throws, and the screen then closes with an
             // error toast.
-            comboDetailsAdapter.setCombo(App.getInstance().restaurant.getMenu().findComboById(comboId));
+            comboDetailsAdapter.setComboDetails(App.getInstance().account.getMenu().getModifierBuilderTemplate(comboId));
         } catch (Exception ex) {
             ex.printStackTrace();
-            showErrorToast(getLocalizedString(R.string.error_toast));
+            showToast(getLocalizedString(R.string.error_toast));
             finish();
         }
     }

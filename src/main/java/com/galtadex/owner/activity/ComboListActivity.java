@@ -36,7 +36,7 @@ public class ComboListActivity extends BaseActivity {
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        setScreenTitle(getLocalizedString(R.string.edit_combos));
+        setActionBarTitle(getLocalizedString(R.string.edit_combos));
 
         this.comboListAdapter = new ComboAdapter(ComboListActivity.this, comboListener);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -50,7 +50,7 @@ public class ComboListActivity extends BaseActivity {
         try {
             // Combos are re-read on every resume. A failure is only printed, and the list keeps
             // whatever it showed before.
-            comboListAdapter.setCombos(App.getInstance().restaurant.getMenu().getCombos());
+            comboListAdapter.setCombos(App.getInstance().account.getMenu().getModifierBuilderTemplateList());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class ComboListToSelectActivity extends BaseActivity {
         try {
             // Combos are reloaded on every resume so menu changes show up. On failure the list
             // keeps what it already had.
-            adapter.setCombos(App.getInstance().account.getMenuData().getCombos());
+            adapter.setCombos(App.getInstance().account.getMenu().getModifierBuilderTemplateList());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -89,9 +89,9 @@ public class ConfirmCreditCardActivity extends BaseActivity {
     private void processPayment(boolean isRecurring) {
         try {
 
-            ApiRequests.payWithCreditCard(
+            ApiRequests.payByCreditCard(
                     creditCard,
-                    App.getInstance().account.getCurrentBusiness(),
+                    App.getInstance().account.getUnpaidBill(),
                     isRecurring,
                     new ErrorHandler(this) {
                         @Override
@@ -112,7 +112,7 @@ public class ConfirmCreditCardActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            ActivityNavigator.navigateTo(
+                            ActivityNavigator.navigate(
                                     ConfirmCreditCardActivity.this,
                                     BillingFragment.class);
                         }

@@ -11,7 +11,7 @@ import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.SwitchView;
 import com.stripe.android.ApiResultCallback;
 import com.stripe.android.SetupIntentResult;
-import com.stripe.android.d0_2;
+import com.stripe.android.Stripe;
 import com.stripe.android.model.ConfirmSetupIntentParams;
 import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.view.CardInputWidget;
@@ -41,7 +41,7 @@ public class CreditCardAddActivity extends BaseActivity {
     private SwitchView autoPaySwitch;
     private BMButton saveButton;
 
-    private d0_2 stripeInstance;
+    private Stripe stripeInstance;
     /**
      * Auto-pay starts enabled. The switch is kept in sync by hand in its click listener.
      */
@@ -93,7 +93,7 @@ public class CreditCardAddActivity extends BaseActivity {
                             null,
                             null
                     );
-                    stripeInstance.d(this, confirmParams);
+                    stripeInstance.confirmSetupIntent(this, confirmParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Every failure path dismisses progress before showing its message.
@@ -118,13 +118,13 @@ public class CreditCardAddActivity extends BaseActivity {
         boolean shouldHandle = false;
 
         try {
-            shouldHandle = stripeInstance.o(requestCode, data);
+            shouldHandle = stripeInstance.isSetupResult(requestCode, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (shouldHandle) {
-            stripeInstance.p(requestCode, data, new ApiResultCallback<SetupIntentResult>() {
+            stripeInstance.onSetupResult(requestCode, data, new ApiResultCallback<SetupIntentResult>() {
                 @Override
                 public void onError(Exception e) {
                     dismissProgress();
@@ -136,10 +136,10 @@ public class CreditCardAddActivity extends BaseActivity {
                     dismissProgress();
                     // Non-blank text from the result is shown to the user and no card is saved.
                     // Only otherwise is the ID sent on.
-                    if (result.d() != null && result.d().trim().length() > 0) {
-                        showDialogMessage(result.d(), null);
+                    if (result.getFailureMessage() != null && result.getFailureMessage().trim().length() > 0) {
+                        showDialogMessage(result.getFailureMessage(), null);
                     } else {
-                        String paymentMethodId = result.h().k();
+                        String paymentMethodId = result.getIntent().getPaymentMethodId();
                         // The auto-pay flag is read at this point, so toggling it while
                         // confirmation is pending changes what is saved.
                         saveCard(paymentMethodId);

@@ -13,7 +13,7 @@ import com.galtadex.owner.view.CreditCardCell;
 import com.galtadex.owner.view.PermanentMessageView;
 
 import app.adapter.CreditCardAdapter;
-import marketing.CreditCard;
+import app.marketing.CreditCard2;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ErrorHandler;
@@ -37,7 +37,7 @@ public class CreditCardListActivity extends BaseActivity {
     private CreditCardAdapter adapter;
     private final CreditCardCell.CreditCardClickListener creditCardCellListener = new CreditCardCell.CreditCardClickListener() {
         @Override
-        public void onCreditCardSelected(CreditCard creditCard) {
+        public void onCreditCardSelected(CreditCard2 creditCard) {
             // A null selection is ignored rather than opening the edit screen.
             if(creditCard != null) {
                 CreditCardEditActivity.start(CreditCardListActivity.this, creditCard);
@@ -51,7 +51,7 @@ public class CreditCardListActivity extends BaseActivity {
             try {
                 // Extract credit cards from json.
                 final JSONArray businessEntityCreditCardList = jsonObject.optJSONArray("BusinessEntityCreditCardList");
-                final ArrayList<CreditCard> creditCards = CreditCard.listFromJson(businessEntityCreditCardList);
+                final ArrayList<CreditCard2> creditCards = CreditCard2.listFromJson(businessEntityCreditCardList);
 
                 // Display credit cards.
                 adapter.setCards(creditCards);
@@ -79,12 +79,12 @@ public class CreditCardListActivity extends BaseActivity {
         permanentMessageView = findViewById(R.id.permanentMessageView);
         addButton = findViewById(R.id.addBTN);
 
-        setScreenTitle(getLocalizedString(R.string.manage_your_credit_cards));
+        setActionBarTitle(getLocalizedString(R.string.manage_your_credit_cards));
 
         // Calling finish() inside onCreate skips onStart and onResume. The request in onResume
         // therefore never runs against the adapter, which stays null after this early return.
         if(!UserPermissions.canManageCreditCards()){
-            showMessage(getLocalizedString(R.string.you_are_not_allowed_to_modify_this));
+            showToast(getLocalizedString(R.string.you_are_not_allowed_to_modify_this));
             finish();
             return;
         }
@@ -96,7 +96,7 @@ public class CreditCardListActivity extends BaseActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchActivity(CreditCardAddActivity.class);
+                startActivityClearTop(CreditCardAddActivity.class);
             }
         });
     }
@@ -106,6 +106,6 @@ public class CreditCardListActivity extends BaseActivity {
         super.onResume();
         // The list is requested again on every resume, so cards added or edited in the screens
         // launched from here show up on return.
-        ApiRequests.sendPlainAlt(creditCardListCallback);
+        ApiRequests.getCreditCards(creditCardListCallback);
     }
 }

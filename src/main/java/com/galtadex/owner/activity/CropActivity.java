@@ -21,7 +21,7 @@ import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.style2.Theme;
 import app.util.ImageUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class CropActivity extends BaseActivity {
 
     private void uploadImage(){
         if(imagePath != null) {
-            ApiRequests.sendLongStringInt(menuItemId, imagePath, 2, new ErrorHandler(this){
+            ApiRequests.addMenuItemImage(menuItemId, imagePath, 2, new ErrorHandler(this){
                 @Override
                 protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> call) {
                     CropActivity.this.setResult(Activity.RESULT_OK);
@@ -102,7 +102,7 @@ public class CropActivity extends BaseActivity {
         tryAgainButton = findViewById(R.id.tryAgainBTN);
         uploadButton = findViewById(R.id.uploadBTN);
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.screen_crop));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_crop));
 
         // Extract data.
         final Bundle extras = getIntent().getExtras();

@@ -21,8 +21,8 @@ import app.net.BmCall;
 import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.style2.Theme;
-import text.StringTools;
-import widget.SimpleTextWatcher;
+import org.apache.commons.lang3.StringUtils;
+import app.text.SimpleTextWatcher;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CuisinesActivity extends BaseActivity {
 
     private void saveCuisines(ArrayList<Cuisine> cuisines){
         try {
-            ApiRequests.updateCuisines(cuisines, new ErrorHandler(this) {
+            ApiRequests.editCuisines(cuisines, new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> call) {
                     finish();
@@ -104,7 +104,7 @@ public class CuisinesActivity extends BaseActivity {
                 stringBuilder.append(cuisine.getCuisineName()).append(", ");
             }
         }
-        final String finalString = StringTools.removeTrailing(stringBuilder.toString().trim(), ",");
+        final String finalString = StringUtils.removeEnd(stringBuilder.toString().trim(), ",");
         return finalString;
     }
 
@@ -134,13 +134,13 @@ public class CuisinesActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         saveButton = findViewById(R.id.saveBTN);
 
-        setScreenTitle(getLocalizedString(R.string.cuisines));
+        setActionBarTitle(getLocalizedString(R.string.cuisines));
 
         try {
             // If copyList throws, cuisines stays null and the screen closes below. If markChecked
             // throws, the list is kept and the screen carries on.
-            cuisines = Cuisine.copyList(App.getInstance().appData.getCuisines());
-            Cuisine.markChecked(cuisines, App.getInstance().session.getBusiness().getCuisines());
+            cuisines = Cuisine.copyList(App.getInstance().session.getCuisineList());
+            Cuisine.markChecked(cuisines, App.getInstance().account.getRestaurant().getCuisineIDList());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

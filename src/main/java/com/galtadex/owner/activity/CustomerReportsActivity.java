@@ -20,7 +20,7 @@ import app.net.BmCall;
 import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.util.DialogUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import customerreport.Customer;
 import customerreport.CustomerReport;
@@ -65,12 +65,12 @@ public class CustomerReportsActivity extends BaseActivity {
 
     private SingleCustomerReportCell.OnCellClickListener reportCellListener = new SingleCustomerReportCell.OnCellClickListener() {
         @Override
-        public void onCustomerSelected(Customer customer) {
+        public void onCustomerClick(Customer customer) {
         }
     };
 
     private void loadReports() {
-        ApiRequests.sendRequestBodyAlt(timeFrame, new ErrorHandler(this) {
+        ApiRequests.getCustomerReports(timeFrame, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> call) {
                 try {
@@ -116,7 +116,7 @@ public class CustomerReportsActivity extends BaseActivity {
         timeFramePicker = findViewById(R.id.timeFramePicker);
         recyclerView = findViewById(R.id.recyclerView);
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.active_customers));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.active_customers));
 
         adapter = new CustomerReportAdapter(this, reportCellListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

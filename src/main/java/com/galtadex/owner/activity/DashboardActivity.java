@@ -54,7 +54,7 @@ import dialog.TermsAcceptListener;
 import dialog.TermsDialog;
 import messaging.Conversation;
 import navigation.ActivityNavigator;
-import net.ApiCallExecutorHolder;
+import app.net.CallExecutor;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ErrorHandler;
@@ -90,7 +90,7 @@ import app.style.EmployeeManagementTile;
 import app.style.OrdersTile;
 import app.style.UserReviewsTile;
 import app.util.CartStateUtils;
-import util.DeviceUtils;
+import app.util.DeviceInfo;
 import app.util.DialogUtils;
 import app.util.JsonUtils;
 import app.util.LanguageUtils;
@@ -130,7 +130,7 @@ public class DashboardActivity extends BaseActivity {
         @Override
         public void onUpgradeClicked() {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.getInstance().appVersion.getStoreUrl()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.getInstance().preferences.getDownloadUrl()));
                 startActivity(intent);
             }
             catch (Exception ex) {
@@ -177,12 +177,12 @@ public class DashboardActivity extends BaseActivity {
     private final OrdersDashboardCell.OrdersListener ordersListener = new OrdersDashboardCell.OrdersListener() {
 
         @Override
-        public void onChargebacksClick(OrdersTile drivers) {
-            openActivity(ChargebackReportsActivity.class);
+        public void onChargebacksClicked(OrdersTile drivers) {
+            startActivityClearTop(ChargebackReportsActivity.class);
         }
 
         @Override
-        public void onLiveOrdersClick(OrdersTile orders) {
+        public void onCellClicked(OrdersTile orders) {
             Analytics.logEvent(DashboardActivity.this,
                     "view_live_orders",
                     ScreenNameResolver.resolve(DashboardActivity.class));
@@ -190,7 +190,7 @@ public class DashboardActivity extends BaseActivity {
         }
 
         @Override
-        public void onOrderCountClick(OrdersTile orders) {
+        public void onTodayClicked(OrdersTile orders) {
             Analytics.logEvent(DashboardActivity.this,
                     "view_live_orders",
                     ScreenNameResolver.resolve(DashboardActivity.class));
@@ -198,11 +198,11 @@ public class DashboardActivity extends BaseActivity {
         }
 
         @Override
-        public void onOrderReportsClick(OrdersTile orders) {
+        public void onReportsClicked(OrdersTile orders) {
             // The live orders screen is navigated to first, and the order reports activity then
             // opens after it.
             ActivityNavigator.navigate(DashboardActivity.this, LiveOrdersFragment.class);
-            openActivity(OrderReportsActivity.class);
+            startActivityClearTop(OrderReportsActivity.class);
         }
     };
 
@@ -210,14 +210,14 @@ public class DashboardActivity extends BaseActivity {
         @Override
         public void onCloseStoreClick() {
             // The close request runs only after OK; cancel has no listener.
-            showConfirmDialog(getLocalizedString(R.string.close_store_for_today),
+            showAlert(getLocalizedString(R.string.close_store_for_today),
                     "Are you sure to close store for today?",
                     getLocalizedString(R.string.button_cancel),
                     null,
                     getLocalizedString(R.string.button_ok),
                     new BMDialog.PositiveListener() {
                         @Override
-                        public void onPositive() {
+                        public void onPositiveClick() {
                             promptCloseStoreIfNeeded();
                         }
                     });
@@ -231,14 +231,14 @@ public class DashboardActivity extends BaseActivity {
 
         @Override
         public void onOpenStoreClick() {
-            showConfirmDialog(getLocalizedString(R.string.open_store_for_today),
+            showAlert(getLocalizedString(R.string.open_store_for_today),
                     "Are you sure to open store for today?",
                     getLocalizedString(R.string.button_cancel),
                     null,
                     getLocalizedString(R.string.button_ok),
                     new BMDialog.PositiveListener() {
                         @Override
-                        public void onPositive() {
+                        public void onPositiveClick() {
                             promptOpenStoreIfNeeded();
                         }
                     });
@@ -248,36 +248,36 @@ public class DashboardActivity extends BaseActivity {
 
     private final OrderEstimateDashboardCell.OrderEstimateListener orderEstimateListener = new OrderEstimateDashboardCell.OrderEstimateListener() {
         @Override
-        public void onEstimateClick() {
-            openActivity(ManageOrderEstimateTimeActivity.class);
+        public void onCellClicked() {
+            startActivityClearTop(ManageOrderEstimateTimeActivity.class);
         }
 
         @Override
-        public void onEditEstimateClick() {
-            openActivity(ManageOrderEstimateTimeActivity.class);
+        public void onManageClicked() {
+            startActivityClearTop(ManageOrderEstimateTimeActivity.class);
         }
     };
 
     private final BillingDashboardCell.BillingDashboardListener billingListener = new BillingDashboardCell.BillingDashboardListener() {
         @Override
-        public void onMakePaymentClick(BillingTile tile) {
+        public void onPayClick(BillingTile tile) {
             ActivityNavigator.navigate(DashboardActivity.this, MakePaymentFragment.class);
         }
 
         @Override
-        public void onBillingClick(BillingTile tile) {
+        public void onCellClick(BillingTile tile) {
             ActivityNavigator.navigate(DashboardActivity.this, BillingFragment.class);
         }
 
         @Override
-        public void onVoidCheckClick(BillingTile tile) {
+        public void onSetUpClick(BillingTile tile) {
             // Billing is navigated to first, then the void check screen starts with false.
             ActivityNavigator.navigate(DashboardActivity.this, BillingFragment.class);
             VoidCheckActivity.start(DashboardActivity.this, false);
         }
 
         @Override
-        public void onBillingDetailsClick(BillingTile tile) {
+        public void onViewClick(BillingTile tile) {
             ActivityNavigator.navigate(DashboardActivity.this, BillingFragment.class);
         }
     };
@@ -330,10 +330,10 @@ public class DashboardActivity extends BaseActivity {
                 else if (item.getType() == DashboardEntry.DashboardType.MORE)
                     ActivityNavigator.navigate(DashboardActivity.this, SettingsFragment.class);
                 else if (item.getType() == DashboardEntry.DashboardType.CREDIT_CARD_LIST) {
-                    openActivity(CreditCardListActivity.class);
+                    startActivityClearTop(CreditCardListActivity.class);
                 }
                 else if (item.getType() == DashboardEntry.DashboardType.BANK_ACCOUNT_LIST) {
-                    openActivity(BankAccountListActivity.class);
+                    startActivityClearTop(BankAccountListActivity.class);
                 }
             }
         }
@@ -372,7 +372,7 @@ public class DashboardActivity extends BaseActivity {
         }
     };
 
-    private final ChooseLanguageView.LanguageSelectListener chooseLanguageListener = new ChooseLanguageView.LanguageSelectListener() {
+    private final ChooseLanguageView.LanguageSelectionListener chooseLanguageListener = new ChooseLanguageView.LanguageSelectionListener() {
         @Override
         public void onLanguageSelected(String countryIsoCode) {
             // A null code is ignored, and picking the current language does nothing, so the
@@ -394,9 +394,9 @@ public class DashboardActivity extends BaseActivity {
         }
     };
 
-    private final BusinessAccountListAdapter.AccountSelectListener manageAccountsListener = new BusinessAccountListAdapter.AccountSelectListener() {
+    private final BusinessAccountListAdapter.AccountSelectionListener manageAccountsListener = new BusinessAccountListAdapter.AccountSelectionListener() {
         @Override
-        public void onAccountSelected(BusinessAccount businessAccount) {
+        public void onAccountClick(BusinessAccount businessAccount) {
             try {
                 // Picking the account already logged in does nothing; any exception shows the
                 // generic error toast.
@@ -411,7 +411,7 @@ public class DashboardActivity extends BaseActivity {
         }
 
         @Override
-        public void onManageAccountsClicked() {
+        public void onAddAccountClick() {
             // Request code 21 is matched in onActivityResult.
             ManageAccountsActivity.startForResult(DashboardActivity.this, 21);
         }
@@ -439,10 +439,10 @@ public class DashboardActivity extends BaseActivity {
 
     private void checkTermsOfService() {
         // The terms request is sent only when this call returns true.
-        boolean tosRequired = com.posthog.b_2.x.f("tos_required", false);
+        boolean tosRequired = com.posthog.PostHog.Companion.isFeatureEnabled("tos_required", false);
 
         if (tosRequired) {
-            ApiCallExecutorHolder.sendWithProgress(OwnerRequests.shouldConfirmTos(new ResponseHandler(null) {
+            CallExecutor.sendWithProgress(OwnerRequests.shouldConfirmTos(new ResponseHandler(null) {
                 @Override
                 public void onResponse(JSONObject response, int statusCode, String message, BmCall<ResponseHandler> call) {
                     // Only status code 1 continues; any other code is ignored here without a
@@ -478,7 +478,7 @@ public class DashboardActivity extends BaseActivity {
      */
     private void promptCloseStoreIfNeeded() {
         try {
-            ArrayList<ClosingInfo> oldDates = App.getInstance().session.getStoreInfo().getForceCloseDays();
+            ArrayList<ClosingInfo> oldDates = App.getInstance().account.getRestaurant().getStoreClosingInfoList();
             GregorianCalendar today = new GregorianCalendar();
             ClosingInfo closingInfo = ClosingInfo.of(
                     today.get(Calendar.YEAR),
@@ -522,7 +522,7 @@ public class DashboardActivity extends BaseActivity {
 
             });
 
-            ApiCallExecutorHolder.sendQuietly(orderHistoryCall);
+            CallExecutor.sendQuietly(orderHistoryCall);
         }
     }
 
@@ -542,7 +542,7 @@ public class DashboardActivity extends BaseActivity {
                     }
                 });
 
-                ApiCallExecutorHolder.sendWithProgress(confirmTosCall);
+                CallExecutor.sendWithProgress(confirmTosCall);
             }
         });
 
@@ -554,7 +554,7 @@ public class DashboardActivity extends BaseActivity {
      * OrdersService is stopped.
      */
     private void registerAccount(BusinessAccount businessAccount) {
-        ApiRequests.switchAccount(Credentials.fromBusinessAccount(businessAccount), new ErrorHandler(this) {
+        ApiRequests.login(Credentials.fromBusinessAccount(businessAccount), new ErrorHandler(this) {
             @Override
             public void onResponse(JSONObject response, int statusCode, String message, BmCall<ResponseHandler> call) {
                 super.onResponse(response, statusCode, message, call);
@@ -575,7 +575,7 @@ public class DashboardActivity extends BaseActivity {
     public static int getSpanCount() {
         // Two columns on tablets, one otherwise. It depends only on the device, so it gives the
         // same value wherever it is called.
-        return DeviceUtils.isTablet() ? 2 : 1;
+        return DeviceInfo.isTablet() ? 2 : 1;
     }
 
     private void openAlbum() {
@@ -592,7 +592,7 @@ public class DashboardActivity extends BaseActivity {
      */
     private void promptOpenStoreIfNeeded() {
         try {
-            ArrayList<ClosingInfo> oldDates = App.getInstance().session.getStoreInfo().getForceCloseDays();
+            ArrayList<ClosingInfo> oldDates = App.getInstance().account.getRestaurant().getStoreClosingInfoList();
             GregorianCalendar today = new GregorianCalendar();
             ClosingInfo closingInfo = ClosingInfo.of(
                     today.get(Calendar.YEAR),
@@ -614,14 +614,14 @@ public class DashboardActivity extends BaseActivity {
      * fromJson returns null, the old store info stays and the list is not rebuilt.
      */
     private void updateStoreHours(ArrayList<ClosingInfo> forceCloseDays) {
-        ApiRequests.updateForceCloseDays(forceCloseDays, new ErrorHandler(this) {
+        ApiRequests.setStoreClosingDays(forceCloseDays, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 try {
                     JSONObject jsonObject = response.optJSONObject("RestaurantInfo");
                     StoreInfo storeInfo = StoreInfo.fromJson(jsonObject);
                     if (storeInfo != null) {
-                        App.getInstance().session.setStoreInfo(storeInfo);
+                        App.getInstance().account.setRestaurant(storeInfo);
                         dashboardAdapter.buildItems();
                     }
                 }
@@ -633,7 +633,7 @@ public class DashboardActivity extends BaseActivity {
     }
 
     private void showPaymentReminder() {
-        showConfirmDialog(
+        showAlert(
                 StringUtils.getStringResource(this, R.string.payment_reminder_dialog_header),
                 StringUtils.getStringResource(this, R.string.payment_reminder_dialog_message),
                 StringUtils.getStringResource(this, R.string.button_cancel),
@@ -641,7 +641,7 @@ public class DashboardActivity extends BaseActivity {
                 StringUtils.getStringResource(this, R.string.button_ok),
                 new BMDialog.PositiveListener() {
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         ActivityNavigator.navigate(DashboardActivity.this, MakePaymentFragment.class);
                     }
                 });
@@ -652,7 +652,7 @@ public class DashboardActivity extends BaseActivity {
      */
     public View getChildViewAt(int position) {
         try {
-            RecyclerView.ViewHolder viewHolder = dashboardList.Z(position);
+            RecyclerView.ViewHolder viewHolder = dashboardList.findViewHolderForAdapterPosition(position);
             if (viewHolder != null)
                 return viewHolder.itemView;
         }
@@ -672,7 +672,7 @@ public class DashboardActivity extends BaseActivity {
         try {
             position = dashboardAdapter.indexOfType(dashboardType);
             if (position >= 0)
-                dashboardList.m1(position);
+                dashboardList.smoothScrollToPosition(position);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -690,8 +690,8 @@ public class DashboardActivity extends BaseActivity {
             if (resultCode == 505) {
                 // The session is cleared before the login screen opens, and finish removes the
                 // dashboard from the back stack.
-                App.getInstance().session = null;
-                openActivity(LoginActivity.class);
+                App.getInstance().account = null;
+                startActivityClearTop(LoginActivity.class);
                 finish();
             }
         }
@@ -708,8 +708,8 @@ public class DashboardActivity extends BaseActivity {
 
         dashboardList = (RecyclerView)findViewById(R.id.recyclerView);
 
-        if (j0() != null)
-            j0().l();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         dashboardAdapter = new DashboardAdapter(
                 this,
@@ -914,7 +914,7 @@ public class DashboardActivity extends BaseActivity {
                     ActivityNavigator.navigate(this, PosReportsFragment.class);
                 }
                 else if (DeepLink.getInstance().isCoupons() && UserPermissions.canManageDiscounts()) {
-                    openActivity(DiscountListActivity.class);
+                    startActivityClearTop(DiscountListActivity.class);
                     DeepLink.clear();
                 }
                 else if (DeepLink.getInstance().isStoreClosings() && UserPermissions.isOwnerSession()) {

@@ -37,7 +37,7 @@ public class DateRangePickerActivity extends BaseActivity {
             // Both dates are required. Otherwise a message is shown and the screen stays open.
             // Start is not checked against end here; the picker bounds keep them in order.
             if (startDate == null || endDate == null) {
-                showMessage(StringUtils.getStringResource(this, R.string.please_choose_both_start_date_and_end_date), null);
+                showAlert(StringUtils.getStringResource(this, R.string.please_choose_both_start_date_and_end_date), null);
             }
             else {
                 DateRange dateRange = new DateRange(startDate, endDate);
@@ -170,7 +170,7 @@ public class DateRangePickerActivity extends BaseActivity {
 
         /* SET UP UI */
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.custom_time_frame));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.custom_time_frame));
 
         startDatePickerWithHeader.setHeader(StringUtils.getStringResource(this, R.string.start_date));
         startDatePicker.setHint(StringUtils.getStringResource(this, R.string.choose_start_date));

@@ -43,7 +43,7 @@ public class DeliveryZoneListActivity extends BaseActivity {
         public void onDeleteClick(DeliveryZone zone) {
             try {
                 ArrayList<DeliveryZone> zones = new ArrayList<>();
-                for (DeliveryZone curZone : App.getInstance().session.getRestaurant().getDeliveryZones())
+                for (DeliveryZone curZone : App.getInstance().account.getRestaurant().getDeliveryZoneList())
                     if (curZone.getZoneId() != zone.getZoneId())
                         zones.add(curZone);
 
@@ -74,19 +74,19 @@ public class DeliveryZoneListActivity extends BaseActivity {
      * Deletion runs only after OK; cancel has no action.
      */
     private void confirmDeleteZone(DeliveryZone zone) {
-        showConfirmDialog(
-            getResString(R.string.delete_delivery_zone),
-            getResString(R.string.are_you_sure_you_want_to_delete_this_delivery_zone),
-            getResString(R.string.button_cancel),
+        showAlert(
+            getLocalizedString(R.string.delete_delivery_zone),
+            getLocalizedString(R.string.are_you_sure_you_want_to_delete_this_delivery_zone),
+            getLocalizedString(R.string.button_cancel),
             null,
-            getResString(R.string.button_ok),
+            getLocalizedString(R.string.button_ok),
             () -> deleteZone(zone)
         );
     }
 
     private void refreshZones() {
         try {
-            adapter.setZones(App.getInstance().session.getRestaurant().getDeliveryZones());
+            adapter.setZones(App.getInstance().account.getRestaurant().getDeliveryZoneList());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class DeliveryZoneListActivity extends BaseActivity {
 
         /* SET UP UI */
 
-        setScreenTitle(getResString(R.string.delivery_zones));
+        setActionBarTitle(getLocalizedString(R.string.delivery_zones));
 
         adapter = new DeliveryZoneAdapter(this, cellListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -118,7 +118,7 @@ public class DeliveryZoneListActivity extends BaseActivity {
                     // A new zone starts from defaults. Every existing zone is passed as
                     // non-editable so the editor checks the new zone for overlap against all of
                     // them.
-                    EditDeliveryZoneActivity.start(DeliveryZoneListActivity.this, DeliveryZone.createDefault(), App.getInstance().session.getRestaurant().getDeliveryZones());
+                    EditDeliveryZoneActivity.start(DeliveryZoneListActivity.this, DeliveryZone.createDefault(), App.getInstance().account.getRestaurant().getDeliveryZoneList());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -70,9 +70,9 @@ public class DiscountListActivity extends BaseActivity {
     }
 
     private void confirmDeleteDiscount(Discount discount) {
-        showConfirmDialog(
-            getResString(R.string.delete_discount),
-            getResString(R.string.are_you_sure_you_want_to_delete_this_discount),
+        showAlert(
+            getLocalizedString(R.string.delete_discount),
+            getLocalizedString(R.string.are_you_sure_you_want_to_delete_this_discount),
             StringUtils.getStringResource(this, R.string.button_cancel),
             null,
             StringUtils.getStringResource(this, R.string.button_ok),
@@ -93,7 +93,7 @@ public class DiscountListActivity extends BaseActivity {
 
         /* SET UP UI */
 
-        setScreenTitle(getResString(R.string.discounts));
+        setActionBarTitle(getLocalizedString(R.string.discounts));
 
         adapter = new DiscountAdapter(this, cellListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -103,7 +103,7 @@ public class DiscountListActivity extends BaseActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(DiscountOptionsActivity.class);
+                startActivityClearTop(DiscountOptionsActivity.class);
             }
         });
     }

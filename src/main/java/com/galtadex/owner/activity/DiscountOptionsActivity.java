@@ -47,13 +47,13 @@ public class DiscountOptionsActivity extends BaseActivity {
 
         /* SET UP UI */
 
-        setScreenTitle(getResString(R.string.add_discount));
+        setActionBarTitle(getLocalizedString(R.string.add_discount));
 
         Theme.applyRegularTypeface(headerText);
         headerText.setTextColor(Theme.getStrokeColor());
 
         // The example text is fixed English appended to a localized label.
-        cashDiscountRow.setLines(getResString(R.string.cash_discount), getResString(R.string.for_example) + ": 20% off w/ purchase of $10+");
+        cashDiscountRow.setLines(getLocalizedString(R.string.cash_discount), getLocalizedString(R.string.for_example) + ": 20% off w/ purchase of $10+");
         cashDiscountRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class DiscountOptionsActivity extends BaseActivity {
             }
         });
 
-        freeItemRow.setLines(getResString(R.string.free_menu_item), getResString(R.string.for_example) + ": Free Egg Roll w/ purchase of $20+");
+        freeItemRow.setLines(getLocalizedString(R.string.free_menu_item), getLocalizedString(R.string.for_example) + ": Free Egg Roll w/ purchase of $20+");
         freeItemRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class DiscountOptionsActivity extends BaseActivity {
             }
         });
 
-        customDiscountRow.setLines(getResString(R.string.custom_discount), getResString(R.string.see_advanced_options_and_set_up_discount_manually));
+        customDiscountRow.setLines(getLocalizedString(R.string.custom_discount), getLocalizedString(R.string.see_advanced_options_and_set_up_discount_manually));
         customDiscountRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,7 +88,7 @@ public class EditDeliveryZoneActivity extends BaseActivity {
 
     private void updateZone() {
         try {
-            ApiRequests.updateDeliveryZone(deliveryZone, new ErrorHandler(EditDeliveryZoneActivity.this) {
+            ApiRequests.editDeliveryZone(deliveryZone, new ErrorHandler(EditDeliveryZoneActivity.this) {
                 @Override
                 protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call) {
                     finish();
@@ -126,7 +126,7 @@ public class EditDeliveryZoneActivity extends BaseActivity {
                     StringBuilder builder = new StringBuilder();
                     // The message is part 1, this zone's summary, part 2, then one line per
                     // conflicting zone; the trailing newline is trimmed.
-                    builder.append(String.format(Locale.US, "%s\n%s\n%s\n", getResString(R.string.delivery_zone_error_part_1), deliveryZone.getSummary(), getResString(R.string.delivery_zone_error_part_2)));
+                    builder.append(String.format(Locale.US, "%s\n%s\n%s\n", getLocalizedString(R.string.delivery_zone_error_part_1), deliveryZone.getSummary(), getLocalizedString(R.string.delivery_zone_error_part_2)));
                     for (DeliveryZone curZone : barriers)
                         builder.append(curZone.getSummary()).append("\n");
                     return builder.toString().trim();
@@ -165,7 +165,7 @@ public class EditDeliveryZoneActivity extends BaseActivity {
             map = theMap;
 
             if (map != null) {
-                LatLng latLng = new LatLng(App.getInstance().session.getRestaurant().getLatitude(), App.getInstance().session.getRestaurant().getLongitude());
+                LatLng latLng = new LatLng(App.getInstance().account.getRestaurant().getLatitude(), App.getInstance().account.getRestaurant().getLongitude());
                 map.addMarker(new MarkerOptions().position(latLng));
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10f));
 
@@ -224,7 +224,7 @@ public class EditDeliveryZoneActivity extends BaseActivity {
             // zone to update; otherwise a new one is created. The screen closes only on a
             // successful response.
             if (error != null && error.trim().length() > 0) {
-                showMessage(error.trim(), "Error!");
+                showAlert(error.trim(), "Error!");
             }
             else {
                 if (deliveryZone.getZoneId() > 0) {
@@ -333,7 +333,7 @@ public class EditDeliveryZoneActivity extends BaseActivity {
 
             /* SET UP UI */
 
-            setScreenTitle(getResString(R.string.delivery_zone));
+            setActionBarTitle(getLocalizedString(R.string.delivery_zone));
 
             Theme.applyRegularTypeface(distanceHeader);
             distanceHeader.setTextColor(Theme.getStrokeColor());

@@ -11,7 +11,7 @@ import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.BMEditText;
 
 import app.data.MenuItem2;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
@@ -33,7 +33,7 @@ public class EditItemDescriptionActivity extends BaseActivity {
      * the screen, so the caller sees OK only after the server accepted the change.
      */
     private void updateDescription(final String description) {
-        ApiRequests.sendLongString(menuItemId, description, new ApiCallback(this) {
+        ApiRequests.editMenuItemDescription(menuItemId, description, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> bmCall) {
                 EditItemDescriptionActivity.this.setResult(RESULT_OK);
@@ -73,7 +73,7 @@ public class EditItemDescriptionActivity extends BaseActivity {
     private void showConfirmDialog(final String description) {
         // Nothing is sent until OK is pressed. Cancel has no listener and only dismisses the
         // dialog.
-        showTwoButtonDialog(StringUtils.getStringResource(this, R.string.item_description),
+        showAlert(StringUtils.getStringResource(this, R.string.item_description),
                 StringUtils.getStringResource(this, R.string.item_description_confirm_dialog_message),
                 StringUtils.getStringResource(this, R.string.button_cancel),
                 null,
@@ -97,18 +97,18 @@ public class EditItemDescriptionActivity extends BaseActivity {
             menuItemId = bundle.getLong("MenuItemID", -1);
 
         if (menuItemId < 0) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setPageTitle(StringUtils.getStringResource(this, R.string.item_description));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.item_description));
         KeyboardUtils.setImportantForAutofill(editText, 2);
 
         try {
             // Prefills only a non-blank description, trimmed, with the cursor at the end. If the
             // lookup throws, the exception is logged and the field stays empty but still editable.
-            MenuItem2 menuItem = App.getInstance().dataManager.getMenu().getMenuItemById(menuItemId);
+            MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
             if (menuItem.getDescription() != null && menuItem.getDescription().trim().length() > 0) {
                 editText.setText(menuItem.getDescription().trim());
                 editText.setSelection(editText.getText().length());

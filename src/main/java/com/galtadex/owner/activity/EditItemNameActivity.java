@@ -11,7 +11,7 @@ import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.BMEditText;
 
 import app.data.MenuItem2;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
@@ -33,7 +33,7 @@ public class EditItemNameActivity extends BaseActivity {
      * screen, so the caller sees OK only after the server accepted the change.
      */
     private void updateName(final String name) {
-        ApiRequests.sendLongStringAlt(menuItemId, name, new ApiCallback(this) {
+        ApiRequests.editMenuItemName(menuItemId, name, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> bmCall) {
                 EditItemNameActivity.this.setResult(RESULT_OK);
@@ -77,7 +77,7 @@ public class EditItemNameActivity extends BaseActivity {
     private void showConfirmDialog(final String itemName) {
         // Nothing is sent until OK is pressed. Cancel has no listener and only dismisses the
         // dialog.
-        showTwoButtonDialog(StringUtils.getStringResource(this, R.string.item_name),
+        showAlert(StringUtils.getStringResource(this, R.string.item_name),
                 StringUtils.getStringResource(this, R.string.item_name_confirm_dialog_message),
                 StringUtils.getStringResource(this, R.string.button_cancel),
                 null,
@@ -101,17 +101,17 @@ public class EditItemNameActivity extends BaseActivity {
             menuItemId = bundle.getLong("MenuItemID", -1);
 
         if (menuItemId < 0) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setPageTitle(StringUtils.getStringResource(this, R.string.item_name));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.item_name));
         KeyboardUtils.setImportantForAutofill(editText, 2);
         try {
             // Prefills only a non-blank name, trimmed, with the cursor at the end. If the lookup
             // throws, the exception is logged and the field stays empty but still editable.
-            MenuItem2 menuItem = App.getInstance().dataManager.getMenu().getMenuItemById(menuItemId);
+            MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
             if (menuItem.getName() != null && menuItem.getName().trim().length() > 0) {
                 editText.setText(menuItem.getName().trim());
                 editText.setSelection(editText.getText().length());

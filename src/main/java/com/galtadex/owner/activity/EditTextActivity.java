@@ -14,7 +14,7 @@ import com.galtadex.owner.view.BMEditText;
 import app.util.KeyboardUtils;
 import app.util.PhoneUtils;
 import app.util.StringUtils;
-import format.PhoneFormatWatcher;
+import app.text.PhoneFormatWatcher;
 
 import java.io.Serializable;
 
@@ -66,12 +66,12 @@ public class EditTextActivity extends BaseActivity {
             config = (EditTextConfig) bundle.getSerializable("Helper");
 
         if (config == null) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setPageTitle(config.pageTitle);
+        setActionBarTitle(config.pageTitle);
         KeyboardUtils.setImportantForAutofill(editText, 2);
 
         // Every mode is single-line and differs only in keyboard type. Any other mode, including
@@ -92,7 +92,7 @@ public class EditTextActivity extends BaseActivity {
             editText.setLines(1);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
@@ -108,15 +108,15 @@ public class EditTextActivity extends BaseActivity {
                     // validated untrimmed and the IP address trimmed, but the returned value is
                     // always trimmed.
                     if (config.mode == EditTextMode.PHONE_NUMBER && editText.getText().toString().length() > 0 && !PhoneUtils.isValidFormattedPhoneNumber(editText.getText().toString())) {
-                        showAlertDialog(StringUtils.getStringResource(EditTextActivity.this, R.string.invalid_phone_number_message), null);
+                        showAlert(StringUtils.getStringResource(EditTextActivity.this, R.string.invalid_phone_number_message), null);
                         return;
                     }
                     if (config.mode == EditTextMode.EMAIL && editText.getText().toString().length() > 0 && !StringUtils.isValidEmail(editText.getText().toString())) {
-                        showAlertDialog(StringUtils.getStringResource(EditTextActivity.this, R.string.invalid_email_message), null);
+                        showAlert(StringUtils.getStringResource(EditTextActivity.this, R.string.invalid_email_message), null);
                         return;
                     }
                     if (config.mode == EditTextMode.IP_ADDRESS && editText.getText().toString().length() > 0 && !StringUtils.isValidIpAddress(editText.getText().toString().trim())) {
-                        showAlertDialog(StringUtils.getStringResource(EditTextActivity.this, R.string.invalid_ip_address), null);
+                        showAlert(StringUtils.getStringResource(EditTextActivity.this, R.string.invalid_ip_address), null);
                         return;
                     }
                     Intent intent = new Intent();

@@ -16,7 +16,7 @@ import com.galtadex.owner.view.PermissionSwitchView;
 import com.galtadex.owner.view.row.HeaderRowCell;
 
 import app.checkout.StoreUser;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
@@ -72,7 +72,7 @@ public class EmployeeActivity extends BaseActivity
 	 */
 	private void addEmployee()
 	{
-		ApiRequests.addEmployee(employee, new ApiCallback(this)
+		ApiRequests.addEmployee(employee, new ErrorHandler(this)
 		{
 			@Override
 			protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call)
@@ -101,7 +101,7 @@ public class EmployeeActivity extends BaseActivity
 	
 	private void deleteEmployee()
 	{
-		ApiRequests.deleteEmployee(employee, new ApiCallback(this)
+		ApiRequests.deleteEmployee(employee, new ErrorHandler(this)
 		{
 			@Override
 			protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call)
@@ -113,7 +113,7 @@ public class EmployeeActivity extends BaseActivity
 	
 	private void updateEmployee()
 	{
-		ApiRequests.updateEmployee(employee, new ApiCallback(this)
+		ApiRequests.editEmployee(employee, new ErrorHandler(this)
 		{
 			@Override
 			protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call)
@@ -158,7 +158,7 @@ public class EmployeeActivity extends BaseActivity
 	
 	private void showDeleteConfirmation()
 	{
-		showConfirmDialog(
+		showAlert(
 			StringUtils.getStringResource(this, R.string.delete_employee),
 			StringUtils.getStringResource(this, R.string.delete_employee_dialog_message),
 			
@@ -168,7 +168,7 @@ public class EmployeeActivity extends BaseActivity
 			new BMDialog.PositiveListener()
 			{
 				@Override
-				public void onPositive()
+				public void onPositiveClick()
 				{
 					deleteEmployee();
 				}
@@ -246,16 +246,16 @@ public class EmployeeActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void onBackNavigate()
+	protected void close()
 	{
 		// A null employee means onCreate already bailed out, so it goes straight back.
 		if (employee != null && !employee.isSameUser(originalEmployee))
 		{
-			showUnsavedChangesDialog();
+			showDiscardChangesDialog();
 		}
 		else
 		{
-			super.onBackNavigate();
+			super.close();
 		}
 	}
 	
@@ -358,7 +358,7 @@ public class EmployeeActivity extends BaseActivity
 			return;
 		}
 		
-		setScreenTitle(editMode ? StringUtils.getStringResource(this, R.string.update_employee) : StringUtils.getStringResource(this, R.string.add_employee));
+		setActionBarTitle(editMode ? StringUtils.getStringResource(this, R.string.update_employee) : StringUtils.getStringResource(this, R.string.add_employee));
 		
 		
 		// -- name view
@@ -566,7 +566,7 @@ public class EmployeeActivity extends BaseActivity
 		try
 		{
 			// If the restaurant data can't be read, the switch keeps its layout visibility.
-			viewCreditCardSwitch.setVisibility(App.getInstance().data.getRestaurant().isCreditCardPermissionHidden() ? View.GONE : View.VISIBLE);
+			viewCreditCardSwitch.setVisibility(App.getInstance().account.getRestaurant().isPayCreditCardOnline() ? View.GONE : View.VISIBLE);
 		}
 		catch (Exception e)
 		{
@@ -610,7 +610,7 @@ public class EmployeeActivity extends BaseActivity
 					
 					if (error != null && error.trim().length() > 0)
 					{
-						showError(error);
+						showErrorDialog(error);
 					}
 					else if (employee.isSameUser(originalEmployee))
 					{

@@ -17,14 +17,14 @@ import com.galtadex.owner.view.posreports.GeneratePosReportRadioButtonCell;
 import com.galtadex.owner.view.posreports.GeneratePosReportRangePickerCell;
 
 import app.adapter.PosReportAdapter2;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
 import app.util.DateUtils;
 
-import posreport.HeaderItem;
-import posreport.PosReportItem;
+import app.report.HeaderItem;
+import app.report.PosReportItem;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class GeneratePosReportActivity extends BaseActivity
 	private GeneratePosReportRadioButtonCell.OnRadioButtonClickListener radioListener = new GeneratePosReportRadioButtonCell.OnRadioButtonClickListener()
 	{
 		@Override
-		public void onRadioButtonClick(PosReportItem item)
+		public void onRadioClick(PosReportItem item)
 		{
 			if (reportAdapter != null)
 			{
@@ -71,13 +71,13 @@ public class GeneratePosReportActivity extends BaseActivity
 	private GeneratePosReportRangePickerCell.OnRangePickerClickListener rangePickerListener = new GeneratePosReportRangePickerCell.OnRangePickerClickListener()
 	{
 		@Override
-		public void onToDateClick()
+		public void onToClick()
 		{
 			showToDatePicker();
 		}
 		
 		@Override
-		public void onFromDateClick()
+		public void onFromClick()
 		{
 			showFromDatePicker();
 		}
@@ -94,7 +94,7 @@ public class GeneratePosReportActivity extends BaseActivity
 			// for period type 3, check if from date is not after to date
 			if (reportAdapter.getSelectedItem().getPeriodType() == 3 && DateUtils.isAfter(reportAdapter.getFromDate(), reportAdapter.getToDate()))
 			{
-				showMessage(getStringRes(R.string.from_date_must_not_be_after_to_date), null);
+				showAlert(getLocalizedString(R.string.from_date_must_not_be_after_to_date), null);
 				return;
 			}
 			
@@ -104,7 +104,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			showMessage(getStringRes(R.string.error), null);
+			showAlert(getLocalizedString(R.string.error), null);
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class GeneratePosReportActivity extends BaseActivity
 			Analytics.logEvent(this, "pos_generate_report", ScreenNameResolver.getScreenName(getClass()));
 			
 			// All three dates are sent whatever the selected period type.
-			ApiRequests.generatePosReport(reportAdapter.getSelectedItem().getReportType(), reportAdapter.getSelectedItem().getPeriodType(), reportAdapter.getDate(), reportAdapter.getFromDate(), reportAdapter.getToDate(), new ApiCallback(this)
+			ApiRequests.sendPosReportRequest(reportAdapter.getSelectedItem().getReportType(), reportAdapter.getSelectedItem().getPeriodType(), reportAdapter.getDate(), reportAdapter.getFromDate(), reportAdapter.getToDate(), new ErrorHandler(this)
 			{
 				@Override
 				protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call)
@@ -142,7 +142,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			showMessage(getStringRes(R.string.error), null);
+			showAlert(getLocalizedString(R.string.error), null);
 		}
 	}
 	
@@ -274,7 +274,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		reportList     = (RecyclerView) findViewById(R.id.recyclerView);
 		generateButton = (BMButton) findViewById(R.id.generateReportBTN);
 		
-		setScreenTitle(getStringRes(R.string.generate_report));
+		setActionBarTitle(getLocalizedString(R.string.generate_report));
 		
 		// -- get report type summary info
 		HeaderItem reportSummary = null;
@@ -292,7 +292,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		// toast.
 		if (reportSummary == null || reportSummary.getItems() == null || reportSummary.getItems().size() == 0)
 		{
-			showToast(getStringRes(R.string.error_toast));
+			showToast(getLocalizedString(R.string.error_toast));
 			finish();
 			return;
 		}

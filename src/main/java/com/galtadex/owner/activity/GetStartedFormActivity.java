@@ -11,7 +11,7 @@ import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.BMEditText;
 
 import app.marketing.SalesInquiry;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
@@ -22,8 +22,8 @@ import app.util.StringUtils;
 
 import org.json.JSONObject;
 
-import input.EditorActionListener;
-import input.PhoneFormatWatcher;
+import listener.EditorActionListener;
+import app.text.PhoneFormatWatcher;
 
 /**
  * Sales inquiry form for a new restaurant. It is launched for a result and returns code 200 after
@@ -71,7 +71,7 @@ public class GetStartedFormActivity extends BaseActivity
 			// inquiry is valid.
 			if (error != null && error.trim().length() > 0)
 			{
-				showError(error);
+				showErrorDialog(error);
 			}
 			else
 			{
@@ -88,7 +88,7 @@ public class GetStartedFormActivity extends BaseActivity
 	
 	private void sendRequest(SalesInquiry inquiry)
 	{
-		ApiRequests.sendNewRestaurantRequest(inquiry, new ApiCallback(this)
+		ApiRequests.submitFeedback(inquiry, new ErrorHandler(this)
 		{
 			@Override
 			protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call)
@@ -113,7 +113,7 @@ public class GetStartedFormActivity extends BaseActivity
 		cellPhoneInput         = (BMEditText) findViewById(R.id.cellPhoneNumberET);
 		submitButton           = (BMButton) findViewById(R.id.submitBTN);
 		
-		setScreenTitle(StringUtils.getStringResource(this, R.string.screen_new_restaurant_request));
+		setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_new_restaurant_request));
 		
 		// -- autofill settings
 		KeyboardUtils.setImportantForAutofill(fullNameInput, View.IMPORTANT_FOR_AUTOFILL_YES);
@@ -133,7 +133,7 @@ public class GetStartedFormActivity extends BaseActivity
 		cellPhoneInput.setOnEditorActionListener(new EditorActionListener()
 		{
 			@Override
-			protected void onAction()
+			protected void onActionDone()
 			{
 				submitForm();
 			}

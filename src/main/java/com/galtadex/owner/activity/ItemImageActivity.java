@@ -73,7 +73,7 @@ public class ItemImageActivity extends BaseActivity
         if (item != null)
         {
             if (item.getImage() != null) item.getImage().toggleHidden();
-            ApiRequests.updateImageVisibility(item.getImage(), new ErrorHandler(ItemImageActivity.this)
+            ApiRequests.editMenuItemImage(item.getImage(), new ErrorHandler(ItemImageActivity.this)
             {
                 @Override
                 protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call)
@@ -97,9 +97,9 @@ public class ItemImageActivity extends BaseActivity
     {
         try
         {
-            if (App.getInstance().menuManager != null && App.getInstance().menuManager.getMenu() != null)
+            if (App.getInstance().account != null && App.getInstance().account.getMenu() != null)
             {
-                MenuItem2 item = App.getInstance().menuManager.getMenu().findItem(itemId);
+                MenuItem2 item = App.getInstance().account.getMenu().getMenuItem(itemId);
                 if (item != null)
                 {
                     // The in-app route passes a MenuItem2.copy of the menu entry rather than the
@@ -186,13 +186,13 @@ public class ItemImageActivity extends BaseActivity
 
     private void confirmDeleteImage()
     {
-        showConfirmDialog(StringUtils.getStringResource(this, R.string.delete_image),
+        showAlert(StringUtils.getStringResource(this, R.string.delete_image),
                 StringUtils.getStringResource(this, R.string.delete_image_message),
                 StringUtils.getStringResource(this, R.string.button_cancel), null,
                 StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener()
                 {
                     @Override
-                    public void onPositive()
+                    public void onPositiveClick()
                     {
                         deleteImage();
                     }
@@ -221,7 +221,7 @@ public class ItemImageActivity extends BaseActivity
     {
         if (item != null)
         {
-            ApiRequests.deleteImage(item.getImage(), new ErrorHandler(this)
+            ApiRequests.deleteMenuItemImage(item.getImage(), new ErrorHandler(this)
             {
                 @Override
                 protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call)
@@ -306,7 +306,7 @@ public class ItemImageActivity extends BaseActivity
     {
         try
         {
-            MenuItem2 item = App.getInstance().menuManager.getMenu().findItem(this.item.getId());
+            MenuItem2 item = App.getInstance().account.getMenu().getMenuItem(this.item.getId());
             if (item != null)
             {
                 this.item = item;
@@ -314,7 +314,7 @@ public class ItemImageActivity extends BaseActivity
             }
             else
             {
-                showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+                showToast(StringUtils.getStringResource(this, R.string.error_toast));
                 finish();
             }
         }
@@ -385,7 +385,7 @@ public class ItemImageActivity extends BaseActivity
 
         if (isVisible)
         {
-            showActionButton(R.drawable.action_bar_share, new View.OnClickListener()
+            setActionBarButton(R.drawable.action_bar_share, new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -417,7 +417,7 @@ public class ItemImageActivity extends BaseActivity
     {
         try
         {
-            ApiRequests.getItemShareInfo(item.getId(), new ErrorHandler(this)
+            ApiRequests.shareMenuItem(item.getId(), new ErrorHandler(this)
             {
                 @Override
                 protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call)
@@ -449,7 +449,7 @@ public class ItemImageActivity extends BaseActivity
     {
         if (item != null)
         {
-            ApiRequests.setItemVisibility(item.getId(), visible, visibilityHideType, date,
+            ApiRequests.editMenuItemVisibility(item.getId(), visible, visibilityHideType, date,
                     new ErrorHandler(ItemImageActivity.this)
                     {
                         @Override
@@ -466,13 +466,13 @@ public class ItemImageActivity extends BaseActivity
 
     private void confirmShowImage()
     {
-        showConfirmDialog(StringUtils.getStringResource(this, R.string.show_image_header),
+        showAlert(StringUtils.getStringResource(this, R.string.show_image_header),
                 StringUtils.getStringResource(this, R.string.show_image_message),
                 StringUtils.getStringResource(this, R.string.button_cancel), null,
                 StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener()
                 {
                     @Override
-                    public void onPositive()
+                    public void onPositiveClick()
                     {
                         toggleImageVisibility();
                     }
@@ -481,13 +481,13 @@ public class ItemImageActivity extends BaseActivity
 
     private void confirmHideImage()
     {
-        showConfirmDialog(StringUtils.getStringResource(this, R.string.hide_image_header),
+        showAlert(StringUtils.getStringResource(this, R.string.hide_image_header),
                 StringUtils.getStringResource(this, R.string.hide_image_message),
                 StringUtils.getStringResource(this, R.string.button_cancel), null,
                 StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener()
                 {
                     @Override
-                    public void onPositive()
+                    public void onPositiveClick()
                     {
                         toggleImageVisibility();
                     }
@@ -720,12 +720,12 @@ public class ItemImageActivity extends BaseActivity
 
         if (item == null)
         {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.screen_item_details));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_item_details));
 
         // Shows visibility at once without a date, then fetches the expiration to fill it in.
         updateVisibility(item.isVisible(), null);

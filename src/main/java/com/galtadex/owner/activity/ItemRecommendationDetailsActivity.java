@@ -12,8 +12,8 @@ import com.galtadex.owner.core.BaseActivity;
 import com.galtadex.owner.view.BMDropDownPicker;
 
 import app.chart.ChartStyler;
-import recommendation.Recommendation;
-import recommendation.TimeFrame;
+import app.report.Recommendation;
+import app.report.TimeFrame;
 import app.style2.Theme;
 import app.util.DialogUtils;
 import app.util.StringUtils;
@@ -97,7 +97,7 @@ public class ItemRecommendationDetailsActivity extends BaseActivity
         {
             timeFramePicker.setValue(timeFrame.getTitle(this));
             ArrayList<Date> dates = Recommendation.getDates(timeFrame);
-            recommendedItem.createSeries(dates).drawOn(plot);
+            recommendedItem.createSeries(dates).renderTo(plot);
             // Locale.US keeps the total in ASCII digits whatever the device locale.
             totalValueView.setText(String.format(Locale.US, "%d", recommendedItem.getTotal(dates)));
         }
@@ -129,12 +129,12 @@ public class ItemRecommendationDetailsActivity extends BaseActivity
         // styled.
         if (recommendedItem == null)
         {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.screen_recommendation_details));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_recommendation_details));
 
         Theme.applyMediumTypeface(totalHeaderTitle);
         totalHeaderTitle.setTextColor(Theme.getStrokeColor());

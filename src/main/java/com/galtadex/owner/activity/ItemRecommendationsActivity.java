@@ -22,8 +22,8 @@ import app.net.ResponseHandler;
 import app.util.DialogUtils;
 import app.util.StringUtils;
 
-import app.model.Recommendation;
-import app.model.TimeFrame;
+import app.report.Recommendation;
+import app.report.TimeFrame;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,7 +93,7 @@ public class ItemRecommendationsActivity extends BaseActivity {
         recommendationsList = (RecyclerView) findViewById(R.id.recyclerView);
         messageView = (PermanentMessageView) findViewById(R.id.permanentMessageView);
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.screen_item_recommendations));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_item_recommendations));
 
         recommendationsList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -116,7 +116,7 @@ public class ItemRecommendationsActivity extends BaseActivity {
 
 
     private void loadRecommendations() {
-        ApiRequests.fetchRecommendedItems(new ErrorHandler(this) {
+        ApiRequests.getRecommendedItems(new ErrorHandler(this) {
             @Override protected void handleSuccess(
                 JSONObject response, BmCall<ResponseHandler> call) {
                 try {
@@ -161,7 +161,7 @@ public class ItemRecommendationsActivity extends BaseActivity {
             }
 
             // The list is hidden and the message replaces it until a retry succeeds.
-            @Override protected void handleNetworkError(final BmCall<ResponseHandler> call) {
+            @Override protected void handleSessionExpired(final BmCall<ResponseHandler> call) {
                 recommendationsList.setVisibility(View.GONE);
                 messageView.setVisibility(View.VISIBLE);
                 // Tapping the message retries the failed request

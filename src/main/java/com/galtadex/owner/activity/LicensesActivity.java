@@ -24,7 +24,7 @@ public class LicensesActivity extends WebViewActivity {
         catch (Exception e) {
             e.printStackTrace();
 
-            showMessage(null, StringUtils.getStringResource(LicensesActivity.this,
+            showAlert(null, StringUtils.getStringResource(LicensesActivity.this,
                                                     R.string.couldnt_load_this_page));
         }
     }

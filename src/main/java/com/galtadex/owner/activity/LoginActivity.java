@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
      * or blank value ends the flow with no message.
      */
     private void loginWithCode(String code) {
-        ApiRequests.redeemLoginCode(code, new ErrorHandler(this) {
+        ApiRequests.verifyCode(code, new ErrorHandler(this) {
             @Override protected void handleSuccess(
                 JSONObject response, BmCall<ResponseHandler> call) {
                 String username = JsonUtils.optStringOr(response, "UserName", null);
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
         // Only this exact request and result code pair shows the success dialog.
         if (requestCode == 38 && resultCode == 200) {
 
-            showAlertDialog(StringUtils.getStringResource(this, R.string.get_started_success_dialog_title),
+            showAlert(StringUtils.getStringResource(this, R.string.get_started_success_dialog_title),
                StringUtils.getStringResource(this, R.string.get_started_success_dialog_message),
                null, null, StringUtils.getStringResource(this, R.string.button_ok), null);
         }
@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.activity_login);
 
-        if (j0() != null)
-            j0().l();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         languagePicker = (BMDropDownPicker) findViewById(R.id.languagePicker);
         logoImage = (ImageView) findViewById(R.id.logoIV);
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
 
         getStartedButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                openActivity(GetStartedWebViewActivity.class);
+                startActivityClearTop(GetStartedWebViewActivity.class);
             }
         });
     }

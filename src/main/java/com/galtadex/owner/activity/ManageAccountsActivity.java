@@ -167,7 +167,7 @@ public class ManageAccountsActivity extends BaseActivity {
      */
     private void confirmDeleteAccount(final BusinessAccount account) {
         try {
-            showAlertDialog(
+            showAlert(
                 getLocalizedString(R.string.delete_account),
                 String.format(Locale.US, "%s\n\n%s\n%s",
                               getLocalizedString(R.string.are_you_sure_you_want_to_delete_this_account),
@@ -180,7 +180,7 @@ public class ManageAccountsActivity extends BaseActivity {
                 }, getLocalizedString(R.string.button_ok),
                 new BMDialog.PositiveListener() {
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         deleteAccount(account);
                     }
                 });
@@ -200,7 +200,7 @@ public class ManageAccountsActivity extends BaseActivity {
         accessHeader = (TextView) findViewById(R.id.getAccessHeaderTV);
         getAccessButton = (BMButton) findViewById(R.id.getAccessBTN);
 
-        setScreenTitle(getLocalizedString(R.string.manage_accounts));
+        setActionBarTitle(getLocalizedString(R.string.manage_accounts));
 
         accountsAdapter = new BusinessAccountAdapter(ManageAccountsActivity.this,
                 accountListener);
@@ -216,7 +216,7 @@ public class ManageAccountsActivity extends BaseActivity {
         getAccessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(GetStartedWebViewActivity.class);
+                startActivityClearTop(GetStartedWebViewActivity.class);
             }
         });
     }

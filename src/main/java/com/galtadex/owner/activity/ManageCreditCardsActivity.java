@@ -73,14 +73,14 @@ public class ManageCreditCardsActivity extends BaseActivity {
                 CardUtils.maskCardNumber(
                     this, card.getNumber()));
 
-            showAlertDialog(StringUtils.getStringResource(this, R.string.delete_credit_card),
+            showAlert(StringUtils.getStringResource(this, R.string.delete_credit_card),
                msg,
                StringUtils.getStringResource(this, R.string.button_cancel),
                null,
                StringUtils.getStringResource(this, R.string.button_ok),
                new BMDialog.PositiveListener() {
                    @Override
-                   public void onPositive() {
+                   public void onPositiveClick() {
                        deleteCard(card);
                    }
                });
@@ -96,7 +96,7 @@ public class ManageCreditCardsActivity extends BaseActivity {
         emptyMessageView = (PermanentMessageView) findViewById(R.id.permanentMessageView);
         addCardButton = (BMButton) findViewById(R.id.addCreditCardBTN);
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.screen_manage_credit_cards));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_manage_credit_cards));
 
         cardsList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -115,10 +115,10 @@ public class ManageCreditCardsActivity extends BaseActivity {
     }
 
 
-    @Override protected void goBack() {
+    @Override protected void close() {
         // Going back always reports RESULT_OK, whether or not anything changed.
         setResult(RESULT_OK);
-        super.goBack();
+        super.close();
     }
 
     /**

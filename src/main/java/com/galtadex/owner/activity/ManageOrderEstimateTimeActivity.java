@@ -46,7 +46,7 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
     private void resetEstimateTime(int serviceMode)
     {
         // 1 for pickup, 2 for delivery
-        ApiRequests.resetOrderEstimateTime(serviceMode, new ErrorHandler(this) {
+        ApiRequests.clearOrderBuffer(serviceMode, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 // Rebinds both sections only after the server accepts the reset. A failed request
@@ -59,7 +59,7 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
     private void updateEstimateTime(int serviceMode, int foodPreparationTimeInMinute)
     {
         // 1 for pickup, 2 for delivery
-        ApiRequests.updateOrderEstimateTime(serviceMode, foodPreparationTimeInMinute, new ErrorHandler(this) {
+        ApiRequests.setOrderBuffer(serviceMode, foodPreparationTimeInMinute, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 refreshEstimateViews();
@@ -72,16 +72,16 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
         // Fallback of 60 minutes, kept if reading store info throws, for example when it is null.
         int selectValue = 60;
         try {
-            StoreInfo storeInfo = App.getInstance().dataManager.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
 
             // has order adjustment time
-            if(storeInfo.getDeliveryAdjustment() != null){
-                selectValue = storeInfo.getDeliveryAdjustment().getMinutes();
+            if(storeInfo.getDeliveryOrderBufferInfo() != null){
+                selectValue = storeInfo.getDeliveryOrderBufferInfo().getBufferTimeAdjustment();
             }
             // no order adjustment, use manual delivery time
             else{
                 // get manual time (minute)
-                int manualTime = storeInfo.getDeliveryTime();
+                int manualTime = storeInfo.getDeliveryFoodPrepAndLeewayTimeMax();
                 // With no adjustment, the dialog opens 10 minutes past the manual time. For
                 // example, a 45-minute delivery time opens at 55.
                 selectValue = manualTime + 10;
@@ -105,16 +105,16 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
         // Fallback of 30 minutes, kept if reading store info throws.
         int selectValue = 30;
         try {
-            StoreInfo storeInfo = App.getInstance().dataManager.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
 
             // has order adjustment time
-            if(storeInfo.getPickupAdjustment() != null){
-                selectValue = storeInfo.getPickupAdjustment().getMinutes();
+            if(storeInfo.getPickupOrderBufferInfo() != null){
+                selectValue = storeInfo.getPickupOrderBufferInfo().getBufferTimeAdjustment();
             }
             // no order adjustment, use manual pickup time
             else{
                 // get manual time (minute)
-                int manualTime = storeInfo.getPickupTime();
+                int manualTime = storeInfo.getPickupCookingTimeBuffer();
                 // Same rule as delivery: a 20-minute manual pickup time opens the dialog at 30.
                 selectValue = manualTime + 10;
             }
@@ -138,7 +138,7 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
         StoreInfo storeInfo;
         try
         {
-            storeInfo = App.getInstance().dataManager.getStoreInfo();
+            storeInfo = App.getInstance().account.getRestaurant();
         }
         catch (Exception e)
         {
@@ -154,13 +154,13 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
         }
 
         // show/hide pickup
-        pickupContainer.setVisibility(storeInfo.isPickupEnabled() ? View.VISIBLE : View.GONE);
+        pickupContainer.setVisibility(storeInfo.isTakeOutOrderEnable() ? View.VISIBLE : View.GONE);
         // Binds even when the section is hidden, so it is already current if the service is later
         // enabled.
         pickupPicker.bindEstimateTimes(1);
 
         // show/hide delivery
-        deliveryContainer.setVisibility(storeInfo.isDeliveryEnabled() ? View.VISIBLE : View.GONE);
+        deliveryContainer.setVisibility(storeInfo.isDeliveryOrderEnable() ? View.VISIBLE : View.GONE);
         deliveryPicker.bindEstimateTimes(2);
     }
 
@@ -178,7 +178,7 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
         deliveryPicker = (OrderEstimateTimePickerView) findViewById(R.id.deliveryPicker);
         bottomMessage = (TextView) findViewById(R.id.bottomMessageTV);
 
-        setToolbarTitle(getLocalizedString(R.string.manage_order_estimate_time));
+        setActionBarTitle(getLocalizedString(R.string.manage_order_estimate_time));
 
         Theme.applyRegularTypeface(topMessage);
         topMessage.setTextColor(Theme.getTaupeColor());
@@ -234,10 +234,10 @@ public class ManageOrderEstimateTimeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Permission is checked at tap time, not when the screen is built.
                 if(UserPermissions.canModifyServiceSettings()) {
-                    openActivity(ServiceSettingsActivity.class);
+                    startActivityClearTop(ServiceSettingsActivity.class);
                 }
                 else{
-                    showMessage(getLocalizedString(R.string.you_are_not_allowed_to_modify_this));
+                    showToast(getLocalizedString(R.string.you_are_not_allowed_to_modify_this));
                 }
             }
         });

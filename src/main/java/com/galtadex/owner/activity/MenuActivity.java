@@ -27,7 +27,7 @@ public class MenuActivity extends BaseActivity
         // opened from the menu.
         if(menuFragment != null)
         {
-            menuFragment.refreshMenu();
+            menuFragment.onFragmentShown();
         }
     }
 }

@@ -35,7 +35,7 @@ import app.util.StringUtils;
 
 import org.json.JSONObject;
 
-import input.DecimalKeyListener;
+import app.text.DecimalKeyListener;
 
 /**
  * Adds or edits one price of a menu item. An edit id above 0 means edit mode. The screen closes
@@ -96,7 +96,7 @@ public class MenuItemSizeActivity extends BaseActivity
 
     private void updateMenuItemSize(String sizeDescription, BigDecimal price)
     {
-        ApiRequests.updateMenuItemSize(editedSizeId, sizeDescription, price, comboTemplateId, new ErrorHandler(this) {
+        ApiRequests.editMenuItemSize(editedSizeId, sizeDescription, price, comboTemplateId, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 MenuItemSizeActivity.this.setResult(RESULT_OK);
@@ -147,7 +147,7 @@ public class MenuItemSizeActivity extends BaseActivity
             String priceString = priceEditText.getText().toString().trim();
             if(priceString.length() == 0)
             {
-                showWarning(StringUtils.getStringResource(MenuItemSizeActivity.this, R.string.price_must_not_be_empty));
+                showToast(StringUtils.getStringResource(MenuItemSizeActivity.this, R.string.price_must_not_be_empty));
                 return;
             }
 
@@ -158,7 +158,7 @@ public class MenuItemSizeActivity extends BaseActivity
             // 0.09 and 150.00 go to the contact-support warning.
             if (price.compareTo(CurrencyUtils.parseMoney("0.10")) < 0 || price.compareTo(CurrencyUtils.parseMoney("149.99")) > 0)
             {
-                showWarning(StringUtils.getStringResource(MenuItemSizeActivity.this, R.string.please_contact_our_support_team_to_perform_this_price_change));
+                showToast(StringUtils.getStringResource(MenuItemSizeActivity.this, R.string.please_contact_our_support_team_to_perform_this_price_change));
                 return;
             }
 
@@ -185,7 +185,7 @@ public class MenuItemSizeActivity extends BaseActivity
     private void refreshComboView() {
         ModifierTemplate modifierTemplate = null;
         try {
-            modifierTemplate = App.getInstance().dataManager.getMenu().getModifierTemplate(comboTemplateId);
+            modifierTemplate = App.getInstance().account.getMenu().getModifierBuilderTemplate(comboTemplateId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,7 +270,7 @@ public class MenuItemSizeActivity extends BaseActivity
 
         // check edit size
         editedSizeId = getIntent().getLongExtra("MenuItemSizeActivity_EditedMenuItemSizeID", -1);
-        setToolbarTitle(getLocalizedString(editedSizeId > 0 ? R.string.edit_item_price : R.string.add_item_price));
+        setActionBarTitle(getLocalizedString(editedSizeId > 0 ? R.string.edit_item_price : R.string.add_item_price));
 
         Theme.applyMediumTypeface(sizeDescriptionHeader);
         sizeDescriptionHeader.setTextColor(Theme.getStrokeColor());
@@ -292,7 +292,7 @@ public class MenuItemSizeActivity extends BaseActivity
         if(editedSizeId > 0)
         {
             try {
-                menuItemSize = App.getInstance().dataManager.getMenu().getMenuItemSize(editedSizeId);
+                menuItemSize = App.getInstance().account.getMenu().getMenuItemSize(editedSizeId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

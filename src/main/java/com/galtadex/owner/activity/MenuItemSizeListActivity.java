@@ -113,14 +113,14 @@ public class MenuItemSizeListActivity extends BaseActivity
             String cancelText = getLocalizedString(R.string.button_cancel);
             String okText = getLocalizedString(R.string.button_ok);
 
-            showConfirmDialog(title,
+            showAlert(title,
                     message,
                     cancelText,
                     null,
                     okText,
                     new BMDialog.PositiveListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             deleteItemSize(menuItemSize.getId());
                         }
                     }
@@ -139,7 +139,7 @@ public class MenuItemSizeListActivity extends BaseActivity
     {
         try
         {
-            adapter.setItems(App.getInstance().dataManager.getMenu().getMenuItem(menuItemId).getSizes());
+            adapter.setItems(App.getInstance().account.getMenu().getMenuItem(menuItemId).getMenuItemSizeList());
         }
         catch (Exception e)
         {
@@ -150,7 +150,7 @@ public class MenuItemSizeListActivity extends BaseActivity
     }
 
     @Override
-    protected void onBackNavigation() {
+    protected void close() {
         // Without changes, default back handling applies and no result is set here.
         if(itemSizeChanged) {
             // return changed flag
@@ -158,7 +158,7 @@ public class MenuItemSizeListActivity extends BaseActivity
             finish();
         }
         else {
-            super.onBackNavigation();
+            super.close();
         }
     }
 
@@ -201,7 +201,7 @@ public class MenuItemSizeListActivity extends BaseActivity
             return;
         }
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.item_prices));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.item_prices));
 
         // config view
         adapter = new MenuItemSizeAdapter(this, cellListener);

@@ -91,19 +91,19 @@ public class MenuPageImageActivity extends BaseActivity {
                 byte[] data = ImageUtils.readUriBytes(mImagePath);
                 // Stop before any request if the URI yields null or zero bytes.
                 if (data == null || data.length <= 0) {
-                    showMessage(getLocalizedString(R.string.error_toast));
+                    showToast(getLocalizedString(R.string.error_toast));
                     return;
                 }
-                ApiRequests.sendLongStringBytes(pageImage.getBusinessEntityID(), type, data, uploadCallback);
+                ApiRequests.uploadImage(pageImage.getBusinessEntityID(), type, data, uploadCallback);
             } else {
                 String mImagePath = pageImage.getLocalFilePath();
                 File imageFile = new File(mImagePath);
-                ApiRequests.sendLongFile(pageImage.getBusinessEntityID(), imageFile, uploadCallback);
+                ApiRequests.uploadMenuItemImage(pageImage.getBusinessEntityID(), imageFile, uploadCallback);
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            showMessage(getLocalizedString(R.string.error_toast));
+            showToast(getLocalizedString(R.string.error_toast));
         }
     }
 
@@ -134,9 +134,9 @@ public class MenuPageImageActivity extends BaseActivity {
     };
 
     @Override
-    protected void onNavigateBack() {
+    protected void close() {
         setResult(RESULT_CANCELED);
-        super.onNavigateBack();
+        super.close();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MenuPageImageActivity extends BaseActivity {
             return;
         }
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.menu_page_image));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.menu_page_image));
 
         KeyboardUtils.setImportantForAutofill(noteEdit, View.IMPORTANT_FOR_AUTOFILL_NO);
 

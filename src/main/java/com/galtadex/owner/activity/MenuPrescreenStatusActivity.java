@@ -29,7 +29,7 @@ import app.util.DialogUtils;
 import app.util.PermissionUtils;
 import app.util.StringUtils;
 
-import prescreen.MenuUpdateStatus;
+import app.menuupdate.MenuUpdateStatus;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class MenuPrescreenStatusActivity extends BaseActivity {
         statusView = findViewById(R.id.menuPrescreenStatusView);
         uploadButton = findViewById(R.id.uploadMenuBTN);
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.menu_update_request));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.menu_update_request));
         Theme.applyRegularTypeface(titleLine1);
         titleLine1.setTextColor(Theme.getStrokeColor());
 
@@ -79,7 +79,7 @@ public class MenuPrescreenStatusActivity extends BaseActivity {
                 // The redirect must be set before the dashboard opens so that it lands on the
                 // menu.
                 DeepLink.setPendingRedirect(DeepLink.RedirectType.MENU);
-                openActivity(DashboardActivity.class);
+                startActivityClearTop(DashboardActivity.class);
             }
         });
 
@@ -103,7 +103,7 @@ public class MenuPrescreenStatusActivity extends BaseActivity {
     }
 
     private void loadStatus(final boolean controlHelp) {
-        ApiRequests.requestMenuPrescreenStatus(new ErrorHandler(this) {
+        ApiRequests.getPrescreenStatus(new ErrorHandler(this) {
 
             @Override
             protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call) {

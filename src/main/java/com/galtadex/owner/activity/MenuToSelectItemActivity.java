@@ -64,14 +64,14 @@ public class MenuToSelectItemActivity extends BaseActivity {
      */
     private void confirmReplaceImage(final long menuItemID) {
         try {
-            final MenuItem2 item = App.getInstance().dataManager.getMenu().getMenuItem(menuItemID);
+            final MenuItem2 item = App.getInstance().account.getMenu().getMenuItem(menuItemID);
 
             String message = StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_1) + "\n\n" + item.getName().trim() + "\n\n" + StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_2);
 
             DialogUtils.showImageMessageDialog(this, StringUtils.getStringResource(this, R.string.set_album_image_dialog_header), imageFile, message, StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
 
                 @Override
-                public void onClick() {
+                public void onPositiveClick() {
                     // If the item already has an image, that image is sent first, and the new file
                     // is uploaded only after that succeeds. Otherwise the file is uploaded
                     // directly.
@@ -95,7 +95,7 @@ public class MenuToSelectItemActivity extends BaseActivity {
         if (menuItemImage != null) {
             final long menuItemID = menuItemImage.getMenuItemID();
 
-            ApiRequests.sendMenuItemImage(menuItemImage, new ErrorHandler(this) {
+            ApiRequests.deleteMenuItemImage(menuItemImage, new ErrorHandler(this) {
 
                 @Override
                 protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call) {
@@ -124,7 +124,7 @@ public class MenuToSelectItemActivity extends BaseActivity {
 
     private void saveItemImage(long menuItemID) {
         if (imageUrl != null) {
-            ApiRequests.sendLongStringInt(menuItemID, imageUrl, 1, new ErrorHandler(this) {
+            ApiRequests.addMenuItemImage(menuItemID, imageUrl, 1, new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call) {
                     setResult(RESULT_OK);
@@ -178,7 +178,7 @@ public class MenuToSelectItemActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (menuFragment != null) {
-            menuFragment.reloadMenu();
+            menuFragment.onFragmentShown();
         }
     }
 }

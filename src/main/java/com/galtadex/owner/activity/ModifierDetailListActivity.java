@@ -118,7 +118,7 @@ public class ModifierDetailListActivity extends BaseActivity {
     };
 
     private void saveOrder(ArrayList<Long> modifierIds) {
-        ApiRequests.sendLongLongList(modifierBuilderTypeId, modifierIds, new ErrorHandler(this) {
+        ApiRequests.reorderModifierBuilderDetails(modifierBuilderTypeId, modifierIds, new ErrorHandler(this) {
 
             @Override
             protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call) {
@@ -134,10 +134,10 @@ public class ModifierDetailListActivity extends BaseActivity {
             String modifierName = (modifierDetail.getModifier() != null && modifierDetail.getModifier().getName() != null) ? modifierDetail.getModifier().getName().trim() : "";
             String message = getLocalizedString(R.string.are_you_sure_you_want_to_delete_this_modifier) + "\n\n" + modifierName + " (" + CurrencyUtils.formatCurrencyWithSymbol(modifierDetail.getPrice()) + ")";
 
-            showDialog(getLocalizedString(R.string.delete_modifier), message, getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
+            showAlert(getLocalizedString(R.string.delete_modifier), message, getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
 
                 @Override
-                public void onClick() {
+                public void onPositiveClick() {
                     deleteModifierType(modifierDetail.getId());
                 }
             });
@@ -149,7 +149,7 @@ public class ModifierDetailListActivity extends BaseActivity {
     }
 
     private void deleteModifierType(long modifierID) {
-        ApiRequests.deleteModifier(modifierID, new ErrorHandler(this) {
+        ApiRequests.deleteModifierBuilderDetail(modifierID, new ErrorHandler(this) {
 
             @Override
             protected void handleSuccess(JSONObject data, BmCall<ResponseHandler> call) {
@@ -169,7 +169,7 @@ public class ModifierDetailListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         addButton = findViewById(R.id.addBTN);
 
-        setToolbarTitle(getLocalizedString(R.string.modifiers));
+        setActionBarTitle(getLocalizedString(R.string.modifiers));
 
         // The default of -1 and any id of zero or below mean no usable type, so the screen closes.
         modifierBuilderTypeId = getIntent().getLongExtra("ModifierDetailListActivity_ModifierBuilderTypeID", -1);
@@ -213,7 +213,7 @@ public class ModifierDetailListActivity extends BaseActivity {
         try {
             // Reads from the in-memory menu, not from a server response. A missing type throws
             // here, which shows a toast and closes the screen.
-            ModifierType modifierType = App.getInstance().dataManager.getMenu().getModifierType(modifierBuilderTypeId);
+            ModifierType modifierType = App.getInstance().account.getMenu().getModifierType(modifierBuilderTypeId);
             adapter.setModifiers(modifierType.getModifierDetailList());
             nameText.setText(modifierType.getName());
 

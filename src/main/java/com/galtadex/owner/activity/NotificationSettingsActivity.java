@@ -16,7 +16,7 @@ import com.galtadex.owner.view.row.HeaderRowCell;
 import app.notification.NotificationHelper;
 import app.notification.NotificationPreferences;
 import app.style2.Theme;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Notification settings screen. On Android 8 (API 26) and later, sound and vibration are set per
@@ -46,7 +46,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         vibrateSwitch = (SwitchView) findViewById(R.id.vibrateSwitchView);
 
         // header
-        setScreenTitle(ResourceUtils.getStringResource(this, R.string.screen_notification_settings));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_notification_settings));
 
         // theme
         Theme.applyRegularTypeface(messageText);
@@ -54,8 +54,8 @@ public class NotificationSettingsActivity extends BaseActivity {
 
         // version specific properties
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            messageText.setText(ResourceUtils.getStringResource(this, R.string.notification_settings_message_api_26));
-            actionButton.setText(ResourceUtils.getStringResource(this, R.string.manage_notifications));
+            messageText.setText(StringUtils.getStringResource(this, R.string.notification_settings_message_api_26));
+            actionButton.setText(StringUtils.getStringResource(this, R.string.manage_notifications));
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -66,8 +66,8 @@ public class NotificationSettingsActivity extends BaseActivity {
             // holding them stays hidden.
             preferencesLayout.setVisibility(View.GONE);
         } else {
-            messageText.setText(ResourceUtils.getStringResource(this, R.string.notification_settings_message_before_api_26));
-            actionButton.setText(ResourceUtils.getStringResource(this, R.string.open_app_info));
+            messageText.setText(StringUtils.getStringResource(this, R.string.notification_settings_message_before_api_26));
+            actionButton.setText(StringUtils.getStringResource(this, R.string.open_app_info));
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -78,10 +78,10 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
 
         // header row
-        headerRow.setHeaderRow(new TitleRow(ResourceUtils.getStringResource(this, R.string.notification_preferences_header)));
+        headerRow.setHeaderRow(new TitleRow(StringUtils.getStringResource(this, R.string.notification_preferences_header)));
 
         // sound switch
-        soundSwitch.setTitle(ResourceUtils.getStringResource(this, R.string.switch_enable_sound));
+        soundSwitch.setTitle(StringUtils.getStringResource(this, R.string.switch_enable_sound));
         soundSwitch.setChecked(NotificationPreferences.isSoundEnabled());
         soundSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         });
 
         // vibrate switch
-        vibrateSwitch.setTitle(ResourceUtils.getStringResource(this, R.string.switch_enable_vibrations));
+        vibrateSwitch.setTitle(StringUtils.getStringResource(this, R.string.switch_enable_vibrations));
         vibrateSwitch.setChecked(NotificationPreferences.isVibrateEnabled());
         vibrateSwitch.setOnClickListener(new View.OnClickListener() {
             @Override

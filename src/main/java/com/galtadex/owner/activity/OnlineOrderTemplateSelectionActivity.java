@@ -18,7 +18,7 @@ import app.net.BmCall;
 import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.style2.Theme;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class OnlineOrderTemplateSelectionActivity extends BaseActivity {
     private void loadTemplates() {
         // The success handler writes to templatePreview and chooseButton, so this must run only
         // after onCreate has bound them.
-        ApiRequests.getOnlineOrderTemplates(new ErrorHandler(OnlineOrderTemplateSelectionActivity.this) {
+        ApiRequests.getButtonTemplates(new ErrorHandler(OnlineOrderTemplateSelectionActivity.this) {
             @Override
             protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> responseHandlerBmCall) {
                 try {
@@ -63,12 +63,12 @@ public class OnlineOrderTemplateSelectionActivity extends BaseActivity {
 
         // check for email sent
         if (requestCode == 142 && resultCode == RESULT_OK) {
-            showDialog(
-                    ResourceUtils.getStringResource(this, R.string.email_sent),
-                    ResourceUtils.getStringResource(this, R.string.email_sent_message),
+            showAlert(
+                    StringUtils.getStringResource(this, R.string.email_sent),
+                    StringUtils.getStringResource(this, R.string.email_sent_message),
                     null,
                     null,
-                    ResourceUtils.getStringResource(this, R.string.button_ok),
+                    StringUtils.getStringResource(this, R.string.button_ok),
                     null
             );
         }
@@ -86,7 +86,7 @@ public class OnlineOrderTemplateSelectionActivity extends BaseActivity {
         chooseButton = (BMButton) findViewById(R.id.chooseBTN);
 
         // header
-        setScreenTitle(ResourceUtils.getStringResource(this, R.string.screen_online_order_button));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_online_order_button));
 
         // theme
         Theme.applyMediumTypeface(messageLineOne);
@@ -109,7 +109,7 @@ public class OnlineOrderTemplateSelectionActivity extends BaseActivity {
                             142
                     );
                 } else {
-                    showToast(ResourceUtils.getStringResource(OnlineOrderTemplateSelectionActivity.this, R.string.error_toast));
+                    showToast(StringUtils.getStringResource(OnlineOrderTemplateSelectionActivity.this, R.string.error_toast));
                 }
             }
         });

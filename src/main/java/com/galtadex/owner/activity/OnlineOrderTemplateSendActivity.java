@@ -19,7 +19,7 @@ import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.style2.Theme;
 import app.util.KeyboardUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class OnlineOrderTemplateSendActivity extends BaseActivity {
      */
     private void sendTemplate(String email) {
         try {
-            ApiRequests.sendOnlineOrderTemplate(
+            ApiRequests.sendButtonTemplate(
                     template.getId(),
                     email,
                     new ErrorHandler(OnlineOrderTemplateSendActivity.this) {
@@ -87,9 +87,9 @@ public class OnlineOrderTemplateSendActivity extends BaseActivity {
             // alert, so only addresses passing isValidEmail reach the server.
             final String email = emailEdit.getText().toString().trim();
             if (email.length() == 0) {
-                showAlert(ResourceUtils.getStringResource(this, R.string.online_order_button_send_please_enter_an_email_address), null);
-            } else if (!ResourceUtils.isValidEmail(email)) {
-                showAlert(ResourceUtils.getStringResource(this, R.string.invalid_email_message), null);
+                showAlert(StringUtils.getStringResource(this, R.string.online_order_button_send_please_enter_an_email_address), null);
+            } else if (!StringUtils.isValidEmail(email)) {
+                showAlert(StringUtils.getStringResource(this, R.string.invalid_email_message), null);
             } else {
                 sendTemplate(email);
             }
@@ -118,13 +118,13 @@ public class OnlineOrderTemplateSendActivity extends BaseActivity {
         // A missing extra or one of the wrong type leaves template null. Returning here matters
         // because sendTemplate dereferences it.
         if (template == null) {
-            showToast(ResourceUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
         // header
-        setScreenTitle(ResourceUtils.getStringResource(this, R.string.screen_online_order_button));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_online_order_button));
 
         // auto-fill
         KeyboardUtils.setImportantForAutofill(emailEdit, View.IMPORTANT_FOR_AUTOFILL_YES);
@@ -140,7 +140,7 @@ public class OnlineOrderTemplateSendActivity extends BaseActivity {
         // email edit
         emailEdit.setOnEditorActionListener(new EditorActionListener() {
             @Override
-            protected void onAction() {
+            protected void onActionDone() {
                 // validate and send
                 submitEmail();
             }

@@ -23,10 +23,10 @@ import app.net.BmCall;
 import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.order.OrderDetails;
-import style.NetworkImageHelper;
+import app.style2.PicassoImageLoader;
 import app.style2.Theme;
 import app.util.DialogUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
         // Both ids come from the shared order. If the receipt info or the image info is null, the
         // exception is caught and printed, and no request is sent.
         try {
-            ApiRequests.deleteReceiptImage(
+            ApiRequests.deleteOrderReceiptImage(
                     OrderDetailsActivity.currentOrder.getReceiptInfo().getId(),
                     OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getId(),
                     new ErrorHandler(OrderAdjustmentDetailsActivity.this) {
@@ -93,14 +93,14 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
         // The delete only runs from the positive button; cancel has no listener and does nothing.
         DialogUtils.showMessageDialog(
                 OrderAdjustmentDetailsActivity.this,
-                ResourceUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.delete_image),
-                ResourceUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.delete_image_message),
-                ResourceUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.button_cancel),
+                StringUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.delete_image),
+                StringUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.delete_image_message),
+                StringUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.button_cancel),
                 null,
-                ResourceUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.button_ok),
+                StringUtils.getStringResource(OrderAdjustmentDetailsActivity.this, R.string.button_ok),
                 new BMDialog.PositiveListener() {
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         reloadOrder();
                     }
                 }
@@ -121,7 +121,7 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
                 approvalStatusView.setVisibility(View.VISIBLE);
 
                 // download image
-                NetworkImageHelper.getInstance().loadImage(
+                PicassoImageLoader.getInstance().loadImage(
                         networkImage,
                         OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageUrl(),
                         OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageUrl(),
@@ -201,7 +201,7 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
         setAnotherImageButton = (BMButton) findViewById(R.id.setAnotherImageBTN);
 
         // header
-        setScreenTitle(ResourceUtils.getStringResource(this, R.string.signed_receipt));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.signed_receipt));
 
         // theme
         Theme.applyRegularTypeface(noImageMessage);
@@ -211,7 +211,7 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
         setImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openActivity(UploadReceiptOptionsActivity.class);
+                startActivityClearTop(UploadReceiptOptionsActivity.class);
             }
         });
 
@@ -273,7 +273,7 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
 
         // validate
         if (OrderDetailsActivity.currentOrder == null) {
-            showToast(ResourceUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
         } else {
             // update views

@@ -80,9 +80,9 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 							// receipt image.
 							receiptBitmap = bitmap;
 							if (receiptBitmap != null)
-								imageView.setImage(ImageSource.a(receiptBitmap));
+								imageView.setImage(ImageSource.bitmap(receiptBitmap));
 
-							hideProgress();
+							dismissProgress();
 						}
 					};
 
@@ -95,7 +95,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 					showToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.couldnt_process_image_toast));
 			} catch (Exception e) {
 				e.printStackTrace();
-				showErrorToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.error_toast));
+				showToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.error_toast));
 			}
 		}
 	};
@@ -106,7 +106,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 	private void uploadAdjustmentNote() {
 		try
 		{
-			ApiRequests.requestOrderAdjustment(
+			ApiRequests.addOrderReceiptImage(
 					OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), imageUrl
 					, new ErrorHandler(OrderAdjustmentSendActivity.this) {
 						@Override
@@ -129,7 +129,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 	private void uploadReceipt() {
 		try
 		{
-			ApiRequests.uploadSignedReceipt(
+			ApiRequests.autoApproveOrderReceiptImage(
 					OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), imageUrl
 					, new ErrorHandler(OrderAdjustmentSendActivity.this) {
 						@Override
@@ -213,7 +213,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 		// screen as a plain receipt upload.
 		if (getIntent().hasExtra("AdjustmentRequired")) {
 			adjustmentRequired = getIntent().getBooleanExtra("AdjustmentRequired", false);
-			setToolbarTitle(StringUtils.getStringResource(this, R.string.upload_signed_receipt));
+			setActionBarTitle(StringUtils.getStringResource(this, R.string.upload_signed_receipt));
 
 			KeyboardUtils.setImportantForAutofill(noteEditText, View.IMPORTANT_FOR_AUTOFILL_NO);
 
@@ -267,7 +267,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
 						if (bitmap != null)
-							imageView.setImage(ImageSource.a(bitmap));
+							imageView.setImage(ImageSource.bitmap(bitmap));
 					}
 				});
 
@@ -287,7 +287,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 
 			noteEditText.requestFocus();
 		} else {
-			showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+			showToast(StringUtils.getStringResource(this, R.string.error_toast));
 			finish();
 		}
 	}
@@ -319,7 +319,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 		// currentOrder is static and may be gone when the screen resumes. Without an order, every
 		// submit path would fail, so the screen closes.
 		if (OrderDetailsActivity.currentOrder == null) {
-			showErrorToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.error_toast));
+			showToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.error_toast));
 			finish();
 		} else {
 			KeyboardUtils.hideKeyboardOnTouch(this);
@@ -346,12 +346,12 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 					&& noteEditText.getText().toString().trim().length() == 0)
 				showAlert(StringUtils.getStringResource(this, R.string.please_provide_a_reason_for_adjustment), null);
 			else {
-				showConfirmDialog(StringUtils.getStringResource(this, R.string.upload_signed_receipt)
+				showAlert(StringUtils.getStringResource(this, R.string.upload_signed_receipt)
 						, StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_upload_signed_receipt)
 						, StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok)
 						, new BMDialog.PositiveListener() {
 							@Override
-							public void onConfirm() {
+							public void onPositiveClick() {
 								// The state is checked again when the dialog is confirmed, because
 								// currentOrder may have changed while the dialog was open.
 								if (receiptBitmap != null)
@@ -360,7 +360,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 										&& OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo() != null) {
 									submitAdjustmentWithImage();
 								} else
-									showErrorToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.error_toast));
+									showToast(StringUtils.getStringResource(OrderAdjustmentSendActivity.this, R.string.error_toast));
 							}
 						});
 			}
@@ -374,7 +374,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 		{
 			// With no newly picked image, imageUrl is null and an empty string is sent, so only
 			// the note and the existing image id change.
-			ApiRequests.updateReceiptImage(
+			ApiRequests.updateOrderReceiptImage(
 					OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), imageUrl == null ? "" : imageUrl, OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getId()
 					, new ErrorHandler(OrderAdjustmentSendActivity.this) {
 						@Override

@@ -37,7 +37,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
     private void removeCancellationRequest() {
         try
         {
-            ApiRequests.deleteCancelRequest(
+            ApiRequests.deleteOrderCancelRequest(
                     OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getId()
                     , new ErrorHandler(OrderCancelDetailsActivity.this) {
                         @Override
@@ -71,7 +71,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
                 , StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok)
                 , new BMDialog.PositiveListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         removeCancellationRequest();
                     }
                 });
@@ -149,7 +149,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
         deleteButton = (BMButton) findViewById(R.id.deleteBTN);
         repeatCancellationButton = (BMButton) findViewById(R.id.repeatCancellationRequestBTN);
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.cancel_order));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.cancel_order));
 
         addNoteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
         // This runs on every resume, so returning from the send screen shows the updated request.
         // Without an order, the screen closes.
         if (OrderDetailsActivity.currentOrder == null) {
-            showErrorToast(StringUtils.getStringResource(OrderCancelDetailsActivity.this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(OrderCancelDetailsActivity.this, R.string.error_toast));
             finish();
         } else {
             updateCancelViews();

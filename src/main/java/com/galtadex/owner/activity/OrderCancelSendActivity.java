@@ -39,7 +39,7 @@ public class OrderCancelSendActivity extends BaseActivity {
      */
     private void submitCancellation() {
         try {
-            ApiRequests.requestOrderCancel(
+            ApiRequests.addOrderCancelRequest(
                     OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim()
                     , new ErrorHandler(OrderCancelSendActivity.this) {
                         @Override
@@ -73,12 +73,12 @@ public class OrderCancelSendActivity extends BaseActivity {
     }
 
     private void confirmSubmit() {
-        showConfirmDialog(StringUtils.getStringResource(this, R.string.cancel_order)
+        showAlert(StringUtils.getStringResource(this, R.string.cancel_order)
                 , StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_submit_this_cancellation_request)
                 , StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok)
                 , new BMDialog.PositiveListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         // The choice between create and update is made at confirm time, from the
                         // order as it is then.
                         if (OrderDetailsActivity.currentOrder != null) {
@@ -87,7 +87,7 @@ public class OrderCancelSendActivity extends BaseActivity {
                             else
                                 submitCancellation();
                         } else
-                            showErrorToast(StringUtils.getStringResource(OrderCancelSendActivity.this, R.string.error_toast));
+                            showToast(StringUtils.getStringResource(OrderCancelSendActivity.this, R.string.error_toast));
                     }
                 });
     }
@@ -95,7 +95,7 @@ public class OrderCancelSendActivity extends BaseActivity {
     private void submitUpdatedCancellation() {
         try
         {
-            ApiRequests.updateCancelRequest(
+            ApiRequests.updateOrderCancelRequest(
                     OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getId()
                     , new ErrorHandler(OrderCancelSendActivity.this) {
                         @Override
@@ -129,7 +129,7 @@ public class OrderCancelSendActivity extends BaseActivity {
         noteEditText = noteHeader.getEditText();
         sendButton = (BMButton) findViewById(R.id.sendBTN);
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.cancel_order));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.cancel_order));
 
         KeyboardUtils.setImportantForAutofill(noteEditText, View.IMPORTANT_FOR_AUTOFILL_NO);
 
@@ -171,7 +171,7 @@ public class OrderCancelSendActivity extends BaseActivity {
         // currentOrder is static and may be cleared while this screen is in the background. Both
         // submit paths need it, so the screen closes without it.
         if (OrderDetailsActivity.currentOrder == null) {
-            showErrorToast(StringUtils.getStringResource(OrderCancelSendActivity.this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(OrderCancelSendActivity.this, R.string.error_toast));
             finish();
         } else {
             KeyboardUtils.hideKeyboardOnTouch(this);

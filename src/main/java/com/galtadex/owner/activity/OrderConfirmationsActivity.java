@@ -13,7 +13,7 @@ import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.BMViewPager;
 
 import app.adapter.TabbedPagerAdapter;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
@@ -40,9 +40,9 @@ public class OrderConfirmationsActivity extends BaseActivity {
      * not from newValue, so it shows whatever state the session holds after the call.
      */
     private void setOrderConfirmationsEnabled(final boolean newValue) {
-        ApiRequests.sendBool(newValue, new ApiCallback(this) {
+        ApiRequests.setEnableOrderConfirmations(newValue, new ErrorHandler(this) {
             @Override
-            protected void onResponse(JSONObject response, BmCall<ResponseHandler> call) {
+            protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 refreshToggleState();
             }
         });
@@ -53,12 +53,12 @@ public class OrderConfirmationsActivity extends BaseActivity {
      * was.
      */
     private void showToggleConfirmation(final boolean newValue) {
-        final String dialogTitle = newValue ? resolveString(R.string.turn_on_order_confirmations) : resolveString(R.string.turn_off_order_confirmations);
-        final String dialogMessage = newValue ? resolveString(R.string.are_you_sure_you_want_to_turn_on_order_confirmations) : resolveString(R.string.are_you_sure_you_want_to_turn_off_order_confirmations);
+        final String dialogTitle = newValue ? getLocalizedString(R.string.turn_on_order_confirmations) : getLocalizedString(R.string.turn_off_order_confirmations);
+        final String dialogMessage = newValue ? getLocalizedString(R.string.are_you_sure_you_want_to_turn_on_order_confirmations) : getLocalizedString(R.string.are_you_sure_you_want_to_turn_off_order_confirmations);
 
-        showConfirmDialog(dialogTitle, dialogMessage, resolveString(R.string.button_cancel), null, resolveString(R.string.button_ok), new BMDialog.PositiveListener() {
+        showAlert(dialogTitle, dialogMessage, getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
             @Override
-            public void onPositive() {
+            public void onPositiveClick() {
                 setOrderConfirmationsEnabled(newValue);
             }
         });
@@ -71,7 +71,7 @@ public class OrderConfirmationsActivity extends BaseActivity {
      */
     private void refreshToggleState() {
         try {
-            if (App.getInstance().session.getRestaurant().isOrderConfirmationsEnabled()) {
+            if (App.getInstance().account.getRestaurant().isEnableOrderConfirmations()) {
                 valueTextView.setText(StringUtils.getStringResource(this, R.string.enabled).toUpperCase());
                 valueTextView.setTextColor(Theme.getTealColor());
                 actionButton.setNegative();
@@ -104,11 +104,11 @@ public class OrderConfirmationsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_confirmations);
 
-        headerTextView = (TextView) findViewById(R.ViewIds.orderConfirmationsHeaderTV);
-        valueTextView = (TextView) findViewById(R.ViewIds.orderConfirmationsValueTV);
-        viewPager = (BMViewPager) findViewById(R.ViewIds.viewPager);
-        pageIndicator = (CirclePageIndicator) findViewById(R.ViewIds.circlePageIndicator);
-        actionButton = (BMButton) findViewById(R.ViewIds.actionBTN);
+        headerTextView = (TextView) findViewById(R.id.orderConfirmationsHeaderTV);
+        valueTextView = (TextView) findViewById(R.id.orderConfirmationsValueTV);
+        viewPager = (BMViewPager) findViewById(R.id.viewPager);
+        pageIndicator = (CirclePageIndicator) findViewById(R.id.circlePageIndicator);
+        actionButton = (BMButton) findViewById(R.id.actionBTN);
 
         setActionBarTitle(StringUtils.getStringResource(this,R.string.order_confirmations));
 
@@ -116,7 +116,7 @@ public class OrderConfirmationsActivity extends BaseActivity {
         headerTextView.setTextColor(Theme.getStrokeColor());
         Theme.applyMediumTypeface(valueTextView);
 
-        pagerAdapter = new TabbedPagerAdapter(this, Y());
+        pagerAdapter = new TabbedPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Asks the pager to keep two pages alive on each side of the current one instead of
         // rebuilding them while swiping.

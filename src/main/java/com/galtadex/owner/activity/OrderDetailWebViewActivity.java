@@ -55,7 +55,7 @@ public class OrderDetailWebViewActivity extends WebViewActivity {
         // A missing, empty or whitespace-only address closes the screen with an error toast before
         // anything is loaded.
         if (url == null || url.trim().length() == 0) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             this.finish();
             return;
         }

@@ -32,18 +32,18 @@ import app.adapter.OrderDetailsAdapter;
 import app.help.tour.CancelOrderHelp;
 import app.help.tour.OrderHelpTip;
 import app.marketing.Address;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
-import order.OrderDetails;
+import app.order.OrderDetails;
 import app.style2.PrintHelper;
 import app.style2.Theme;
 import app.util.AddressFormatter;
 import app.util.DialogUtils;
 import app.util.PhoneUtils;
 import app.util.StringUtils;
-import app.util.UrlUtils;
+import app.util.WebHelper;
 import app.util.UserPermissions;
 import screens.Analytics;
 import screens.MenuOptions;
@@ -96,20 +96,20 @@ public class OrderDetailsActivity extends BaseActivity {
             String message = "";
             if (OrderDetailsActivity.currentOrder.getOrderInfo().isPastOrder()) {
                 //This is a past order!
-                title = resolveString(R.string.past_order);
-                message = resolveString(R.string.this_is_a_past_order_do_you_want_to_print);
+                title = getLocalizedString(R.string.past_order);
+                message = getLocalizedString(R.string.this_is_a_past_order_do_you_want_to_print);
             } else if (OrderDetailsActivity.currentOrder.getOrderInfo().isFutureOrder()) {
                 //This is a future order!
-                title = resolveString(R.string.future_order);
-                message = resolveString(R.string.this_is_a_future_order_do_you_want_to_print);
+                title = getLocalizedString(R.string.future_order);
+                message = getLocalizedString(R.string.this_is_a_future_order_do_you_want_to_print);
             }
 
             // Title and message stay empty unless one of the two branches above matched, and that
             // empty state selects the no-dialog path.
             if (title != null && title.trim().length() > 0 && message != null && message.trim().length() > 0) {
-                showConfirmDialog(title, message, resolveString(R.string.button_cancel), null, resolveString(R.string.button_ok), new BMDialog.PositiveListener() {
+                showAlert(title, message, getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         if (currentOrder != null && currentOrder.getReceiptInfo() != null) {
                             Analytics.logEvent(OrderDetailsActivity.this, "manual_print_receipt", ScreenNameResolver.getScreenName(OrderDetailsActivity.class), currentOrder.getReceiptInfo().getOrderId());
                         }
@@ -137,23 +137,23 @@ public class OrderDetailsActivity extends BaseActivity {
             if (currentOrder != null && currentOrder.getReceiptInfo() != null) {
                 Analytics.logEvent(OrderDetailsActivity.this, "print_failure", ScreenNameResolver.getScreenName(OrderDetailsActivity.class), currentOrder.getReceiptInfo().getOrderId());
             }
-            showErrorMessage(errorMessage, "Failed to print!");
+            showAlert(errorMessage, "Failed to print!");
         }
 
         @Override
-        public void onPrinterNotConfigured() {
+        public void onSuccess() {
             if (currentOrder != null && currentOrder.getReceiptInfo() != null) {
                 Analytics.logEvent(OrderDetailsActivity.this, "print_failure", ScreenNameResolver.getScreenName(OrderDetailsActivity.class), currentOrder.getReceiptInfo().getOrderId());
             }
-            showConfirmDialog(resolveString(R.string.print_setup), //Title
-                    resolveString(R.string.your_printer_is_not_configured_yet_do_you_want_to_setup_it_now), //Body
-                    resolveString(R.string.button_cancel), //Negative Text
+            showAlert(getLocalizedString(R.string.print_setup), //Title
+                    getLocalizedString(R.string.your_printer_is_not_configured_yet_do_you_want_to_setup_it_now), //Body
+                    getLocalizedString(R.string.button_cancel), //Negative Text
                     null, //Negative Listener
-                    resolveString(R.string.button_ok), //Positive Text
+                    getLocalizedString(R.string.button_ok), //Positive Text
                     new BMDialog.PositiveListener() { //Positive Listener
                         @Override
-                        public void onPositive() {
-                            openActivity(PrintSettingsActivityV2.class);
+                        public void onPositiveClick() {
+                            startActivityClearTop(PrintSettingsActivityV2.class);
                         }
                     });
         }
@@ -169,7 +169,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private OrderDetailsDeliveryTrackingUrlCell.TrackingUrlListener trackingUrlListener = new OrderDetailsDeliveryTrackingUrlCell.TrackingUrlListener() {
         @Override
         public void onTrackingUrlClicked(String trackingUrl) {
-            UrlUtils.openUrl(OrderDetailsActivity.this, trackingUrl);
+            WebHelper.openUrlInBrowser(OrderDetailsActivity.this, trackingUrl);
         }
     };
 
@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private OrderDetailsPaymentCell.PaymentActionListener paymentListener = new OrderDetailsPaymentCell.PaymentActionListener() {
         @Override
         public void onViewSecureInfo() {
-            openActivity(SecureInfoActivity.class);
+            startActivityClearTop(SecureInfoActivity.class);
         }
     };
 
@@ -196,7 +196,7 @@ public class OrderDetailsActivity extends BaseActivity {
         @Override
         public void onViewReceipt() {
             try {
-                openActivity(OrderAdjustmentDetailsActivity.class);
+                startActivityClearTop(OrderAdjustmentDetailsActivity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,7 +218,7 @@ public class OrderDetailsActivity extends BaseActivity {
         @Override
         public void onViewRequested() {
             try {
-                openActivity(OrderCancelDetailsActivity.class);
+                startActivityClearTop(OrderCancelDetailsActivity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class OrderDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatusClicked() {
+        public void onReadyClicked() {
             confirmStatusAdvance();
         }
 
@@ -287,9 +287,9 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     private void resendFax() {
         try {
-            ApiRequests.resendFax(currentOrder.getReceiptInfo().getOrderId(), new ApiCallback(this) {
+            ApiRequests.resendOrderFax(currentOrder.getReceiptInfo().getOrderId(), new ErrorHandler(this) {
                 @Override
-                protected void onResponse(JSONObject response, BmCall<ResponseHandler> call) {
+                protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                     DialogUtils.showMessageDialog(OrderDetailsActivity.this,
                             StringUtils.getStringResource(OrderDetailsActivity.this, R.string.resend_fax),
                             StringUtils.getStringResource(OrderDetailsActivity.this, R.string.resend_fax_success_message),
@@ -303,9 +303,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
     private void askCustomerToCallRestaurant() {
         try {
-            ApiRequests.askCustomerToCall(currentOrder.getReceiptInfo().getOrderId(), new ApiCallback(this) {
+            ApiRequests.sendCustomerCallbackEmail(currentOrder.getReceiptInfo().getOrderId(), new ErrorHandler(this) {
                 @Override
-                protected void onResponse(JSONObject response, BmCall<ResponseHandler> call) {
+                protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                     DialogUtils.showMessageDialog(OrderDetailsActivity.this,
                             StringUtils.getStringResource(OrderDetailsActivity.this, R.string.ask_customer_to_call_restaurant),
                             StringUtils.getStringResource(OrderDetailsActivity.this, R.string.ask_customer_to_call_restaurant_success_message),
@@ -325,9 +325,9 @@ public class OrderDetailsActivity extends BaseActivity {
     private void confirmOrder(final int newStatus, Date estimateTime) {
         try {
             // estimateTime may be null; both callers in this class pass null.
-            ApiRequests.sendLongIntDate(currentOrder.getReceiptInfo().getOrderId(), newStatus, estimateTime, new ApiCallback(this) {
+            ApiRequests.setOrderConfirmStatus(currentOrder.getReceiptInfo().getOrderId(), newStatus, estimateTime, new ErrorHandler(this) {
                 @Override
-                protected void onResponse(JSONObject response, BmCall<ResponseHandler> call) {
+                protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                     try {
                         OrderDetails receivedOrder = OrderDetails.parse(response);
                         if (receivedOrder != null && receivedOrder.getReceiptInfo() != null) {
@@ -362,11 +362,11 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     private void updateEstimate(Date estimateTime) {
         try {
-            ApiRequests.sendLongDate(currentOrder.getReceiptInfo().getOrderId(), estimateTime,
-                    new ApiCallback(OrderDetailsActivity.this) {
+            ApiRequests.setOrderEstimate(currentOrder.getReceiptInfo().getOrderId(), estimateTime,
+                    new ErrorHandler(OrderDetailsActivity.this) {
 
                         @Override
-                        protected void onResponse(
+                        protected void handleSuccess(
                                 JSONObject response,
                                 BmCall<ResponseHandler> call) {
                             try {
@@ -396,7 +396,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 StringUtils.getStringResource(OrderDetailsActivity.this, R.string.ask_customer_to_call_restaurant_confirm_message),
                 StringUtils.getStringResource(OrderDetailsActivity.this, R.string.button_cancel), null, StringUtils.getStringResource(OrderDetailsActivity.this, R.string.button_ok), new BMDialog.PositiveListener() {
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         askCustomerToCallRestaurant();
                     }
                 });
@@ -452,7 +452,7 @@ public class OrderDetailsActivity extends BaseActivity {
             DialogUtils.showMessageDialog(this, actionLabel, dialogMessage, StringUtils.getStringResource(this, R.string.button_cancel), null,
                     StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
                         @Override
-                        public void onPositive() {
+                        public void onPositiveClick() {
                             confirmOrder(3, null);
                         }
                     });
@@ -467,7 +467,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 StringUtils.getStringResource(OrderDetailsActivity.this, R.string.resend_fax_confirm_message),
                 StringUtils.getStringResource(OrderDetailsActivity.this, R.string.button_cancel), null, StringUtils.getStringResource(OrderDetailsActivity.this, R.string.button_ok), new BMDialog.PositiveListener() {
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         resendFax();
                     }
                 });
@@ -497,9 +497,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
             //Print Icon
             if (UserPermissions.canPrint() && !currentOrder.isOrderConfirmed() && !currentOrder.getOrderInfo().isCancelled()) {
-                showActionBarIcon(R.drawable.action_bar_print, printClickListener);
+                setActionBarButton(R.drawable.action_bar_print, printClickListener);
             } else {
-                hideActionBarIcon();
+                hideActionButton();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,7 +513,7 @@ public class OrderDetailsActivity extends BaseActivity {
     public View getViewAtPosition(int position) {
         try {
             RecyclerView.ViewHolder viewHolder =
-                    itemsRecyclerView.Z(position);
+                    itemsRecyclerView.findViewHolderForAdapterPosition(position);
             return viewHolder != null ? viewHolder.itemView : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -530,7 +530,7 @@ public class OrderDetailsActivity extends BaseActivity {
         try {
             itemPosition = orderAdapter.getPositionForViewType(itemViewType);
             if (itemPosition >= 0) {
-                itemsRecyclerView.m1(itemPosition);
+                itemsRecyclerView.smoothScrollToPosition(itemPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -587,15 +587,15 @@ public class OrderDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_order_details);
 
 
-        cancelledTextView = (TextView) findViewById(R.ViewIds.orderCancelledTV);
-        itemsRecyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
-        moreActionsButton = (FloatingActionButton) findViewById(R.ViewIds.moreActionsFAB);
-        footerView = (OrderDetailsFooterView) findViewById(R.ViewIds.orderDetailsFooterView);
+        cancelledTextView = (TextView) findViewById(R.id.orderCancelledTV);
+        itemsRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        moreActionsButton = (FloatingActionButton) findViewById(R.id.moreActionsFAB);
+        footerView = (OrderDetailsFooterView) findViewById(R.id.orderDetailsFooterView);
 
         // The views are looked up first, but nothing below reads currentOrder until this null
         // check has passed.
         if (currentOrder == null) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             this.finish();
             return;
         }
@@ -635,7 +635,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // Checked again because the static field is read fresh on every resume. refreshViews also
         // runs here, so an order set by a later start call is displayed.
         if (currentOrder == null) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             this.finish();
             return;
         }
@@ -647,10 +647,10 @@ public class OrderDetailsActivity extends BaseActivity {
      * narrow both ids, so a value outside the int range does not reach MenuOptions unchanged.
      */
     @Override
-    protected Map<Integer, String> getMenuOptions() {
+    protected Map<Integer, String> getUserConfig() {
         try {
-            if (App.getInstance().session != null && App.getInstance().session.getRestaurant() != null && currentOrder != null && currentOrder.getReceiptInfo() != null)
-                return MenuOptions.build((int) (App.getInstance().session.getRestaurant().getId()), (int) currentOrder.getReceiptInfo().getOrderId());
+            if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null && currentOrder != null && currentOrder.getReceiptInfo() != null)
+                return MenuOptions.build((int) (App.getInstance().account.getRestaurant().getBusinessEntityID()), (int) currentOrder.getReceiptInfo().getOrderId());
         } catch (Exception e) {
             e.printStackTrace();
         }

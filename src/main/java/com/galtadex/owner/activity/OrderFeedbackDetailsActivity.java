@@ -12,7 +12,7 @@ import com.galtadex.owner.view.RatingView;
 
 import java.util.Locale;
 
-import feedback.OrderFeedbackItem;
+import app.feedback.OrderFeedbackItem;
 import app.marketing.ShareConfig;
 import app.marketing.ShareTarget;
 import app.net.ApiRequests;
@@ -56,7 +56,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
      */
     private ShareTarget.ShareTargetListener shareListener = new ShareTarget.ShareTargetListener() {
         @Override
-        public void onShareTargetSelected(final ShareTarget shareTarget) {
+        public void onTargetSelected(final ShareTarget shareTarget) {
             shareFeedback(shareTarget);
         }
     };
@@ -66,7 +66,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
      * web view. A null success body shows the generic error toast instead.
      */
     private void openWebOrderDetails(final long orderId) {
-        ApiRequests.requestOrderDetailUrl(orderId, new ErrorHandler(this) {
+        ApiRequests.getOrderDetailUrl(orderId, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> errorHandler) {
                 if (json != null) {
@@ -102,7 +102,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
      * view. Every other code gets the default ErrorHandler handling.
      */
     private void loadOrderDetailsById(final long orderId) {
-        ApiRequests.requestOrderDetailsById(orderId, new ErrorHandler(this) {
+        ApiRequests.viewOrder(orderId, new ErrorHandler(this) {
             @Override
             public void onResponse(JSONObject json, int errorCode, String errorMessage, BmCall<ResponseHandler> failedCall) {
                 // Checked before delegating to super, because super would treat 301 as an ordinary
@@ -128,7 +128,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
      */
     private void shareFeedback(final ShareTarget shareTarget) {
         try {
-            ApiRequests.requestReviewShareInfo(orderFeedback.getOrderId(), new ErrorHandler(this) {
+            ApiRequests.shareReview(orderFeedback.getOrderId(), new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> errorHandler) {
                     ShareConfig shareConfig = ShareConfig.fromJson(json);
@@ -149,7 +149,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
      * screen.
      */
     public void openOrderDetails(final long orderId) {
-        ApiRequests.requestOrderDetails(orderId, new ErrorHandler(this) {
+        ApiRequests.getOrderDetails(orderId, new ErrorHandler(this) {
             @Override
             public void onResponse(JSONObject json, int errorCode, String errorMessage, BmCall<ResponseHandler> failedCall) {
                 if (errorCode == 301) {
@@ -206,7 +206,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
         Analytics.logReviewEvent(this, "view_rating", screenName, orderFeedback.getOrderId(), orderFeedback.getRating(), orderFeedback.getSource() != null ? orderFeedback.getSource() : "");
         
         // SET NAVIGATION TITLE
-        setNavigationTitle(StringUtils.getStringResource(this, R.string.screen_review));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_review));
 
         // SET USERNAME
         Theme.applyMediumTypeface(userNameView);

@@ -69,7 +69,7 @@ public class OrderNotificationsActivity extends BaseActivity {
             // The entry is removed from the local copy before the request is sent. The list is
             // reloaded only when the update succeeds.
             notificationChannels.removeValue(channel.getType(), channel.getIndex());
-            ApiRequests.updateOrderNotificationSettings(notificationChannels, new ErrorHandler(this) {
+            ApiRequests.editNotificationSettings(notificationChannels, new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> errorHandler) {
                     loadChannels();
@@ -86,7 +86,7 @@ public class OrderNotificationsActivity extends BaseActivity {
             // The channel's value is shown under the question so the user sees what will be
             // deleted.
             String message = getLocalizedString(R.string.are_you_sure_you_want_to_delete_this_entry) + "\n\n" + channel.getValue();
-            showDialog(getLocalizedString(R.string.delete_entry), message, getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
+            showAlert(getLocalizedString(R.string.delete_entry), message, getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
                 @Override
                 public void onPositiveClick() {
                     deleteChannel(channel);
@@ -104,7 +104,7 @@ public class OrderNotificationsActivity extends BaseActivity {
      */
     private void loadChannels() {
         try {
-            notificationChannels = AfterOrderSettings.from(App.getInstance().session.getStoreSettings());
+            notificationChannels = AfterOrderSettings.from(App.getInstance().account.getRestaurant());
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class OrderNotificationsActivity extends BaseActivity {
         setContentView(R.layout.activity_order_notifications);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         
-        setNavigationTitle(getLocalizedString(R.string.order_notifications));
+        setActionBarTitle(getLocalizedString(R.string.order_notifications));
 
         adapter = new OrderNotificationAdapter(this, channelCellListener, addChannelListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -29,7 +29,7 @@ import app.orders.OrderReportItem;
 import app.util.DialogUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -96,7 +96,7 @@ public class OrderReportsActivity extends BaseActivity {
     private OrderReportAdapter reportsAdapter;
 
     private void openWebOrderDetails(final long orderId) {
-        ApiRequests.requestOrderDetailUrl(orderId, new ErrorHandler(this) {
+        ApiRequests.getOrderDetailUrl(orderId, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> errorHandler) {
                 if (json != null) {
@@ -111,7 +111,7 @@ public class OrderReportsActivity extends BaseActivity {
     }
     
     private void loadReports() {
-        ApiRequests.requestOrderReports(timeFrame, new ErrorHandler(this) {
+        ApiRequests.getOrderReports(timeFrame, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> errorHandler) {
                 try {
@@ -128,7 +128,7 @@ public class OrderReportsActivity extends BaseActivity {
                     }
                     // Viewing the last 30 days dismisses the OrdersAction help tip, if a help
                     // presenter exists.
-                    if (timeFrame != null && timeFrame.getType() == DateRange.DateRangeType.LAST_30_DAYS && helpPresenter != null) {
+                    if (timeFrame != null && timeFrame.getTimeFrame() == DateRange.DateRangeType.LAST_30_DAYS && helpPresenter != null) {
                         helpPresenter.dismissHelpOfClass(OrdersAction.class);
                     }
                 }
@@ -159,11 +159,11 @@ public class OrderReportsActivity extends BaseActivity {
      * No success handling: the response goes only through the default ErrorHandler.
      */
     private void sendFax() {
-        ApiRequests.requestOrderReportsFax(timeFrame, new ErrorHandler(this) {});
+        ApiRequests.sendOrderReportFax(timeFrame, new ErrorHandler(this) {});
     }
 
     private void loadOrderDetailsById(final long orderId) {
-        ApiRequests.requestOrderDetailsById(orderId, new ErrorHandler(this) {
+        ApiRequests.viewOrder(orderId, new ErrorHandler(this) {
             @Override
             public void onResponse(JSONObject json, int errorCode, String errorMessage, BmCall<ResponseHandler> failedCall) {
                 if (errorCode == 301) {
@@ -186,7 +186,7 @@ public class OrderReportsActivity extends BaseActivity {
      * anything else uses default handling.
      */
     public void openOrderDetails(final long orderId) {
-        ApiRequests.requestOrderDetails(orderId, new ErrorHandler(this) {
+        ApiRequests.getOrderDetails(orderId, new ErrorHandler(this) {
             @Override
             public void onResponse(JSONObject json, int errorCode, String errorMessage, BmCall<ResponseHandler> failedCall) {
                 if (errorCode == 301) {
@@ -230,7 +230,7 @@ public class OrderReportsActivity extends BaseActivity {
         sendFaxButton = (BMButton) findViewById(R.id.sendFaxBTN);
         reportsRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        setNavigationTitle(StringUtils.getStringResource(this, R.string.order_reports));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.order_reports));
         
         String screenName = ScreenNameResolver.getScreenName(getClass());
         Analytics.logEvent(this, "view_order_reports", screenName);
@@ -264,7 +264,7 @@ public class OrderReportsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The fax is sent and the event logged only after the user confirms.
-                showDialog(getLocalizedString(R.string.send_fax), getLocalizedString(R.string.are_you_sure_to_send_fax), getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
+                showAlert(getLocalizedString(R.string.send_fax), getLocalizedString(R.string.are_you_sure_to_send_fax), getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick() {
                         String screenName = ScreenNameResolver.getScreenName(getClass());

@@ -30,7 +30,7 @@ import app.util.StringUtils;
 
 import org.json.JSONObject;
 
-import listeners.SimpleTextWatcher;
+import app.text.SimpleTextWatcher;
 
 /**
  * Edits the surcharge and credit card fee of the session's fee settings. Every edit is written
@@ -76,7 +76,7 @@ public class OtherFeesActivity extends BaseActivity {
      */
     private void saveFees() {
         try {
-            ApiRequests.saveOtherFees(feeSettings, new ErrorHandler(this) {
+            ApiRequests.editOtherFees(feeSettings, new ErrorHandler(this) {
 
                 @Override
                 protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> request) {
@@ -107,9 +107,9 @@ public class OtherFeesActivity extends BaseActivity {
             // The surcharge is checked first, so when both fees exceed their limits only the
             // surcharge error is shown.
             if (surchargeTotal.compareTo(new BigDecimal("1.8")) > 0) {
-                showMessageDialog(getStringById(R.string.surcharge_is_too_high), "Error!");
+                showAlert(getLocalizedString(R.string.surcharge_is_too_high), "Error!");
             } else if (creditCardTotal.compareTo(new BigDecimal("1.2")) > 0) {
-                showMessageDialog(getStringById(R.string.credit_card_processing_fee_is_too_high), "Error!");
+                showAlert(getLocalizedString(R.string.credit_card_processing_fee_is_too_high), "Error!");
             } else {
                 saveFees();
             }
@@ -126,7 +126,7 @@ public class OtherFeesActivity extends BaseActivity {
     private void showCreditCardTitleDialog() {
         try {
             PickerDialogs.showStringChoiceDialog(this,
-                getStringById(R.string.title), creditCardFeeOptions,
+                getLocalizedString(R.string.title), creditCardFeeOptions,
                 feeSettings.getCreditCardTitle(),
                 new PickerDialogs.OnChoiceSelectedListener() {
 
@@ -134,7 +134,7 @@ public class OtherFeesActivity extends BaseActivity {
                     public void onChoiceSelected(SelectableItem selectableItem) {
                         try {
                             feeSettings.setCreditCardTitle((String) selectableItem.getValue());
-                            creditCardTitlePicker.setValue(selectableItem.getLabel());
+                            creditCardTitlePicker.setValue(selectableItem.getName());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -152,7 +152,7 @@ public class OtherFeesActivity extends BaseActivity {
     private void showSurchargeTitleDialog() {
         try {
             PickerDialogs.showStringChoiceDialog(this,
-                getStringById(R.string.title), surchargeOptions,
+                getLocalizedString(R.string.title), surchargeOptions,
                 feeSettings.getSurchargeTitle(),
                 new PickerDialogs.OnChoiceSelectedListener() {
 
@@ -160,7 +160,7 @@ public class OtherFeesActivity extends BaseActivity {
                     public void onChoiceSelected(SelectableItem selectableItem) {
                         try {
                             feeSettings.setSurchargeTitle((String) selectableItem.getValue());
-                            surchargeTitlePicker.setValue(selectableItem.getLabel());
+                            surchargeTitlePicker.setValue(selectableItem.getName());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -193,25 +193,25 @@ public class OtherFeesActivity extends BaseActivity {
 
         saveButton = findViewById(R.id.saveBTN);
 
-        setScreenTitle(getStringById(R.string.other_fees));
+        setActionBarTitle(getLocalizedString(R.string.other_fees));
 
         try {
             // Any failure while reading the session settings leaves feeSettings null, which the
             // check below handles.
-            feeSettings = OrderFees.from(App.getInstance().session.getFeeSettings());
+            feeSettings = OrderFees.from(App.getInstance().account.getRestaurant());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Every listener below reads or writes feeSettings, so the screen must close before they
         // are attached when it is missing.
         if (feeSettings == null) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        surchargeHeader.setHeaderRow(new TitleRow(getStringById(R.string.surcharge)));
-        surchargeTitleDDH.setHeader(getStringById(R.string.title));
+        surchargeHeader.setHeaderRow(new TitleRow(getLocalizedString(R.string.surcharge)));
+        surchargeTitleDDH.setHeader(getLocalizedString(R.string.title));
         surchargeTitleDDH.setWeights(1.0f, 2.0f);
         surchargeTitlePicker.setValue(feeSettings.getSurchargeTitle());
         surchargeTitlePicker.setOnClickListener(new View.OnClickListener() {
@@ -257,8 +257,8 @@ public class OtherFeesActivity extends BaseActivity {
             }
         });
 
-        creditCardHeader.setHeaderRow(new TitleRow(getStringById(R.string.credit_card_processing_fee)));
-        creditCardTitleDDH.setHeader(getStringById(R.string.title));
+        creditCardHeader.setHeaderRow(new TitleRow(getLocalizedString(R.string.credit_card_processing_fee)));
+        creditCardTitleDDH.setHeader(getLocalizedString(R.string.title));
         creditCardTitleDDH.setWeights(1.0f, 2.0f);
         creditCardTitlePicker.setValue(feeSettings.getCreditCardTitle());
         creditCardTitlePicker.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class POSAdvertisementActivity extends BaseActivity {
         try {
             boolean isChinese = LanguageUtils.isChineseSelected();
             int imageId = (isChinese ? R.drawable.pos_station_chinese_after_rebranding : R.drawable.pos_station_english_after_rebranding);
-            Picasso.with(imageView.getContext()).load(imageId).e().b().into(imageView);
+            Picasso.with(imageView.getContext()).load(imageId).fit().centerInside().into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,12 +75,12 @@ public class POSAdvertisementActivity extends BaseActivity {
     public static void showIfNeeded(BaseActivity activity) {
         try {
             if (shouldShowAdvertisement()) {
-                activity.openActivity(POSAdvertisementActivity.class);
+                activity.startActivityClearTop(POSAdvertisementActivity.class);
                 // The flag is set as soon as the screen is opened, before the user answers, so
                 // leaving without a choice still counts as shown.
                 markAdvertisementShown();
             } else {
-                activity.openActivity(DashboardActivity.class);
+                activity.startActivityClearTop(DashboardActivity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class POSAdvertisementActivity extends BaseActivity {
     }
 
     private void openDashboard() {
-        openActivity(DashboardActivity.class);
+        startActivityClearTop(DashboardActivity.class);
         finish();
     }
 
@@ -107,7 +107,7 @@ public class POSAdvertisementActivity extends BaseActivity {
      * Back behaves like Not now and ends on the dashboard.
      */
     @Override
-    protected void onBackNavigation() {
+    protected void close() {
         onNotNowClicked();
     }
 

@@ -36,7 +36,7 @@ import app.util.StringUtils;
 
 import org.json.JSONObject;
 
-import listeners.EditorActionListener;
+import listener.EditorActionListener;
 
 import navigation.ActivityNavigator;
 
@@ -81,20 +81,20 @@ public class PayByBankAccountActivity extends BaseActivity {
             }
         } else {
             // Neither layout is visible, so nothing is sent.
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
         }
     }
 
     private void sendPayment(final String routingNumber, final String accountNumber) {
         try {
-            ApiRequests.payWithBankAccount(routingNumber, accountNumber, App.getInstance().session.getPendingPayment(), new ErrorHandler(this) {
+            ApiRequests.payBankAccount(routingNumber, accountNumber, App.getInstance().account.getUnpaidBill(), new ErrorHandler(this) {
 
                 @Override
                 protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> request) {
                     // Saving only on success means a failed payment keeps the previously stored
                     // account.
                     BankAccountManager.saveBankAccount(routingNumber, accountNumber);
-                    ActivityNavigator.openFragment(PayByBankAccountActivity.this, BillingFragment.class);
+                    ActivityNavigator.navigate(PayByBankAccountActivity.this, BillingFragment.class);
                 }
             });
         } catch (Exception e) {
@@ -107,12 +107,12 @@ public class PayByBankAccountActivity extends BaseActivity {
      * sendPayment.
      */
     private void confirmPayment(final String routingNumber, final String accountNumber) {
-        showConfirmationDialog(StringUtils.getStringResource(this, R.string.pay_now), StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_pay_with_this_bank_account),
+        showAlert(StringUtils.getStringResource(this, R.string.pay_now), StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_pay_with_this_bank_account),
                 StringUtils.getStringResource(this, R.string.button_cancel), null,
                 StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
 
                     @Override
-                    public void onPositive() {
+                    public void onPositiveClick() {
                         sendPayment(routingNumber, accountNumber);
                     }
                 });
@@ -168,7 +168,7 @@ public class PayByBankAccountActivity extends BaseActivity {
         agreementTextView = findViewById(R.id.agreementTV);
         payButton = findViewById(R.id.payBTN);
 
-        setScreenTitle(StringUtils.getStringResource(this, R.string.button_pay_by_bank_account));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.button_pay_by_bank_account));
 
         String routingNumber = BankAccountManager.getRoutingNumber();
         String accountNumber = BankAccountManager.getAccountNumber();
@@ -200,22 +200,22 @@ public class PayByBankAccountActivity extends BaseActivity {
 
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
-            tabLayout.i(tabLayout.newTab().t(StringUtils.getStringResource(this, R.string.saved_account)).setTag("SavedAccount"));
-            tabLayout.i(tabLayout.newTab().t(StringUtils.getStringResource(this, R.string.new_account)).setTag("NewAccount"));
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addTab(tabLayout.newTab().setText(StringUtils.getStringResource(this, R.string.saved_account)).setTag("SavedAccount"));
+            tabLayout.addTab(tabLayout.newTab().setText(StringUtils.getStringResource(this, R.string.new_account)).setTag("NewAccount"));
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     onPaymentTabSelected(tab);
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -252,7 +252,7 @@ public class PayByBankAccountActivity extends BaseActivity {
         newAccountNumberRepeatedEditText.setOnEditorActionListener(new EditorActionListener() {
 
             @Override
-            protected void onEditorAction() {
+            protected void onActionDone() {
                 submitPayment();
                 KeyboardUtils.hideKeyboard(PayByBankAccountActivity.this);
             }
@@ -263,7 +263,7 @@ public class PayByBankAccountActivity extends BaseActivity {
         // If the pending payment or its total is missing, the exception is printed and the amount
         // field stays empty.
         try {
-            BigDecimal amount = App.getInstance().session.getPendingPayment().getTotal();
+            BigDecimal amount = App.getInstance().account.getUnpaidBill().getTotal();
             payAmountEditText.setText(CurrencyUtils.formatCurrencyWithSymbol(amount));
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,11 +64,11 @@ public class PayWithSavedCreditCardActivity extends BaseActivity {
      * to billing.
      */
     private void submitSavedCardPayment() {
-        ApiRequests.payWithSavedCreditCard((int) account.getBusinessEntityPaymentLogID(), creditCard.getBusinessEntityCreditCardID(), autoPayEnabled, new ErrorHandler(this) {
+        ApiRequests.payInvoiceWithSavedCard((int) account.getBusinessEntityPaymentLogID(), creditCard.getBusinessEntityCreditCardID(), autoPayEnabled, new ErrorHandler(this) {
 
             @Override
             protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> request) {
-                ActivityNavigator.openFragment(PayWithSavedCreditCardActivity.this, BillingFragment.class);
+                ActivityNavigator.navigate(PayWithSavedCreditCardActivity.this, BillingFragment.class);
             }
         });
     }
@@ -86,24 +86,24 @@ public class PayWithSavedCreditCardActivity extends BaseActivity {
         autoPaySwitch = findViewById(R.id.enableAutoPaySV);
         payButton = findViewById(R.id.payBTN);
 
-        setScreenTitle(getStringById(R.string.screen_confirm_credit_card));
+        setActionBarTitle(getLocalizedString(R.string.screen_confirm_credit_card));
 
         try {
-            account = App.getInstance().session.getPendingPayment();
+            account = App.getInstance().account.getUnpaidBill();
             creditCard = (CreditCard2) getIntent().getSerializableExtra("PayWithSavedCreditCardActivity_CreditCard");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Both are required. Missing either closes the screen before any view is configured.
         if (account == null || creditCard == null) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
         // Checked after the data check, so missing data shows the error toast rather than the
         // permission message.
         if (!UserPermissions.canModifyPayments()) {
-            showToast(getStringById(R.string.you_are_not_allowed_to_modify_this));
+            showToast(getLocalizedString(R.string.you_are_not_allowed_to_modify_this));
             finish();
             return;
         }

@@ -3,7 +3,7 @@ package com.galtadex.owner.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.BaseActivity;
@@ -36,7 +36,7 @@ public class PaymentDetailWebViewActivity extends WebViewActivity {
 
     @Override
     protected String getTitleText() {
-        return ResourceUtils.getStringResource(this, R.string.screen_billing_details);
+        return StringUtils.getStringResource(this, R.string.screen_billing_details);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PaymentDetailWebViewActivity extends WebViewActivity {
         }
         // validate
         if (webViewUrl == null || webViewUrl.trim().length() == 0) {
-            showToast(ResourceUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
         }
     }

@@ -76,7 +76,7 @@ class PortConnectThread extends Thread
                     return;
                 }
 
-                result = port.t();
+                result = port.retreiveStatus();
             }
             catch (StarIOPortException e)
             {

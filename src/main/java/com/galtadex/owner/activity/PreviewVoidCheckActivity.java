@@ -16,7 +16,7 @@ import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.screens.BillingFragment;
 import app.util.ImageUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.BMDialog;
@@ -71,7 +71,7 @@ public class PreviewVoidCheckActivity extends BaseActivity {
             } else {
                 String title = getLocalizedString(R.string.button_autopay_with_bank_account);
                 String message = getLocalizedString(R.string.authorize_void_check_dialog_message);
-                showAlertDialog(title, message, null, null, getLocalizedString(R.string.button_ok), null);
+                showAlert(title, message, null, null, getLocalizedString(R.string.button_ok), null);
             }
         } else {
             showAuthorizeDialog();
@@ -81,11 +81,11 @@ public class PreviewVoidCheckActivity extends BaseActivity {
     private void showAuthorizeDialog() {
         // Title and message follow the context: recurring payment when isMakePaymentContext is
         // set, bank-account setup when it is not.
-        String title = ResourceUtils.getStringResource(this, isMakePaymentContext ? R.string.button_autopay_with_bank_account : R.string.set_up_bank_account);
-        String message = ResourceUtils.getStringResource(this, isMakePaymentContext ? R.string.recurring_payment_by_void_check_question_message : R.string.upload_void_check_question_message);
-        String negativeButton = ResourceUtils.getStringResource(this, R.string.button_cancel);
-        String positiveButton = ResourceUtils.getStringResource(this, R.string.button_ok);
-        showAlertDialog(title, message, negativeButton, null, positiveButton, new BMDialog.PositiveListener() {
+        String title = StringUtils.getStringResource(this, isMakePaymentContext ? R.string.button_autopay_with_bank_account : R.string.set_up_bank_account);
+        String message = StringUtils.getStringResource(this, isMakePaymentContext ? R.string.recurring_payment_by_void_check_question_message : R.string.upload_void_check_question_message);
+        String negativeButton = StringUtils.getStringResource(this, R.string.button_cancel);
+        String positiveButton = StringUtils.getStringResource(this, R.string.button_ok);
+        showAlert(title, message, negativeButton, null, positiveButton, new BMDialog.PositiveListener() {
             @Override
             public void onPositiveClick() {
                 uploadVoidCheckImage();
@@ -117,10 +117,10 @@ public class PreviewVoidCheckActivity extends BaseActivity {
     private void submitVoidCheck() {
         try {
             String method = uploadedImageUrl;
-            ApiRequests.uploadVoidCheck(method, new ErrorHandler(this) {
+            ApiRequests.updateBankAccount(method, new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject jsonObject, BmCall<ResponseHandler> call) {
-                    ActivityNavigator.navigateTo(PreviewVoidCheckActivity.this, BillingFragment.class);
+                    ActivityNavigator.navigate(PreviewVoidCheckActivity.this, BillingFragment.class);
                 }
             });
         } catch (Exception e) {
@@ -151,14 +151,14 @@ public class PreviewVoidCheckActivity extends BaseActivity {
         }
         // validate
         if (imageUri == null || imagePath == null) {
-            showToast(ResourceUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             // Returning here keeps the rest of setup from running on an activity that is already
             // finishing.
             return;
         }
         // header
-        setToolbarTitle(ResourceUtils.getStringResource(this, R.string.screen_preview_void_check));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.screen_preview_void_check));
 
         // authorize switch
         if (isMakePaymentContext) {
@@ -192,7 +192,7 @@ public class PreviewVoidCheckActivity extends BaseActivity {
         BitmapLoader.Callback callback = new BitmapLoader.Callback() {
             @Override
             public void onStart() {
-                showProgressDialog(ResourceUtils.getStringResource(PreviewVoidCheckActivity.this, R.string.loading));
+                showProgress(StringUtils.getStringResource(PreviewVoidCheckActivity.this, R.string.loading));
             }
 
             @Override
@@ -201,9 +201,9 @@ public class PreviewVoidCheckActivity extends BaseActivity {
                 // imageBitmap stays null for a later send.
                 imageBitmap = bitmap;
                 if (imageBitmap != null) {
-                    previewImageView.setImage(ImageSource.a(imageBitmap));
+                    previewImageView.setImage(ImageSource.bitmap(imageBitmap));
                 }
-                hideProgressDialog();
+                dismissProgress();
             }
         };
         // From API 29 the image is read through its content Uri; older versions read the file

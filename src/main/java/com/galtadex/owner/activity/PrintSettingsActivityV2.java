@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import analytics.EventLogger;
+import screens.Analytics;
 import app.style2.PrintHelper;
 import app.style2.Theme;
 import app.marketing.Printer;
 import printer.PrinterDetector;
 import app.util.DialogUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.BaseActivity;
@@ -78,7 +78,7 @@ public class PrintSettingsActivityV2 extends BaseActivity {
             source = "unknown";
         }
 
-        EventLogger.logEvent(
+        Analytics.logEvent(
                 "print_setup",
                 "printer_added",
                 source
@@ -118,13 +118,13 @@ public class PrintSettingsActivityV2 extends BaseActivity {
             public void onManualEntrySelected() {
                 EditTextActivity.EditTextConfig config = new EditTextActivity.EditTextConfig(getLocalizedString(R.string.printer_ip_address), EditTextActivity.EditTextMode.IP_ADDRESS, PrintHelper.getPrinterIpAddress());
                 EditTextActivity.start(PrintSettingsActivityV2.this, config, 511);
-                EventLogger.logEvent("print_setup", "add_printer", "manual");
+                Analytics.logEvent("print_setup", "add_printer", "manual");
             }
 
             @Override
             public void onSearchSelected() {
                 SearchForPrintersActivity.launch(PrintSettingsActivityV2.this, 512);
-                EventLogger.logEvent("print_setup", "add_printer", "discovery");
+                Analytics.logEvent("print_setup", "add_printer", "discovery");
             }
         });
     }
@@ -148,7 +148,7 @@ public class PrintSettingsActivityV2 extends BaseActivity {
         String ipAddress = PrintHelper.getPrinterIpAddress();
         // Only a non-blank, valid IP shows its value and the settings below it. Anything else
         // shows the placeholder and hides them.
-        if (ipAddress != null && ipAddress.trim().length() > 0 && ResourceUtils.isValidIpAddress(ipAddress)) {
+        if (ipAddress != null && ipAddress.trim().length() > 0 && StringUtils.isValidIpAddress(ipAddress)) {
             ipAddressRow.setValueNormal(ipAddress);
             afterIpAddressLayout.setVisibility(View.VISIBLE);
         } else {
@@ -214,13 +214,13 @@ public class PrintSettingsActivityV2 extends BaseActivity {
                 // For a valid manual IP, the type is detected asynchronously behind a progress
                 // dialog. Both the IP and the detected type are saved only when the callback
                 // fires.
-                if (outText != null && outText.trim().length() > 0 && ResourceUtils.isValidIpAddress(outText)) {
-                    showProgressDialog("");
+                if (outText != null && outText.trim().length() > 0 && StringUtils.isValidIpAddress(outText)) {
+                    showProgress("");
                     PrinterDetector.detectPrinterType(this, outText, new PrinterDetector.Callback() {
                         @Override
                         public void onPrinterTypeDetected(int printerType) {
                             try {
-                                hideProgressDialog();
+                                dismissProgress();
                                 PrintHelper.setPrinterIpAddress(outText);
                                 applyPrinterType(printerType);
                                 refreshSettings();
@@ -270,7 +270,7 @@ public class PrintSettingsActivityV2 extends BaseActivity {
         autoPrintHeader = findViewById(R.id.enableAutoPrintHeader);
         autoPrintSwitch = findViewById(R.id.enableAutoPrintSwitchView);
         //refresh screen
-        setToolbarTitle(getLocalizedString(R.string.print_setup));
+        setActionBarTitle(getLocalizedString(R.string.print_setup));
         //set values
         //ip address
         ipAddressHeader.setHeaderRow(new TitleRow(getLocalizedString(R.string.printer_ip_address)));

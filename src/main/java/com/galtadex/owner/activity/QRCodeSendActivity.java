@@ -13,7 +13,7 @@ import app.net.BmCall;
 import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.util.KeyboardUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.BaseActivity;
@@ -63,9 +63,9 @@ public class QRCodeSendActivity extends BaseActivity {
             // get their own message.
             String email = emailField.getText().toString().trim();
             if (email.length() == 0) {
-                showMessage(ResourceUtils.getStringResource(this, R.string.online_order_button_send_please_enter_an_email_address), null);
-            } else if (!ResourceUtils.isValidEmail(email)) {
-                showMessage(ResourceUtils.getStringResource(this, R.string.invalid_email_message), null);
+                showAlert(StringUtils.getStringResource(this, R.string.online_order_button_send_please_enter_an_email_address), null);
+            } else if (!StringUtils.isValidEmail(email)) {
+                showAlert(StringUtils.getStringResource(this, R.string.invalid_email_message), null);
             } else {
                 sendQrCodeEmail(email);
             }
@@ -82,7 +82,7 @@ public class QRCodeSendActivity extends BaseActivity {
         messageText = findViewById(R.id.emailMessageTV);
         emailField = findViewById(R.id.emailET);
         sendButton = findViewById(R.id.sendBTN);
-        setToolbarTitle(getLocalizedString(R.string.get_qr_code));
+        setActionBarTitle(getLocalizedString(R.string.get_qr_code));
         KeyboardUtils.setImportantForAutofill(emailField, 1);
         KeyboardUtils.setAutofillHint(emailField, "emailAddress");
         Theme.applyMediumTypeface(headerText);
@@ -92,7 +92,7 @@ public class QRCodeSendActivity extends BaseActivity {
         // The keyboard action and the send button share one validation path.
         emailField.setOnEditorActionListener(new EditorActionListener() {
             @Override
-            protected void onAction() {
+            protected void onActionDone() {
                 validateAndSend();
             }
         });

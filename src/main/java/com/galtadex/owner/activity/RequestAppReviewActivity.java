@@ -35,7 +35,7 @@ public class RequestAppReviewActivity extends BaseActivity {
     private TextView thankYouText;
 
     private void returnToDashboard() {
-        this.openActivity(DashboardActivity.class);
+        this.startActivityClearTop(DashboardActivity.class);
         this.finish();
     }
 
@@ -120,7 +120,7 @@ public class RequestAppReviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleBack() {
+    protected void close() {
         // Back, the close button and the end of the review flow all leave through the same route,
         // which also finishes this screen.
         this.returnToDashboard();
@@ -186,7 +186,7 @@ public class RequestAppReviewActivity extends BaseActivity {
             public void onClick(View v) {
                 // This screen is finished so that going back from the feedback screen does not
                 // return to the question.
-                openActivity(RequestAppReviewFeedbackActivity.class);
+                startActivityClearTop(RequestAppReviewFeedbackActivity.class);
                 finish();
             }
         });

@@ -32,7 +32,7 @@ public class RequestAppReviewFeedbackActivity extends BaseActivity {
      * Opens the dashboard and finishes this screen, so it is not left in the back stack.
      */
     private void returnToDashboard() {
-        this.openActivity(DashboardActivity.class);
+        this.startActivityClearTop(DashboardActivity.class);
         this.finish();
     }
 
@@ -42,15 +42,15 @@ public class RequestAppReviewFeedbackActivity extends BaseActivity {
      */
     private void submitFeedback() {
         try {
-            this.showProgressDialog("");
+            this.showProgress("");
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        hideProgressDialog();
-                        showAlertDialog("Submit Feedback", "Thanks for your feedback!", null, null, "OK", new BMDialog.PositiveListener() {
+                        dismissProgress();
+                        showAlert("Submit Feedback", "Thanks for your feedback!", null, null, "OK", new BMDialog.PositiveListener() {
                             @Override
                             public void onPositiveClick() {
                                 returnToDashboard();
@@ -58,7 +58,7 @@ public class RequestAppReviewFeedbackActivity extends BaseActivity {
                         });
                         // Dismissing the alert by cancelling it returns to the dashboard, the same
                         // as pressing OK.
-                        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        currentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 returnToDashboard();
@@ -75,7 +75,7 @@ public class RequestAppReviewFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleBack() {
+    protected void close() {
         this.returnToDashboard();
     }
 

@@ -14,6 +14,6 @@ public class RestaurantInfoActivity extends BaseActivity {
         this.setContentView(R.layout.activity_restaurant_info);
         // Only the layout and the toolbar title are set here. Nothing else on this screen is bound
         // in code.
-        this.setToolbarTitle(StringUtils.getStringResource(this, R.string.store_details));
+        this.setActionBarTitle(StringUtils.getStringResource(this, R.string.store_details));
     }
 }

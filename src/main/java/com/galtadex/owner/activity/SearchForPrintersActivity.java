@@ -21,7 +21,7 @@ import app.marketing.Printer;
 
 import printer.PrinterScanner;
 
-import helpers.NetworkStatus;
+import app.style2.NetworkState;
 import app.style2.Theme;
 
 public class SearchForPrintersActivity extends BaseActivity {
@@ -71,11 +71,11 @@ public class SearchForPrintersActivity extends BaseActivity {
         printerAdapter.clearPrinters();
         messageView.setVisibility(View.GONE);
 
-        if (!NetworkStatus.isConnectedToWifi()) {
+        if (!NetworkState.isWifi()) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setMessage(
-                    getStringById(R.string.please_connect_to_your_wifi_network_first_then_try_again),
-                    getStringById(R.string.button_retry),
+                    getLocalizedString(R.string.please_connect_to_your_wifi_network_first_then_try_again),
+                    getLocalizedString(R.string.button_retry),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -123,7 +123,7 @@ public class SearchForPrintersActivity extends BaseActivity {
                     // A null, empty or whitespace-only error message counts as success and shows
                     // no error.
                     if (errorMessage != null && errorMessage.trim().length() > 0) {
-                        showErrorMessage(errorMessage);
+                        showErrorDialog(errorMessage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +140,7 @@ public class SearchForPrintersActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressBar);
         messageView = findViewById(R.id.permanentMessageView);
 
-        this.setToolbarTitle(this.getStringById(R.string.search_for_printers));
+        this.setActionBarTitle(this.getLocalizedString(R.string.search_for_printers));
         printerAdapter = new LocalPrinterAdapter(this, headerListener, printerSelectListener);
         printerList.setLayoutManager(new LinearLayoutManager(this));
         printerList.setAdapter(printerAdapter);

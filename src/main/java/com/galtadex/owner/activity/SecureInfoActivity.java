@@ -76,7 +76,7 @@ public class SecureInfoActivity extends BaseActivity {
      * and a message is shown in its place.
      */
     private void loadSecureInfo(long orderId, int imageWidth) {
-        ApiRequests.sendLongInt(orderId, imageWidth, new ErrorHandler(this) {
+        ApiRequests.getSecureOrderInfo(orderId, imageWidth, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call) {
                 try {
@@ -102,24 +102,24 @@ public class SecureInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleBack() {
+    protected void close() {
         // The warning appears only while some items are unviewed. Confirming calls the base
         // class's back handling directly, so this check does not run again.
         if (carouselView.hasUnviewed()) {
-            this.showAlertDialog(getStringById(R.string.warning),
-                    getStringById(R.string.close_payment_information_confirmation_message),
-                    getStringById(R.string.button_cancel),
+            this.showAlert(getLocalizedString(R.string.warning),
+                    getLocalizedString(R.string.close_payment_information_confirmation_message),
+                    getLocalizedString(R.string.button_cancel),
                     null,
-                    getStringById(R.string.button_ok),
+                    getLocalizedString(R.string.button_ok),
                     new BMDialog.PositiveListener() {
                         @Override
                         public void onPositiveClick() {
-                            SecureInfoActivity.super.handleBack();
+                            SecureInfoActivity.super.close();
                         }
                     }
             );
         } else {
-            super.handleBack();
+            super.close();
         }
     }
 
@@ -154,7 +154,7 @@ public class SecureInfoActivity extends BaseActivity {
         // Without a current order there is nothing to load. Returning here also skips starting the
         // timeout thread.
         if (OrderDetailsActivity.currentOrder == null) {
-            this.showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            this.showToast(StringUtils.getStringResource(this, R.string.error_toast));
             this.finish();
             return;
         }

@@ -93,7 +93,7 @@ public class SendLoginLinkActivity extends BaseActivity {
      */
     private void sendLoginLink(long employeeId, String phoneNumber, String email) {
 
-        ApiRequests.sendLoginLink(employeeId, phoneNumber, email, new ErrorHandler(this) {
+        ApiRequests.sendLoginData(employeeId, phoneNumber, email, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> request) {
                 SendLoginLinkActivity.this.finish();
@@ -111,13 +111,13 @@ public class SendLoginLinkActivity extends BaseActivity {
             if (employee.getPhoneNumber() != null && employee.getPhoneNumber().trim().length() > 0 && PhoneUtils.isValidPhoneNumber(employee.getPhoneNumber())) {
                 phoneRow.setValueNormal(PhoneUtils.formatPhoneNumber(employee.getPhoneNumber()));
             } else {
-                phoneRow.setValuePlaceholder(StringUtils.getString(this, R.string.employee_phone_number_placeholder));
+                phoneRow.setValuePlaceholder(StringUtils.getStringResource(this, R.string.employee_phone_number_placeholder));
             }
 
             if (employee.getEmail() != null && employee.getEmail().trim().length() > 0 && StringUtils.isValidEmail(employee.getEmail())) {
                 emailRow.setValueNormal(employee.getEmail());
             } else {
-                emailRow.setValuePlaceholder(StringUtils.getString(this, R.string.employee_email_placeholder));
+                emailRow.setValuePlaceholder(StringUtils.getStringResource(this, R.string.employee_email_placeholder));
             }
 
         } catch (Exception ignored) {
@@ -172,15 +172,15 @@ public class SendLoginLinkActivity extends BaseActivity {
 
         setContentView(R.layout.activity_send_login_link);
 
-        employeeNameView = (TextView) this.findViewById(R.ViewIds.employeeNameTV);
-        employeePermissionsView = (TextView) this.findViewById(R.ViewIds.employeePermissionsTV);
-        informativeMessageView = (InformativeMessageView) this.findViewById(R.ViewIds.informativeMessageView);
-        phoneSwitch = (SwitchView) this.findViewById(R.ViewIds.phoneNumberSwitch);
-        phoneRow = (EmployeeDetailRowView) this.findViewById(R.ViewIds.phoneNumberRV);
-        emailSwitch = (SwitchView) this.findViewById(R.ViewIds.emailSwitch);
-        emailRow = (EmployeeDetailRowView) this.findViewById(R.ViewIds.emailRV);
-        sendLoginLinkButton = (BMButton) this.findViewById(R.ViewIds.sendLoginLinkBTN);
-        noThanksButton = (BMButton) this.findViewById(R.ViewIds.noThanksBTN);
+        employeeNameView = (TextView) this.findViewById(R.id.employeeNameTV);
+        employeePermissionsView = (TextView) this.findViewById(R.id.employeePermissionsTV);
+        informativeMessageView = (InformativeMessageView) this.findViewById(R.id.informativeMessageView);
+        phoneSwitch = (SwitchView) this.findViewById(R.id.phoneNumberSwitch);
+        phoneRow = (EmployeeDetailRowView) this.findViewById(R.id.phoneNumberRV);
+        emailSwitch = (SwitchView) this.findViewById(R.id.emailSwitch);
+        emailRow = (EmployeeDetailRowView) this.findViewById(R.id.emailRV);
+        sendLoginLinkButton = (BMButton) this.findViewById(R.id.sendLoginLinkBTN);
+        noThanksButton = (BMButton) this.findViewById(R.id.noThanksBTN);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -191,12 +191,12 @@ public class SendLoginLinkActivity extends BaseActivity {
         // Every listener below dereferences employee, so without one the screen closes before
         // anything is wired up.
         if (employee == null) {
-            ShowToastView(StringUtils.getString(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
 
-        setScreenTitle(StringUtils.getString(this, R.string.send_login_link));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.send_login_link));
 
         Theme.applyMediumTypeface(employeeNameView);
         employeeNameView.setTextColor(Theme.getStrokeColor());
@@ -204,9 +204,9 @@ public class SendLoginLinkActivity extends BaseActivity {
 
         employeePermissionsView.setText(employee.getPermissionSummary(this));
 
-        informativeMessageView.setMessage(StringUtils.getString(this, R.string.send_login_link_informative_message));
+        informativeMessageView.setMessage(StringUtils.getStringResource(this, R.string.send_login_link_informative_message));
 
-        phoneSwitch.setTitle(StringUtils.getString(this, R.string.send_text_switch));
+        phoneSwitch.setTitle(StringUtils.getStringResource(this, R.string.send_text_switch));
 
         phoneSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class SendLoginLinkActivity extends BaseActivity {
         // its row starts hidden.
         setPhoneEnabled((employee.getPhoneNumber() != null && employee.getPhoneNumber().trim().length() > 0 && PhoneUtils.isValidPhoneNumber(employee.getPhoneNumber())));
 
-        emailSwitch.setTitle(StringUtils.getString(this, R.string.send_email_switch));
+        emailSwitch.setTitle(StringUtils.getStringResource(this, R.string.send_email_switch));
         emailSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +246,7 @@ public class SendLoginLinkActivity extends BaseActivity {
         // valid stored address.
         setEmailEnabled((employee.getEmail() != null && employee.getEmail().trim().length() > 0 && StringUtils.isValidEmail(employee.getEmail())));
 
-        phoneRow.setHeader(StringUtils.getString(this, R.string.employee_phone_number));
+        phoneRow.setHeader(StringUtils.getStringResource(this, R.string.employee_phone_number));
         phoneRow.setHeaderVisible(false);
 
         phoneRow.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class SendLoginLinkActivity extends BaseActivity {
                 try {
 
                     EditTextActivity.EditTextConfig config = new EditTextActivity.EditTextConfig(
-                            StringUtils.getString(SendLoginLinkActivity.this, R.string.employee_phone_number),
+                            StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.employee_phone_number),
                             EditTextActivity.EditTextMode.PHONE_NUMBER,
                             PhoneUtils.groupDigits(employee.getPhoneNumber()));
 
@@ -269,7 +269,7 @@ public class SendLoginLinkActivity extends BaseActivity {
             }
         });
 
-        emailRow.setHeader(StringUtils.getString(this, R.string.employee_email));
+        emailRow.setHeader(StringUtils.getStringResource(this, R.string.employee_email));
         emailRow.setHeaderVisible(false);
 
         emailRow.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class SendLoginLinkActivity extends BaseActivity {
                 try {
 
                     EditTextActivity.EditTextConfig config = new EditTextActivity.EditTextConfig(
-                            StringUtils.getString(SendLoginLinkActivity.this, R.string.employee_email),
+                            StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.employee_email),
                             EditTextActivity.EditTextMode.EMAIL,
                             employee.getEmail());
 
@@ -310,11 +310,11 @@ public class SendLoginLinkActivity extends BaseActivity {
                     // both switches are off, the first two checks are skipped and the third
                     // catches it.
                     if (phoneSwitch.isChecked() && !plausiblePhoneNumber) {
-                        showAlertDialog(StringUtils.getString(SendLoginLinkActivity.this, R.string.send_login_link), StringUtils.getString(SendLoginLinkActivity.this, R.string.send_login_link_empty_phone_number_message), null, null, StringUtils.getString(SendLoginLinkActivity.this, R.string.button_ok), null);
+                        showAlert(StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.send_login_link), StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.send_login_link_empty_phone_number_message), null, null, StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.button_ok), null);
                     } else if (emailSwitch.isChecked() && !plausibleEmail) {
-                        showAlertDialog(StringUtils.getString(SendLoginLinkActivity.this, R.string.send_login_link), StringUtils.getString(SendLoginLinkActivity.this, R.string.send_login_link_empty_email_message), null, null, StringUtils.getString(SendLoginLinkActivity.this, R.string.button_ok), null);
+                        showAlert(StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.send_login_link), StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.send_login_link_empty_email_message), null, null, StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.button_ok), null);
                     } else if (!phoneSwitch.isChecked() && !emailSwitch.isChecked()) {
-                        showAlertDialog(StringUtils.getString(SendLoginLinkActivity.this, R.string.send_login_link), StringUtils.getString(SendLoginLinkActivity.this, R.string.send_login_link_no_channel_message), null, null, StringUtils.getString(SendLoginLinkActivity.this, R.string.button_ok), null);
+                        showAlert(StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.send_login_link), StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.send_login_link_no_channel_message), null, null, StringUtils.getStringResource(SendLoginLinkActivity.this, R.string.button_ok), null);
                     } else {
                         // The screen closes only when the request succeeds (see handleSuccess).
                         // Otherwise it stays open so the user can retry.
@@ -354,10 +354,10 @@ public class SendLoginLinkActivity extends BaseActivity {
                     try {
                         getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         {
-                            // helpTipManager may be null. The tip is shown only after adding a new
+                            // helpPresenter may be null. The tip is shown only after adding a new
                             // employee.
-                            if (helpTipManager != null && isAfterAddingNewEmployee) {
-                                helpTipManager.showTip(EmployeeHelpTip.class);
+                            if (helpPresenter != null && isAfterAddingNewEmployee) {
+                                helpPresenter.showTip(EmployeeHelpTip.class);
                             }
                         }
                     } catch (Exception ignored) {

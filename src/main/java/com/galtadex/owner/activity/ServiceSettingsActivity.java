@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.net.ApiCallback;
+import app.net.ErrorHandler;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,7 @@ public class ServiceSettingsActivity extends BaseActivity {
      */
     private void submitSettings() {
         try {
-            ApiRequests.updateServiceSettings(settings, new ApiCallback(this) {
+            ApiRequests.editServiceSettings(settings, new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                     ServiceSettingsActivity.this.finish();
@@ -127,7 +127,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                                 // amounts. If the cast fails, the catch below skips both the
                                 // setter and the label update, so model and display stay in step.
                                 settings.setDeliveryChargeText((String) item.getValue());
-                                deliveryChargePicker.setValue(item.getDisplayText());
+                                deliveryChargePicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -150,7 +150,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                                 // Max is stored even when it falls below the current min. Ordering
                                 // is enforced only in saveIfValid.
                                 settings.setDeliveryFoodPrepAndLeewayTimeMax((Integer) item.getValue());
-                                deliveryMaxTimePicker.setValue(item.getDisplayText());
+                                deliveryMaxTimePicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -173,7 +173,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                                 // Same as the max dialog: min may pass max here, and the check
                                 // waits for Save.
                                 settings.setDeliveryFoodPrepAndLeewayTimeMin((Integer) item.getValue());
-                                deliveryMinTimePicker.setValue(item.getDisplayText());
+                                deliveryMinTimePicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -193,7 +193,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                         public void onChoiceSelected(SelectableItem item) {
                             try {
                                 settings.setDeliveryOrderMinimumAmount((BigDecimal) item.getValue());
-                                deliveryMinimumOrderPicker.setValue(item.getDisplayText());
+                                deliveryMinimumOrderPicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -216,7 +216,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                         public void onChoiceSelected(SelectableItem item) {
                             try {
                                 settings.setDineInCookingTimeBuffer((Integer) item.getValue());
-                                dineInCookingTimePicker.setValue(item.getDisplayText());
+                                dineInCookingTimePicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -236,7 +236,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                         public void onChoiceSelected(SelectableItem item) {
                             try {
                                 settings.setDineInOrderMinimumAmount((BigDecimal) item.getValue());
-                                dineInMinimumOrderPicker.setValue(item.getDisplayText());
+                                dineInMinimumOrderPicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -257,7 +257,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                         public void onChoiceSelected(SelectableItem item) {
                             try {
                                 settings.setPickupCookingTimeBuffer((Integer) item.getValue());
-                                pickupCookingTimePicker.setValue(item.getDisplayText());
+                                pickupCookingTimePicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -277,7 +277,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                         public void onChoiceSelected(SelectableItem item) {
                             try {
                                 settings.setPickupOrderMinimumAmount((BigDecimal) item.getValue());
-                                pickupMinimumOrderPicker.setValue(item.getDisplayText());
+                                pickupMinimumOrderPicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -297,7 +297,7 @@ public class ServiceSettingsActivity extends BaseActivity {
                         public void onChoiceSelected(SelectableItem item) {
                             try {
                                 settings.setReservationMinimumCustomerNumber((Integer) item.getValue());
-                                reservationPartyPicker.setValue(item.getDisplayText());
+                                reservationPartyPicker.setValue(item.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -352,13 +352,13 @@ public class ServiceSettingsActivity extends BaseActivity {
 
         saveButton = (BMButton) findViewById(R.id.saveBTN);
 
-        setScreenTitle(getLocalizedString(R.string.service_settings));
+        setActionBarTitle(getLocalizedString(R.string.service_settings));
 
         // Both start as null so a failure in either step lands on the single null check below.
         StoreInfo storeInfo = null;
         settings = null;
         try {
-            storeInfo = App.getInstance().storeSession.getStoreInfo();
+            storeInfo = App.getInstance().account.getRestaurant();
             settings = OrderLimits.from(storeInfo);
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void checkSessionAndRoute() {
         permanentMessageView.setVisibility(View.GONE);
-        ApiRequests.checkAppVersion(new ResponseHandler(this) {
+        ApiRequests.getSystemVersion(new ResponseHandler(this) {
             @Override
             public void onResponse(JSONObject response, int dataType, String message,
                                    BmCall<ResponseHandler> call) {
@@ -119,11 +119,11 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
 
-                boolean appUpgradeRequired = App.getInstance().appUpgrade != null
-                        && App.getInstance().appUpgrade.isRequired();
+                boolean appUpgradeRequired = App.getInstance().preferences != null
+                        && App.getInstance().preferences.isUpgradeRequired();
 
                 if (appUpgradeRequired) {
-                    DialogUtils.showUpgradeAppDialog(SplashActivity.this, App.getInstance().appUpgrade.getDetails());
+                    DialogUtils.showUpgradeAppDialog(SplashActivity.this, App.getInstance().preferences.getDownloadUrl());
                     return;
                 }
 
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void loginWithCode(String code) {
         permanentMessageView.setVisibility(View.GONE);
-        ApiRequests.getCredentialsForCode(code, new ResponseHandler(SplashActivity.this) {
+        ApiRequests.verifyCode(code, new ResponseHandler(SplashActivity.this) {
             @Override
             public void onResponse(JSONObject response, int dataType, String message,
                                    BmCall<ResponseHandler> call) {
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
 
     private void fetchAppConfig() {
         permanentMessageView.setVisibility(View.GONE);
-        ApiRequests.getGeneralSettings(new ResponseHandler(this) {
+        ApiRequests.getSettings(new ResponseHandler(this) {
 
             @Override
             public void onResponse(JSONObject response, int dataType, String message,
@@ -225,8 +225,8 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
 
-                // Stored before routing continues because validateSession reads generalSettings.
-                App.getInstance().generalSettings = GeneralSettings.fromJson(response);
+                // Stored before routing continues because validateSession reads session.
+                App.getInstance().session = GeneralSettings.fromJson(response);
                 checkSessionAndRoute();
             }
         });
@@ -239,13 +239,13 @@ public class SplashActivity extends BaseActivity {
 
     private void goToLogin() {
         DeepLink.clear();
-        openActivity(LoginActivity.class);
+        startActivityClearTop(LoginActivity.class);
         finish();
     }
 
     private void validateSession(Credentials credentials) {
         permanentMessageView.setVisibility(View.GONE);
-        ApiRequests.validateSession(credentials, new ResponseHandler(this) {
+        ApiRequests.login(credentials, new ResponseHandler(this) {
 
             @Override
             public void onResponse(JSONObject response, int dataType, String message,
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity {
                     // The review check needs all of these: review enabled, dashboard created at
                     // least 3 times, no deep link, and no order ready to submit. Both branches end
                     // at goToAdvertisement.
-                    if (App.getInstance().generalSettings != null && App.getInstance().generalSettings.isAppReviewEnabled()
+                    if (App.getInstance().session != null && App.getInstance().session.isOwnerFeatureAndroidRequestAppReviewEnable()
                             && UsageCounter.getDashboardCreateCount() >= 3
                             && DeepLink.getInstance() == null && !CartStateUtils.canSubmitOrder()) {
                         fetchAppReviewFlag();
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity {
         permanentMessageView.setVisibility(View.GONE);
         // Reset before the request so any failure or non-1 result leaves it false.
         DashboardActivity.pendingWelcomeCheck = false;
-        ApiRequests.getShouldRequestAppReview(new ResponseHandler(this) {
+        ApiRequests.shouldRequestAppReview(new ResponseHandler(this) {
             @Override
             public void onResponse(JSONObject response, int dataType, String message,
                                    BmCall<ResponseHandler> call) {
@@ -328,12 +328,12 @@ public class SplashActivity extends BaseActivity {
      * Caption and dim are ignored. Only the bar is shown.
      */
     @Override
-    public void showProgress(String caption, boolean dim) {
+    public void showMessage(String caption, boolean dim) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() {
+    public void dismissProgress() {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -348,8 +348,8 @@ public class SplashActivity extends BaseActivity {
 
         UsageCounter.countSplashCreate();
 
-        if (getTitleBar() != null) {
-            getTitleBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         LanguageUtils.applySavedLanguage();
@@ -359,7 +359,7 @@ public class SplashActivity extends BaseActivity {
         permanentMessageView = (PermanentMessageView) findViewById(R.id.permanentMessageView);
         languageView = (ChooseLanguageView) findViewById(R.id.chooseLanguageView);
 
-        hideProgress();
+        dismissProgress();
         rootView.setBackgroundColor(Theme.getRedColor());
         progressBar.setColor(Color.WHITE);
         languageView.setLanguageListener(languageListener);

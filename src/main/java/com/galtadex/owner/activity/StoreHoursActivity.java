@@ -54,9 +54,9 @@ public class StoreHoursActivity extends BaseActivity
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.store_hours));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.store_hours));
 
-        pagerAdapter = new HoursPagerAdapter(this, getScreenFragmentManager());
+        pagerAdapter = new HoursPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(0); // TabLayout.MODE_SCROLLABLE

@@ -13,7 +13,7 @@ public class StoreSetupWizardActivity extends WizardBaseActivity
     @Override
     protected WizardPagerAdapter createAdapter(Context context)
     {
-        WizardPagerAdapter pagerAdapter = new WizardPagerAdapter(getScreenFragmentManager());
+        WizardPagerAdapter pagerAdapter = new WizardPagerAdapter(getSupportFragmentManager());
         // The cast only works while createSetupMessages returns an ArrayList. Any other List type
         // throws ClassCastException here.
         pagerAdapter.setPages((ArrayList<WizardMessage>) WizardMessage.createSetupMessages(context));

@@ -157,7 +157,7 @@ public class TestLocalNetworkDevicesActivity extends BaseActivity
         scanButton = findViewById(R.id.scanBTN);
         deviceList = findViewById(R.id.recyclerView);
 
-        setToolbarTitle("Test Local Network Devices");
+        setActionBarTitle("Test Local Network Devices");
 
         deviceAdapter = new LocalNetworkDeviceAdapter(this);
         deviceList.setLayoutManager(new LinearLayoutManager(this));

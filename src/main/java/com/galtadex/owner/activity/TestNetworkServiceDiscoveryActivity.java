@@ -164,7 +164,7 @@ public class TestNetworkServiceDiscoveryActivity extends BaseActivity
         servicesList = findViewById(R.id.recyclerView);
         logsView = findViewById(R.id.logsTV);
 
-        setToolbarTitle("Test Network Service Discovery");
+        setActionBarTitle("Test Network Service Discovery");
 
         servicesAdapter = new NsdServiceAdapter(this);
         servicesList.setLayoutManager(new LinearLayoutManager(this));

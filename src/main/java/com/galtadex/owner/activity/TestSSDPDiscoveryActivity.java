@@ -24,7 +24,7 @@ public class TestSSDPDiscoveryActivity extends BaseActivity
         progressLayout = findViewById(R.id.progressLL);
         logsView = findViewById(R.id.logsTV);
 
-        setToolbarTitle("Test SSDP Discovery");
+        setActionBarTitle("Test SSDP Discovery");
 
         // The spinner stays until onFinished. onError does not hide it.
         progressLayout.setVisibility(View.VISIBLE);

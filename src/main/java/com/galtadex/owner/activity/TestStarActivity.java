@@ -31,6 +31,8 @@ import java.util.Locale;
 import app.adapter.SimpleCheckableAdapter;
 
 import app.marketing.SelectableItem;
+import app.printer.PrinterSendThread;
+import app.printer.StarPrinterHelper;
 
 import starprint.CommandBuilder;
 import starprint.CommandFactory;
@@ -60,22 +62,22 @@ public class TestStarActivity extends BaseActivity {
     private void downloadImage() {
         try {
             showProgress("Downloading bitmap...");
-            Picasso.with(App.getContext())
+            Picasso.with(App.getInstance())
                     .load(imageUrlInput.getText().toString())
                     .into(new Target() {
                         @Override
-                        public void a(Drawable errorDrawable) {
-                            hideProgress();
+                        public void onBitmapFailed(Drawable errorDrawable) {
+                            dismissProgress();
                             log("onBitmapFailed");
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            hideProgress();
+                            dismissProgress();
                             log("onBitmapLoaded [" + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
                             printBitmap(bitmap);
                         }
@@ -83,7 +85,7 @@ public class TestStarActivity extends BaseActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
-            hideProgress();
+            dismissProgress();
             log("downloadBitmap error: " + e.getMessage());
         }
     }
@@ -128,49 +130,49 @@ public class TestStarActivity extends BaseActivity {
                 new PortResultCallback() {
                     @Override
                     public void onPortResult(StarPrinterStatus status, String message) {
-                        hideProgress();
+                        dismissProgress();
 
                         // a status with an empty raw response counts as a failure
-                        if (status != null && status.H != 0) {
+                        if (status != null && status.rawLength != 0) {
                             // Copies each flag into a PrinterStatus so the logged JSON carries
                             // named fields.
                             PrinterStatus info = new PrinterStatus();
-                            info.coverOpen = status.a;
-                            info.offline = status.b;
-                            info.compulsionSwitch = status.c;
-                            info.overTemp = status.d;
-                            info.unrecoverableError = status.e;
-                            info.cutterError = status.f;
-                            info.mechError = status.g;
-                            info.headThermistorError = status.h;
-                            info.receiveBufferOverflow = status.i;
-                            info.pageModeCmdError = status.j;
-                            info.paperDetectionError = status.k;
-                            info.blackMarkError = status.l;
-                            info.jamError = status.m;
-                            info.presenterPaperJamError = status.n;
-                            info.headUpError = status.o;
-                            info.voltageError = status.p;
-                            info.receiptBlackMarkDetection = status.q;
-                            info.receiptPaperEmpty = status.r;
-                            info.receiptPaperNearEmptyInner = status.s;
-                            info.receiptPaperNearEmptyOuter = status.t;
-                            info.paperPresent = status.u;
-                            info.presenterPaperPresent = status.v;
-                            info.peelerPaperPresent = status.w;
-                            info.stackerFull = status.x;
-                            info.slipTOF = status.y;
-                            info.slipCOF = status.z;
-                            info.slipBOF = status.A;
-                            info.validationPaperPresent = status.B;
-                            info.slipPaperPresent = status.C;
-                            info.etbAvailable = status.D;
-                            info.etbCounter = status.E;
-                            info.presenterState = status.F;
-                            info.connectedInterface = status.G;
+                            info.coverOpen = status.coverOpen;
+                            info.offline = status.offline;
+                            info.compulsionSwitch = status.compulsionSwitch;
+                            info.overTemp = status.overTemp;
+                            info.unrecoverableError = status.unrecoverableError;
+                            info.cutterError = status.cutterError;
+                            info.mechError = status.mechError;
+                            info.headThermistorError = status.headThermistorError;
+                            info.receiveBufferOverflow = status.receiveBufferOverflow;
+                            info.pageModeCmdError = status.pageModeCmdError;
+                            info.paperDetectionError = status.paperDetectionError;
+                            info.blackMarkError = status.blackMarkError;
+                            info.jamError = status.jamError;
+                            info.presenterPaperJamError = status.presenterPaperJamError;
+                            info.headUpError = status.headUpError;
+                            info.voltageError = status.voltageError;
+                            info.receiptBlackMarkDetection = status.receiptBlackMarkDetection;
+                            info.receiptPaperEmpty = status.receiptPaperEmpty;
+                            info.receiptPaperNearEmptyInner = status.receiptPaperNearEmptyInner;
+                            info.receiptPaperNearEmptyOuter = status.receiptPaperNearEmptyOuter;
+                            info.paperPresent = status.paperPresent;
+                            info.presenterPaperPresent = status.presenterPaperPresent;
+                            info.peelerPaperPresent = status.peelerPaperPresent;
+                            info.stackerFull = status.stackerFull;
+                            info.slipTOF = status.slipTOF;
+                            info.slipCOF = status.slipCOF;
+                            info.slipBOF = status.slipBOF;
+                            info.validationPaperPresent = status.validationPaperPresent;
+                            info.slipPaperPresent = status.slipPaperPresent;
+                            info.etbAvailable = status.etbAvailable;
+                            info.etbCounter = status.etbCounter;
+                            info.presenterState = status.presenterState;
+                            info.connectedInterface = status.connectedInterface;
 
-                            info.rawLength = status.H;
-                            info.raw = status.U;
+                            info.rawLength = status.rawLength;
+                            info.raw = status.raw;
 
                             Gson gson = new Gson();
                             String strStatus = gson.toJson(info);
@@ -207,7 +209,7 @@ public class TestStarActivity extends BaseActivity {
 
     /**
      * Builds the whole print job in memory for the chosen emulation, then hands the bytes to a
-     * PrintTask. The width is read from the input at print time, so editing it needs no restart.
+     * PrinterSendThread. The width is read from the input at print time, so editing it needs no restart.
      */
     private void printBitmap(Bitmap bitmap) {
         String address = portNameInput.getText().toString();
@@ -238,7 +240,7 @@ public class TestStarActivity extends BaseActivity {
 
         // Both timeouts are in milliseconds. The first, 10000, matches the status check. The
         // callback hides the progress on success and failure alike before logging.
-        PrintTask task = new PrintTask(
+        PrinterSendThread task = new PrinterSendThread(
                 TestStarActivity.class,
                 data,
                 address,
@@ -246,10 +248,10 @@ public class TestStarActivity extends BaseActivity {
                 10000,
                 30000,
                 TestStarActivity.this,
-                new BooleanResultCallback() {
+                new StarPrinterHelper.ResultCallback() {
                     @Override
                     public void onResult(boolean success, String message) {
-                        hideProgress();
+                        dismissProgress();
 
                         if (success) {
                             log("print success");
@@ -301,7 +303,7 @@ public class TestStarActivity extends BaseActivity {
                     // Dismissal and the assignment sit in separate try blocks, so a failure to
                     // dismiss the dialog still records the chosen value.
                     try {
-                        listDialog.dismiss();
+                        currentDialog.dismiss();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -351,7 +353,7 @@ public class TestStarActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        listDialog.dismiss();
+                        currentDialog.dismiss();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -405,7 +407,7 @@ public class TestStarActivity extends BaseActivity {
         logsView = findViewById(R.id.logsTV);
         clearLogsButton = findViewById(R.id.clearLogsBTN);
 
-        setScreenTitle("Test STAR");
+        setActionBarTitle("Test STAR");
 
         portNameETH.setHeader("Port Name");
         portNameInput.setHint("TCP:xxx.xxx.xxx.xxx");

@@ -62,21 +62,21 @@ public class TestXprinterActivity extends BaseActivity {
             printerBinder.connectNetPort(ipAddress, 9100, new TaskCallback() {
                 @Override
                 public void onSucceed() {
-                    hideProgress();
+                    dismissProgress();
                     log("connectNetPort success");
                     downloadImage();
                 }
 
                 @Override
                 public void onFailed(PrinterPort.FailureReason connectResult) {
-                    hideProgress();
+                    dismissProgress();
                     log("connectNetPort failure");
                 }
             });
         }
         catch (Exception e) {
             e.printStackTrace();
-            hideProgress();
+            dismissProgress();
             log("connect error: " + e.getMessage());
         }
     }
@@ -116,22 +116,22 @@ public class TestXprinterActivity extends BaseActivity {
     private void downloadImage() {
         try {
             showProgress("Downloading bitmap...");
-            Picasso.with(App.getContext())
+            Picasso.with(App.getInstance())
                     .load(imageUrlInput.getText().toString())
                     .into(new Target() {
                         @Override
-                        public void a(Drawable errorDrawable) {
-                            hideProgress();
+                        public void onBitmapFailed(Drawable errorDrawable) {
+                            dismissProgress();
                             log("onBitmapFailed");
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            hideProgress();
+                            dismissProgress();
                             log("onBitmapLoaded [" + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
                             printBitmap(bitmap);
                         }
@@ -139,7 +139,7 @@ public class TestXprinterActivity extends BaseActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
-            hideProgress();
+            dismissProgress();
             log("downloadBitmap error: " + e.getMessage());
         }
     }
@@ -160,7 +160,7 @@ public class TestXprinterActivity extends BaseActivity {
             printerBinder.writeData(new TaskCallback() {
                 @Override
                 public void onSucceed() {
-                    hideProgress();
+                    dismissProgress();
                     log("printBitmap command sent");
 
                     // The disconnect is posted to the main looper 5 × 1000 = 5000 ms after the
@@ -177,7 +177,7 @@ public class TestXprinterActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(PrinterPort.FailureReason result) {
-                    hideProgress();
+                    dismissProgress();
                     log("printBitmap failure");
                 }
             }, new DataProcessor() {
@@ -202,7 +202,7 @@ public class TestXprinterActivity extends BaseActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
-            hideProgress();
+            dismissProgress();
             log("printBitmap error: " + e.getMessage());
         }
     }
@@ -265,7 +265,7 @@ public class TestXprinterActivity extends BaseActivity {
         logsView = findViewById(R.id.logsTV);
         clearLogsButton = findViewById(R.id.clearLogsBTN);
 
-        setScreenTitle("Test Xprinter");
+        setActionBarTitle("Test Xprinter");
 
         ipAddressETH.setHeader("IP Address");
         imageUrlETH.setHeader("Image URL");

@@ -31,7 +31,7 @@ import app.net.BmCall;
 import app.net.ErrorHandler;
 import app.net.ResponseHandler;
 import app.util.DateUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -56,8 +56,8 @@ public class ToggleDeliveryActivity extends BaseActivity {
         emptyMessageView = (PermanentMessageView) findViewById(R.id.permanentMessageView);
         addButton = (BMButton) findViewById(R.id.addBTN);
 
-        String title = ResourceUtils.getStringResource(this, R.string.closings_for_delivery);
-        setToolbarTitle(title);
+        String title = StringUtils.getStringResource(this, R.string.closings_for_delivery);
+        setActionBarTitle(title);
 
         adapter = new ClosedDaysAdapter(this, ClosedDaysAdapter.ClosingsType.DELIVERY_CLOSINGS, closedDayListener);
 
@@ -65,7 +65,7 @@ public class ToggleDeliveryActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        emptyMessageView.setMessage(ResourceUtils.getStringResource(this, R.string.no_closings_for_delivery));
+        emptyMessageView.setMessage(StringUtils.getStringResource(this, R.string.no_closings_for_delivery));
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,14 +84,14 @@ public class ToggleDeliveryActivity extends BaseActivity {
      * it was. dismissHelp is true only after an add.
      */
     private void reloadClosings(ArrayList<ClosingInfo> newDeliveryClosings, final boolean dismissHelp) {
-        ApiRequests.sendBmCallListAlt(newDeliveryClosings, new ErrorHandler(this) {
+        ApiRequests.setDeliveryClosingDays(newDeliveryClosings, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> requestResult) {
                 try {
                     StoreInfo storeInfo = StoreInfo.fromJson(json.optJSONObject("RestaurantInfo"));
 
                     if (storeInfo != null) {
-                        App.getInstance().storeManager.setStoreInfo(storeInfo);
+                        App.getInstance().account.setRestaurant(storeInfo);
 
                         // Must run after setStoreInfo, because the empty check reads the list from
                         // the store manager.
@@ -119,24 +119,24 @@ public class ToggleDeliveryActivity extends BaseActivity {
 
                 // Confirm there isn't already a delivery closing for this date
                 boolean alreadyExists = ClosingInfo.contains(
-                        App.getInstance().storeManager.getStoreInfo().getDeliveryClosingInfoList(),
+                        App.getInstance().account.getRestaurant().getDeliveryClosingInfoList(),
                         newDeliveryClosing
                 );
 
                 if (alreadyExists) {
-                    showAlertDialog(
-                            ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.closings_for_delivery),
-                            ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.you_have_already_setup_this_delivery_closing_day),
+                    showAlert(
+                            StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.closings_for_delivery),
+                            StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.you_have_already_setup_this_delivery_closing_day),
                             null,
                             null,
-                            ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.button_ok),
+                            StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.button_ok),
                             null
                     );
                 } else {
                     // The store info is refreshed from the server reply, not from this list, so
                     // the new day appears only after the request succeeds.
                     ArrayList<ClosingInfo> newClosings = ClosingInfo.add(
-                            App.getInstance().storeManager.getStoreInfo().getDeliveryClosingInfoList(),
+                            App.getInstance().account.getRestaurant().getDeliveryClosingInfoList(),
                             newDeliveryClosing
                     );
 
@@ -187,22 +187,22 @@ public class ToggleDeliveryActivity extends BaseActivity {
         @Override
         public void onClosingClick(final ClosingInfo closing) {
             try {
-                String msg = ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.are_you_sure_you_want_to_delete_this_delivery_closing_day);
+                String msg = StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.are_you_sure_you_want_to_delete_this_delivery_closing_day);
                 // The date goes on its own line after a blank line, below the confirmation text.
                 msg = String.format(Locale.US, "%s\n\n%s", msg, DateUtils.formatMediumDate(closing.getClosingDate()));
 
-                showAlertDialog(
-                        ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.closings_for_delivery),
+                showAlert(
+                        StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.closings_for_delivery),
                         msg,
-                        ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.button_cancel),
+                        StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.button_cancel),
                         null,
-                        ResourceUtils.getStringResource(ToggleDeliveryActivity.this, R.string.button_ok),
+                        StringUtils.getStringResource(ToggleDeliveryActivity.this, R.string.button_ok),
                         new BMDialog.PositiveListener() {
                             @Override
-                            public void onPositive() {
+                            public void onPositiveClick() {
                                 try {
                                     ArrayList<ClosingInfo> newClosings = ClosingInfo.remove(
-                                            App.getInstance().storeManager.getStoreInfo().getDeliveryClosingInfoList(),
+                                            App.getInstance().account.getRestaurant().getDeliveryClosingInfoList(),
                                             closing
                                     );
                                     // Deleting a closing leaves the delivery closings help in
@@ -228,7 +228,7 @@ public class ToggleDeliveryActivity extends BaseActivity {
         try {
             adapter.rebuildRows();
 
-            if (App.getInstance().storeManager.getStoreInfo().getDeliveryClosingInfoList() != null && App.getInstance().storeManager.getStoreInfo().getDeliveryClosingInfoList().size() > 0 ) {
+            if (App.getInstance().account.getRestaurant().getDeliveryClosingInfoList() != null && App.getInstance().account.getRestaurant().getDeliveryClosingInfoList().size() > 0 ) {
                 emptyMessageView.setVisibility(View.GONE);
             } else {
                 emptyMessageView.setVisibility(View.VISIBLE);

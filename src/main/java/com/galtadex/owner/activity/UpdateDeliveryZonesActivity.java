@@ -42,7 +42,7 @@ import app.style2.Theme;
 import app.util.CurrencyUtils;
 import app.util.DeviceInfo;
 import app.util.PickerDialogs;
-import util.ResourceUtils;
+import app.util.StringUtils;
 import app.marketing.SelectableItem;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
      * This initializer runs when the activity is constructed, before onCreate, so the store info
      * must already be loaded. hasZoneChanges compares this list against the store's own list.
      */
-    private final ArrayList<DeliveryZone> zones = DeliveryZone.copyList(App.getInstance().storeManager.getStoreInfo().getDeliveryZoneList());
+    private final ArrayList<DeliveryZone> zones = DeliveryZone.copyList(App.getInstance().account.getRestaurant().getDeliveryZoneList());
     private GoogleMap map;
     private Circle selectedCircle = null;
     /**
@@ -110,7 +110,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
 
         setContentView(R.layout.activity_update_delivery_zones);
 
-        setToolbarTitle(getLocalizedString(R.string.delivery_zones));
+        setActionBarTitle(getLocalizedString(R.string.delivery_zones));
 
         addZoneButton = (FloatingActionButton) findViewById(R.id.addDeliveryZoneFAB);
         deleteZoneButton = (FloatingActionButton) findViewById(R.id.deleteDeliveryZoneFAB);
@@ -178,7 +178,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
             }
         });
 
-        feeContainer.setHeader(ResourceUtils.getStringResource(this, R.string.delivery_fee));
+        feeContainer.setHeader(StringUtils.getStringResource(this, R.string.delivery_fee));
 
         feePicker.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
             this.map = googleMap;
 
             // Center map
-            LatLng storeLocationLatLng = new LatLng(App.getInstance().storeManager.getStoreInfo().getLatitude(), App.getInstance().storeManager.getStoreInfo().getLongitude());
+            LatLng storeLocationLatLng = new LatLng(App.getInstance().account.getRestaurant().getLatitude(), App.getInstance().account.getRestaurant().getLongitude());
             MarkerOptions options = new MarkerOptions().position(storeLocationLatLng);
 
             map.addMarker(options);
@@ -274,7 +274,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
     private Circle addZoneCircle(DeliveryZone zone) {
         try {
             Circle circle = map.addCircle(new CircleOptions()
-                    .center(new LatLng(App.getInstance().storeManager.getStoreInfo().getLatitude(), App.getInstance().storeManager.getStoreInfo().getLongitude()))
+                    .center(new LatLng(App.getInstance().account.getRestaurant().getLatitude(), App.getInstance().account.getRestaurant().getLongitude()))
                     .radius(milesToMeters(zone.getDistance()))
                     .fillColor(0x20000000)
                     .clickable(true));
@@ -341,7 +341,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
             String msg = buildConflictMessage();
             if(msg != null && msg.trim().length() > 0) {
                 String alertTitle = "Error!";
-                showMessageDialog(msg.trim(), alertTitle);
+                showAlert(msg.trim(), alertTitle);
             } else {
                 persistZonesAndFinish();
             }
@@ -351,7 +351,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleBackNavigation() {
+    protected void close() {
         // Asks before discarding only when the zones differ from the store's saved zones.
         if(hasZoneChanges()) {
 
@@ -359,7 +359,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
 
         } else {
 
-            super.handleBackNavigation();
+            super.close();
         }
     }
 
@@ -371,7 +371,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
     private boolean hasZoneChanges() {
 
         try {
-            ArrayList<DeliveryZone> storeInfoZones = DeliveryZone.copyList(App.getInstance().storeManager.getStoreInfo().getDeliveryZoneList());
+            ArrayList<DeliveryZone> storeInfoZones = DeliveryZone.copyList(App.getInstance().account.getRestaurant().getDeliveryZoneList());
             ArrayList<DeliveryZone> editZones = DeliveryZone.copyList(zones);
 
             if(storeInfoZones.size() != editZones.size()) {
@@ -745,7 +745,7 @@ public class UpdateDeliveryZonesActivity extends BaseActivity {
     private void persistZonesAndFinish() {
         // Closes the screen only in handleSuccess. On failure the screen stays open with the edits
         // kept.
-        ApiRequests.sendCList(zones, new ErrorHandler(this) {
+        ApiRequests.updateDeliveryZones(zones, new ErrorHandler(this) {
             @Override
             protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> requestResult) {
                 UpdateDeliveryZonesActivity.this.finish();

@@ -19,7 +19,7 @@ import com.galtadex.owner.view.menuupload.MenuPageImageCell;
 import app.adapter.MenuPageImageAdapter;
 import app.help.tour.MenuUpdateHelp;
 import app.marketing.HelpPresenter;
-import net.ApiCallback;
+import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
@@ -82,7 +82,7 @@ public class UploadMenuActivity extends BaseActivity {
         public void onImagePicked(String filename, Uri fileUri, boolean documentFile) {
             // A blank filename or a missing URI adds nothing and shows an error toast.
             if (filename == null || filename.trim().length() <= 0 || fileUri == null) {
-                showErrorToast(StringUtils.getStringResource(UploadMenuActivity.this, R.string.error_toast));
+                showToast(StringUtils.getStringResource(UploadMenuActivity.this, R.string.error_toast));
             } else {
                 Uri uriToAdd = fileUri;
                 // Only non-document picks are copied into the app's own folder first. If that copy
@@ -155,9 +155,9 @@ public class UploadMenuActivity extends BaseActivity {
         // Locale.US keeps the %d position in Western digits whatever the device locale. The
         // position is shown exactly as the cell reports it.
         String message = String.format(Locale.US, "%s%d%s", StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_delete_page_part_1), position, StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_delete_page_part_2));
-        showAlertDialog(StringUtils.getStringResource(this, R.string.delete_menu_page), message, StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
+        showAlert(StringUtils.getStringResource(this, R.string.delete_menu_page), message, StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
             @Override
-            public void onPositiveClicked() {
+            public void onPositiveClick() {
                 if (page != null) {
                     MenuPageImageRepository.deletePage(page);
                 }
@@ -171,9 +171,9 @@ public class UploadMenuActivity extends BaseActivity {
     }
 
     private void confirmUpload() {
-        showAlertDialog(StringUtils.getStringResource(this, R.string.new_menu_update_request), StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_upload_new_menu), StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
+        showAlert(StringUtils.getStringResource(this, R.string.new_menu_update_request), StringUtils.getStringResource(this, R.string.are_you_sure_you_want_to_upload_new_menu), StringUtils.getStringResource(this, R.string.button_cancel), null, StringUtils.getStringResource(this, R.string.button_ok), new BMDialog.PositiveListener() {
             @Override
-            public void onPositiveClicked() {
+            public void onPositiveClick() {
                 uploadMenu();
             }
         });
@@ -183,9 +183,9 @@ public class UploadMenuActivity extends BaseActivity {
         try {
             // Only the adapter's note is sent here. Stored pages are cleared only after a
             // successful response.
-            ApiRequests.sendString(adapter.getNote(), new ApiCallback(UploadMenuActivity.this) {
+            ApiRequests.submitPrescreen(adapter.getNote(), new ErrorHandler(UploadMenuActivity.this) {
                 @Override
-                protected void onSuccess(JSONObject result, BmCall<ResponseHandler> BmCall) {
+                protected void handleSuccess(JSONObject result, BmCall<ResponseHandler> BmCall) {
                     showToast(StringUtils.getStringResource(UploadMenuActivity.this, R.string.menu_uploaded_successfully));
                     // Clearing before finish means a later visit starts with an empty list.
                     MenuPageImageRepository.deleteBusinessPages();
@@ -206,7 +206,7 @@ public class UploadMenuActivity extends BaseActivity {
             // A non-blank message means validation failed. A null or blank message goes on to the
             // confirmation dialog.
             if (validationMessage != null && validationMessage.trim().length() > 0) {
-                showMessageDialog(validationMessage);
+                showErrorDialog(validationMessage);
             } else {
                 confirmUpload();
             }
@@ -239,7 +239,7 @@ public class UploadMenuActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         submitButton = findViewById(R.id.submitBTN);
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.new_menu_update_request));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.new_menu_update_request));
 
         adapter = new MenuPageImageAdapter(this, pageImageListener, addNewPageListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -62,7 +62,7 @@ public class UploadReceiptOptionsActivity extends BaseActivity {
         justUploadRow = findViewById(R.id.justUploadReceiptRV);
         adjustOrderRow = findViewById(R.id.uploadReceiptAndAdjustOrderRV);
 
-        setToolbarTitle(StringUtils.getStringResource(this, R.string.upload_signed_receipt));
+        setActionBarTitle(StringUtils.getStringResource(this, R.string.upload_signed_receipt));
 
         Theme.applyRegularTypeface(headerMessage);
         headerMessage.setTextColor(Theme.getStrokeColor());

@@ -72,13 +72,13 @@ public class UserCreditCardActivity extends BaseActivity {
         try {
             String validationMessage = card.validationMessage(this);
             if (validationMessage != null && validationMessage.trim().length() > 0) {
-                showMessageDialog(validationMessage);
+                showErrorDialog(validationMessage);
             } else if (CreditCardRepository.isDuplicate(card)) {
-                showAlertDialog(StringUtils.getStringResource(this, R.string.duplicate_entry), StringUtils.getStringResource(this, R.string.this_credit_card_already_exists), null, null, StringUtils.getStringResource(this, R.string.button_ok), null);
+                showAlert(StringUtils.getStringResource(this, R.string.duplicate_entry), StringUtils.getStringResource(this, R.string.this_credit_card_already_exists), null, null, StringUtils.getStringResource(this, R.string.button_ok), null);
             } else {
                 // Editing with no changes closes the screen without a write.
                 if (editMode && card.sameAs(originalCard)) {
-                    closeActivity();
+                    close();
                 } else {
                     persistCard();
                 }
@@ -127,12 +127,12 @@ public class UserCreditCardActivity extends BaseActivity {
             startActivityForResult(scanIntent, 55);
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
         }
     }
 
     @Override
-    protected void onBackButtonPressed() {
+    protected void close() {
         // Unchanged cards go back normally. Otherwise the screen closes only on the dialog's
         // positive button, and the result listener does nothing.
         if (!card.sameAs(originalCard)) {
@@ -142,12 +142,12 @@ public class UserCreditCardActivity extends BaseActivity {
                 }
             }, new BMDialog.PositiveListener() {
                 @Override
-                public void onPositiveClicked() {
+                public void onPositiveClick() {
                     UserCreditCardActivity.this.finish();
                 }
             });
         } else {
-            super.onBackButtonPressed();
+            super.close();
         }
     }
 
@@ -188,11 +188,11 @@ public class UserCreditCardActivity extends BaseActivity {
         }
 
         if (card == null || originalCard == null) {
-            showErrorToast(StringUtils.getStringResource(this, R.string.error_toast));
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
             finish();
             return;
         }
-        setToolbarTitle(editMode ? StringUtils.getStringResource(this, R.string.update_credit_card) : StringUtils.getStringResource(this, R.string.add_credit_card));
+        setActionBarTitle(editMode ? StringUtils.getStringResource(this, R.string.update_credit_card) : StringUtils.getStringResource(this, R.string.add_credit_card));
 
         scanButton.setSecondaryButtonMode();
         scanButton.setIconWithAutoTint(R.drawable.camera_icon_inside_button);

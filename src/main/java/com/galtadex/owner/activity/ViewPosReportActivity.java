@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import model.ReportDetail;
+import app.report.ReportDetail;
 
 import app.style2.Theme;
 
@@ -80,7 +80,7 @@ public class ViewPosReportActivity extends BaseActivity
         previousButton = (BMButton) findViewById(R.id.previousBTN);
         nextButton = (BMButton) findViewById(R.id.nextBTN);
 
-        setToolbarTitle(getLocalizedString(R.string.view_report));
+        setActionBarTitle(getLocalizedString(R.string.view_report));
 
         try
         {
@@ -97,7 +97,7 @@ public class ViewPosReportActivity extends BaseActivity
         // entry.
         if (reportDetailList == null || reportDetailList.size() == 0)
         {
-            showErrorToast(getLocalizedString(R.string.error_toast));
+            showToast(getLocalizedString(R.string.error_toast));
             finish();
             return;
         }
@@ -189,7 +189,7 @@ public class ViewPosReportActivity extends BaseActivity
         catch (Exception e)
         {
             e.printStackTrace();
-            showErrorToast(getLocalizedString(R.string.error_toast));
+            showToast(getLocalizedString(R.string.error_toast));
         }
     }
 

@@ -51,7 +51,7 @@ public class VoidCheckActivity extends BaseActivity
         // Defaults to true when the extra is absent.
         isMakePaymentContext = getIntent().getBooleanExtra("IsMakePaymentContext", true);
 
-        setToolbarTitle(StringUtils.getStringResource(this, isMakePaymentContext ? R.string.button_autopay_with_bank_account : R.string.set_up_bank_account));
+        setActionBarTitle(StringUtils.getStringResource(this, isMakePaymentContext ? R.string.button_autopay_with_bank_account : R.string.set_up_bank_account));
 
         Theme.applyBodyFont(messageTV);
         messageTV.setTextColor(Theme.getPrimaryTextColor());

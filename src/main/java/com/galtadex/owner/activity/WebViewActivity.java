@@ -37,7 +37,7 @@ public abstract class WebViewActivity extends BaseActivity
         webView = (WebView) findViewById(R.id.webView);
         progressView = (WebViewProgress) findViewById(R.id.webViewProgress);
 
-        setToolbarTitle(getTitleText());
+        setActionBarTitle(getTitleText());
         progressView.setMessage(StringUtils.getStringResource(this, R.string.loading));
         // Starts fully transparent and gone, so the first fade-in begins from alpha 0.
         KeyboardUtils.setViewAlpha(progressView, 0.0f);

@@ -55,7 +55,7 @@ public abstract class WizardBaseActivity extends BaseActivity
     protected abstract PagerAdapterBase createAdapter(Context context);
 
     @Override
-    protected void onBackNavigation()
+    protected void close()
     {
         finishWizard();
     }
@@ -65,7 +65,7 @@ public abstract class WizardBaseActivity extends BaseActivity
      */
     private void finishWizard()
     {
-        openActivity(DashboardActivity.class);
+        startActivityClearTop(DashboardActivity.class);
         finish();
     }
 }

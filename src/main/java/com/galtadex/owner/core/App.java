@@ -48,6 +48,16 @@ public class App extends MultiDexApplication {
 	public boolean resetPending = false;
 
 	/**
+	 * Set by OrdersService.start/stop; FCMListener skips its own order fetch while it is true.
+	 */
+	public boolean isOrdersServiceRunning = false;
+
+	/**
+	 * True only while LiveOrdersFragment is resumed.
+	 */
+	public boolean ordersScreenVisible = false;
+
+	/**
 	 * Returns a {@link OrderFilter}. It is created lazily on first access.
 	 */
 	public OrderFilter getComponent() {
@@ -82,7 +92,7 @@ public class App extends MultiDexApplication {
 		Analytics.initialize(this);
 
 		// branch
-		io.branch.referral.b_2.O(this);
+		io.branch.referral.Branch.getAutoInstance(this);
 
 		NotificationHelper.createExampleNotificationChannel(this);
 		AppState.initialize(this);

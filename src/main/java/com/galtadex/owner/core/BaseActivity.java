@@ -36,7 +36,7 @@ import app.util.DialogUtils;
 import app.util.DialogUtils2;
 import app.util.LanguageUtils;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.WebHelper;
 
 /**
@@ -47,9 +47,9 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
     protected static final String TAG = BaseActivity.class.getSimpleName();
 
-    public BMDialog helper;
-    public ProgressDialog drawer;
-    public HelpPresenter tracker;
+    public BMDialog currentDialog;
+    public ProgressDialog progressDialog;
+    public HelpPresenter helpPresenter;
 
     private ToolbarDelegate toolbarDelegate;
 
@@ -57,23 +57,23 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
     @Override
     public void dismissProgress() {
-        DialogUtils2.dismissProgress(this);
+        DialogUtils2.dismissDialog(this);
     }
     
     @Override
     public void showMessage(String message, boolean fromFaq) {
-        DialogUtils2.showMessage(this, message, fromFaq);
+        DialogUtils2.showMessageDialog(this, message, fromFaq);
     }
     
     @Override
     public void showMessageRes(int resMessage) {
-        DialogUtils2.showMessageRes(this, resMessage);
+        DialogUtils2.setDialogProgress(this, resMessage);
     }
 
     @Override
 
     public void showDialogMessage(String title, String message) {
-        DialogUtils.showDialogMessage(this, title, message);
+        DialogUtils.showMessage(this, title, message);
     }
 
     // endregion
@@ -148,9 +148,68 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
         }
     }
 
-    public void showAlert(String header, String message, String positive, BMDialog.PositiveListener positiveListener,
-                          String negative, BMDialog.NegativeListener negativeListener) {
-        DialogUtils.showAlert(this, header, message, positive, positiveListener, negative, negativeListener);
+    public void setHeaderSubtitle(String subtitle) {
+        if (toolbarDelegate != null) {
+            toolbarDelegate.setSubtitle(subtitle);
+        }
+    }
+
+    /**
+     * Replaces the action buttons with the one given.
+     */
+    public void setActionBarButton(int res, View.OnClickListener listener) {
+        hideActionButton();
+        addActionButton(res, listener);
+    }
+
+    public void hideActionButton() {
+        if (toolbarDelegate != null) {
+            toolbarDelegate.clearActionButtons();
+        }
+    }
+
+    /**
+     * Replaces the action buttons with a refresh button that calls onRefreshAction.
+     */
+    public void showRefreshAction() {
+        setActionBarButton(R.drawable.action_bar_refresh, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefreshAction();
+            }
+        });
+    }
+
+    protected void onRefreshAction() {
+    }
+
+    public void showSearchBar() {
+        if (toolbarDelegate != null) {
+            toolbarDelegate.showSearchBox();
+        }
+    }
+
+    /**
+     * Progress dialog with a message and no percentage bar.
+     */
+    public void showProgress(String message) {
+        showMessage(message, false);
+    }
+
+    /**
+     * One-button dialog; a null title leaves the header empty.
+     */
+    public void showAlert(String message, String title) {
+        showAlert(title, message, null, null, getLocalizedString(R.string.button_ok), null);
+    }
+
+    public void showDiscardChangesDialog() {
+        DialogUtils.showDiscardChangesDialog(this);
+    }
+
+    public void showAlert(String header, String message, String negative, BMDialog.ResultListener negativeListener,
+                          String positive, BMDialog.PositiveListener positiveListener) {
+        DialogUtils.showMessageDialog(this, header, message, negative, negativeListener, positive, positiveListener);
     }
 
     public void showListDialog(String title, BaseAdapter baseAdapter, final AdapterView.OnItemClickListener listener) {
@@ -158,11 +217,14 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
     }
 
     public void dismissDialogs() {
-        DialogUtils.dismissDialogs(this);
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+        }
+        DialogUtils2.dismissDialog(this);
     }
 
     public void showToast(String message) {
-        DialogUtils2.showMessage(this, message, false);
+        ToastUtils.showToast(this, message);
     }
 
     public void logDebug(String message) {
@@ -174,17 +236,17 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
     }
 
     public void showNetworkError() {
-        DialogUtils.showNetworkError(this);
+        DialogUtils.showNetworkProblemDialog(this, null);
     }
 
     public void showErrorDialog(String message) {
-        DialogUtils.showErrorDialog(this, message);
+        DialogUtils.showMessage(this, message, null);
     }
 
     private String languageCode;
 
     public String getLocalizedString(int resourceId) {
-        return StringUtils.getString(this, resourceId);
+        return StringUtils.getStringResource(this, resourceId);
     }
 
     @Override
@@ -217,7 +279,7 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
             }
         }
 
-        this.tracker = new HelpPresenter(this);
+        this.helpPresenter = new HelpPresenter(this);
     }
 
     @Override
@@ -258,8 +320,8 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
         LogUtil.log(TAG, getClass().getSimpleName() + " onResume()");
 
-        if (this.tracker != null) {
-            this.tracker.showHelpOnLayout();
+        if (this.helpPresenter != null) {
+            this.helpPresenter.showHelpOnLayout();
         }
     }
 
@@ -320,9 +382,9 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
         LogUtil.log(TAG, getClass().getSimpleName() + " onPause()");
 
-        if (this.tracker != null) {
+        if (this.helpPresenter != null) {
             // Help overlays are dismissed on every pause and shown again from onResume.
-            this.tracker.dismissAll();
+            this.helpPresenter.dismissAll();
         }
     }
 
@@ -332,8 +394,8 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
         LogUtil.log(TAG, getClass().getSimpleName() + " onDestroy()");
 
-        if (this.tracker != null) {
-            this.tracker.clearActivity();
+        if (this.helpPresenter != null) {
+            this.helpPresenter.clearActivity();
         }
 
         System.gc();
@@ -348,7 +410,7 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
     @Override
     public void handleApiResponse(BmCall<ResponseHandler> call) {
-        DialogUtils.handleApiResponse(this, call);
+        DialogUtils.showNetworkProblemDialog(this, call);
     }
 
     /* user config param */
@@ -357,7 +419,7 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
         try {
             if (App.getInstance().account != null
                     && App.getInstance().account.getRestaurant() != null) {
-                value = MenuOptions.build((int) App.getInstance().account.getRestaurant().getId());
+                value = MenuOptions.build((int) App.getInstance().account.getRestaurant().getBusinessEntityID());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

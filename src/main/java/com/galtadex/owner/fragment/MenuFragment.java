@@ -32,7 +32,7 @@ import app.util.StringUtils;
 
 import listener.EditorActionListener;
 import listener.PageChangeListener;
-import listener.SimpleTextWatcher;
+import app.text.SimpleTextWatcher;
 
 /**
  * Menu screen with category pages and tabs, a filter view in a drawer, and the activity search bar
@@ -60,10 +60,10 @@ public class MenuFragment extends BaseFragment implements Refreshable {
      * Acts on filterView in the drawer and hides the keyboard either way.
      */
     private void toggleDrawer() {
-        if(drawerLayout.D(filterView)) {
-            drawerLayout.h();
+        if(drawerLayout.isDrawerOpen(filterView)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.M(filterView);
+            drawerLayout.openDrawer(filterView);
         }
         KeyboardUtils.hideKeyboard(getBaseActivity());
     }
@@ -76,33 +76,33 @@ public class MenuFragment extends BaseFragment implements Refreshable {
         try {
             final BaseActivity activity = getBaseActivity();
             activity.showSearchBar();
-            activity.getSearchBar().getSearchEditText().setHint(StringUtils.getStringResource(getContext(), R.string.search_this_menu));
+            activity.getSearchBox().getSearchEditText().setHint(StringUtils.getStringResource(getContext(), R.string.search_this_menu));
             // Each edit stores the text in the app-wide OrderFilter, then updates the header and
             // pages through filterListener.
-            activity.getSearchBar().getSearchEditText().addTextChangedListener(new SimpleTextWatcher() {
+            activity.getSearchBox().getSearchEditText().addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 protected void onTextChanged(String text) {
-                    App.getInstance().getOrderFilter().setSearchText(text);
+                    App.getInstance().getComponent().setSearchText(text);
                     if(filterListener != null)
                         filterListener.onFilterChanged();
                 }
             });
-            activity.getSearchBar().getSearchEditText().setOnEditorActionListener(new EditorActionListener() {
+            activity.getSearchBox().getSearchEditText().setOnEditorActionListener(new EditorActionListener() {
                 @Override
-                protected void onEditorAction() {
+                protected void onActionDone() {
                     KeyboardUtils.hideKeyboard(activity);
                 }
             });
 
             // Returning false leaves normal touch handling (focus, cursor) to the edit text. Only
             // ACTION_UP is acted on.
-            activity.getSearchBar().getSearchEditText().setOnTouchListener(new View.OnTouchListener() {
+            activity.getSearchBox().getSearchEditText().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     try {
                         if(event != null && event.getAction() == MotionEvent.ACTION_UP) {
-                            if(drawerLayout.D(filterView)) {
-                                drawerLayout.h();
+                            if(drawerLayout.isDrawerOpen(filterView)) {
+                                drawerLayout.closeDrawers();
                             }
                         }
                     } catch(Exception e) {
@@ -111,10 +111,10 @@ public class MenuFragment extends BaseFragment implements Refreshable {
                     return false;
                 }
             });
-            activity.getSearchBar().setShouldEverShowMagnifyingGlassIcon(true);
+            activity.getSearchBox().setShouldEverShowMagnifyingGlassIcon(true);
             // Runs after the watcher is added, so restoring the saved text also goes through the
             // watcher.
-            activity.getSearchBar().getSearchEditText().setText(App.getInstance().getOrderFilter().getSearchText());
+            activity.getSearchBox().getSearchEditText().setText(App.getInstance().getComponent().getSearchText());
             activity.setActionBarButton(R.drawable.action_bar_filter, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -128,7 +128,7 @@ public class MenuFragment extends BaseFragment implements Refreshable {
         // page is a MenuCategoryFragment, and any failure is printed.
         try {
             if (pagerAdapter != null) {
-                pagerAdapter.l();
+                pagerAdapter.notifyDataSetChanged();
                 ((MenuCategoryFragment) pagerAdapter.getCurrentFragment()).clearSelection();
             }
         } catch(Exception e) {
@@ -151,10 +151,10 @@ public class MenuFragment extends BaseFragment implements Refreshable {
 
         // Each view creation starts with a new OrderFilter, which drops earlier filters and search
         // text. It is set before the header and filter view are refreshed.
-        App.getInstance().setOrderFilter(new OrderFilter());
+        App.getInstance().setComponent(new OrderFilter());
         // With no restaurant or menu, no adapter, pager listener or filter wiring is set up. The
         // methods below guard or catch for that.
-        if (App.getInstance().restaurant != null && App.getInstance().restaurant.getMenu() != null) {
+        if (App.getInstance().account != null && App.getInstance().account.getMenu() != null) {
             pagerAdapter = new MenuPagerAdapter(getChildFragmentManager(), itemListener);
             viewPager.setAdapter(pagerAdapter);
             // Keeps the selected tab in step with the swiped page.
@@ -162,9 +162,9 @@ public class MenuFragment extends BaseFragment implements Refreshable {
                 @Override
                 public void onPageSelected(int position) {
                     try {
-                        TabLayout.Tab tab = tabLayout.B(position);
+                        TabLayout.Tab tab = tabLayout.getTabAt(position);
                         if (tab != null) {
-                            tab.m();
+                            tab.select();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -218,8 +218,8 @@ public class MenuFragment extends BaseFragment implements Refreshable {
                public void onFilterOptionClick(OrderFilter.FilterStatus status) {
                    try
                    {
-                       if(drawerLayout.D(filterView)) {
-                           drawerLayout.h();
+                       if(drawerLayout.isDrawerOpen(filterView)) {
+                           drawerLayout.closeDrawers();
                        }
                    }
                    catch(Exception e)
@@ -236,7 +236,7 @@ public class MenuFragment extends BaseFragment implements Refreshable {
         try
         {
             int nextPage = viewPager.getCurrentItem();
-            if(nextPage < pagerAdapter.e() - 1) {
+            if(nextPage < pagerAdapter.getCount() - 1) {
                 viewPager.setCurrentItem(nextPage + 1, true);
             }
         } catch(Exception e) {

@@ -32,8 +32,8 @@ public class RestaurantInfoFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LayoutManager(getBaseActivity()));
 
         // With no restaurant loaded, no adapter is set and the list stays empty.
-        if (App.getInstance().restaurant != null) {
-            adapter = new RestaurantSettingsAdapter(getBaseActivity(), App.getInstance().restaurant.getRestaurantInfo());
+        if (App.getInstance().account != null) {
+            adapter = new RestaurantSettingsAdapter(getBaseActivity(), App.getInstance().account.getRestaurant());
             recyclerView.setAdapter(adapter);
         }
         return view;

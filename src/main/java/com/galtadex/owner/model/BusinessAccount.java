@@ -165,17 +165,17 @@ public class BusinessAccount implements Serializable {
     
     public boolean isCurrentlyLoggedIn() {
         try {
-            if (App.getInstance().session == null || App.getInstance().session.getRestaurant() == null || App.getInstance().session.getUser() == null) {
+            if (App.getInstance().account == null || App.getInstance().account.getRestaurant() == null || App.getInstance().account.getUser() == null) {
                 return false;
             } else {
-                if (businessEntityID == App.getInstance().session.getRestaurant().getBusinessEntityID()) {
+                if (businessEntityID == App.getInstance().account.getRestaurant().getBusinessEntityID()) {
                     final boolean isOwner = isOwner();
-                    final boolean currentLoggedInSessionIsOwner = App.getInstance().session.getUser().isOwner();
+                    final boolean currentLoggedInSessionIsOwner = App.getInstance().account.getUser().isOwner();
                     
                     if (isOwner && currentLoggedInSessionIsOwner) {
                         return true;
                     } else if (!isOwner && !currentLoggedInSessionIsOwner) {
-                        if (login.equals(App.getInstance().session.getUser().getLogin())) {
+                        if (login.equals(App.getInstance().account.getUser().getName())) {
                             return true;
                         } else {
                             return false;

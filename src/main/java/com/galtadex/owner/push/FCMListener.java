@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.galtadex.owner.core.App;
+import com.galtadex.owner.core.LifecycleBaseActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.iterable.iterableapi.IterableFirebaseMessagingService;
@@ -27,9 +28,9 @@ import app.marketing.Order;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import zc.j0_2;
+import kotlin.Unit;
 
 public class FCMListener extends FirebaseMessagingService {
   
@@ -45,7 +46,7 @@ public class FCMListener extends FirebaseMessagingService {
       
       // A null App instance counts as background, so the notification is still shown when the app
       // is not running.
-      if (App.getInstance() == null || !App.getInstance().isInForeground) {
+      if (App.getInstance() == null || !LifecycleBaseActivity.isInForeground()) {
         PushNotification pushNotification = PushNotification.fromPayload(remoteMessage.getData());
         NotificationHelper.show(this, pushNotification);
       }
@@ -65,7 +66,7 @@ public class FCMListener extends FirebaseMessagingService {
     super.onNewToken(s);
     
     try {
-      IterableFirebaseMessagingService.w();
+      IterableFirebaseMessagingService.handleTokenRefresh();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -92,7 +93,7 @@ public class FCMListener extends FirebaseMessagingService {
             if (isAutoConfirmOn) {
               for (int i = 0; i < orders.size(); i++) {
                 if (orders.get(i).getConfirmStatusTypeID() == 1) {
-                  OrderUpdater.instance.updateStatus(2, orders.get(i).getOrderID(), () -> j0_2.a);
+                  OrderUpdater.instance.updateStatus(2, orders.get(i).getOrderID(), () -> Unit.INSTANCE);
                 }
               }
             }
@@ -101,7 +102,7 @@ public class FCMListener extends FirebaseMessagingService {
             // both. A failure here does not undo the stored orders.
             try {
               Intent intent = new Intent("OrdersService_List");
-              a_2.b(FCMListener.this).d(intent);
+              LocalBroadcastManager.getInstance(FCMListener.this).sendBroadcast(intent);
             } catch (Exception exception) {
               exception.printStackTrace();
             }

@@ -11,16 +11,16 @@ import app.net.HttpClient;
 
 import app.style2.SessionHelper;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
 public class TokenRegisterService extends IntentService {
     private static final String TAG = TokenRegisterService.class.getSimpleName();
 
-    private static final y_2 HTTP_CLIENT = HttpClient.defaultClient();
+    private static final OkHttpClient HTTP_CLIENT = HttpClient.defaultClient();
 
     public TokenRegisterService() {
         super(TAG);
@@ -46,7 +46,7 @@ public class TokenRegisterService extends IntentService {
             final int mobileDeviceID = SessionHelper.getDeviceId();
             // IDs below 0 are logged as unknown, and nothing is sent.
             if (mobileDeviceID > -1) {
-                String token = FirebaseInstanceId.k().p("YOUR_FCM_SENDER_ID", "FCM");
+                String token = FirebaseInstanceId.getInstance().getToken("YOUR_FCM_SENDER_ID", "FCM");
                 // A null or blank value is logged and skipped, so the server only receives a
                 // non-empty token.
                 if (token != null && token.trim().length() > 0) {
@@ -55,14 +55,14 @@ public class TokenRegisterService extends IntentService {
                     data.put("Token", token);
 
                     String url = "https://www3.owner-app.example/appowner.aspx?action=owner.registerpushnotification";
-                    a0_2 request = new a0_2.a_2().n(url)
-                            .h(b0_2.d(HttpClient.JSON_MEDIA_TYPE, data.toString()))
-                            .a();
+                    Request request = new Request.Builder().url(url)
+                            .post(RequestBody.create(HttpClient.JSON_MEDIA_TYPE, data.toString()))
+                            .build();
 
                     // onHandleIntent runs on the IntentService worker thread, so this network call
                     // stays off the main thread. The result is discarded, and any exception is
                     // only printed.
-                    HTTP_CLIENT.a(request).h().p();
+                    HTTP_CLIENT.newCall(request).execute().isSuccessful();
                 } else {
                     Log.d(TAG, "unable to get token");
                 }

@@ -24,16 +24,16 @@ import app.style2.OrderManager;
 import app.style2.OrderUpdater;
 import app.style2.PrefsStore;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.marketing.Order;
 
-import zc.j0_2;
+import kotlin.Unit;
 
 /**
  * Polls order history on the IntentService worker thread until stop() is called, broadcasting the
@@ -42,7 +42,7 @@ import zc.j0_2;
 public class OrdersService extends IntentService {
     private static final String TAG = OrdersService.class.getSimpleName();
 
-    public static final y_2 HTTP_CLIENT = HttpClient.defaultClient();
+    public static final OkHttpClient HTTP_CLIENT = HttpClient.defaultClient();
 
     /**
      * Seconds until the next fetch. Static, so it is shared by every caller, and 0 triggers a
@@ -117,7 +117,7 @@ public class OrdersService extends IntentService {
         try {
             Intent intent = new Intent("OrdersService_Timer");
             intent.putExtra("Timer", seconds);
-            a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class OrdersService extends IntentService {
     private void broadcastOrdersList() {
         try {
             Intent intent = new Intent("OrdersService_List");
-            a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,9 +239,9 @@ public class OrdersService extends IntentService {
      * Used as the updateStatus callback after auto-confirm, so each confirmed order triggers a
      * fresh fetch.
      */
-    private j0_2 refreshOrders() {
+    private Unit refreshOrders() {
         fetchOrders();
-        return j0_2.a;
+        return Unit.INSTANCE;
     }
 
     private void fetchOrders() {

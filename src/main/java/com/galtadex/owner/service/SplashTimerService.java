@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import u1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends SplashTimerService_Action after a 5000 ms wait on the worker thread.
@@ -36,7 +36,7 @@ public class SplashTimerService extends IntentService {
         // Sent even if the sleep is interrupted, so listeners always receive it, possibly early.
         try {
             Intent broadcast = new Intent("SplashTimerService_Action");
-            a_2.b(this).d(broadcast);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         } catch (Exception e) {
             e.printStackTrace();
         }

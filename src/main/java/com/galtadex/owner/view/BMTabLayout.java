@@ -29,13 +29,13 @@ public class BMTabLayout extends TabLayout
 
 
     /**
-     * Runs super.i(tab) first, then sets the medium typeface on every TextView inside that tab's
+     * Runs super.addTab(tab) first, then sets the medium typeface on every TextView inside that tab's
      * view.
      */
     @Override
-    public void i(Tab tab)
+    public void addTab(Tab tab)
     {
-        super.i(tab);
+        super.addTab(tab);
         try {
             // Expects child 0 to hold one view per tab in position order. Any other structure
             // throws, and the exception is only logged.

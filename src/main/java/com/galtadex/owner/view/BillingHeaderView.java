@@ -85,12 +85,12 @@ public class BillingHeaderView extends LinearLayout
                 this.amountDueLayout.setVisibility(VISIBLE);
                 this.voidCheckLayout.setVisibility(GONE);
                 // Null billing info shows the no-amount message rather than a zero total.
-                if (App.getInstance().dataManager.getBillingInfo() != null) {
-                    BigDecimal checkTotalDue = App.getInstance().dataManager.getBillingInfo().getTotalDue();
+                if (App.getInstance().account.getUnpaidBill() != null) {
+                    BigDecimal checkTotalDue = App.getInstance().account.getUnpaidBill().getTotal();
                     String amountDueStr;
                     // USD uses its own formatter; other currencies get the generic symbol format.
                     // The final text is the amount-due label, ": ", then the formatted total.
-                    if (App.getInstance().dataManager.isUsdCurrency())
+                    if (App.getInstance().account.isOrderable())
                         amountDueStr = CurrencyUtils.formatCurrencyUsd(checkTotalDue);
                     else
                         amountDueStr = CurrencyUtils.formatCurrencyWithSymbol(checkTotalDue);

@@ -127,7 +127,7 @@ public class ComboCell extends LinearLayout
         try {
             // Items are looked up by template id. A missing entry or an empty list hides the line
             // and clears its text, so no stale names remain.
-            ArrayList<MenuItem2> relatedMenuItems = App.getInstance().dataManager.getMenuData().getMenuItemsByModifierTemplateId().get(template.getId());
+            ArrayList<MenuItem2> relatedMenuItems = App.getInstance().account.getMenu().getComboRelatedMenuItemsMap().get(template.getId());
             if ((relatedMenuItems != null) && (relatedMenuItems.size() > 0)) {
                 // The prefix is part_1, then the count, then part_2. With 3 items it is part_1 +
                 // "3" + part_2, followed directly by the joined item names. The whole string is

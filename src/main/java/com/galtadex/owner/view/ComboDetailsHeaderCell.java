@@ -110,7 +110,7 @@ public class ComboDetailsHeaderCell extends LinearLayout
         try {
             // A missing map entry, an empty list or any exception hides the whole box, so a
             // recycled cell never shows the previous combo's items.
-            ArrayList<MenuItem2> relatedMenuItems = App.getInstance().dataManager.getMenuData().getMenuItemsByModifierTemplateId().get(template.getId());
+            ArrayList<MenuItem2> relatedMenuItems = App.getInstance().account.getMenu().getComboRelatedMenuItemsMap().get(template.getId());
             if ((relatedMenuItems != null) && (relatedMenuItems.size() > 0)) {
                 // Locale.US keeps the count in ASCII digits. The same string is passed to
                 // applyTextAppearance so that the count gets the medium typeface. With 5 items the

@@ -14,7 +14,7 @@ import app.util.KeyboardUtils;
 import app.util.StringUtils;
 
 import listener.EditorActionListener;
-import listener.SimpleTextWatcher;
+import app.text.SimpleTextWatcher;
 
 /**
  * Card entry form. Every field reports each text change to the listener, and FormMode decides

@@ -167,8 +167,8 @@ public class HomeDrawerView extends LinearLayout {
         }
 
         // Shows a blank name when there is no session or no restaurant.
-        if(App.getInstance().session != null && App.getInstance().session.getRestaurant() != null)
-            restaurantNameView.setText(App.getInstance().session.getRestaurant().getName());
+        if(App.getInstance().account != null && App.getInstance().account.getRestaurant() != null)
+            restaurantNameView.setText(App.getInstance().account.getRestaurant().getBusinessName());
         else
             restaurantNameView.setText("");
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.camera.CameraView;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Dialog content offering three image sources. Each row click goes to the listener set through
@@ -30,7 +30,7 @@ public class ImageSourceDialogView extends LinearLayout {
         anotherAppRow = (ImageSourceDialogRowView) findViewById(R.id.anotherAppRow);
 
         // BIND CAMERA ROW
-        cameraRow.bindRow(R.drawable.image_source_row_camera, ResourceUtils.getStringResource(getContext(), R.string.button_camera));
+        cameraRow.bindRow(R.drawable.image_source_row_camera, StringUtils.getStringResource(getContext(), R.string.button_camera));
         cameraRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class ImageSourceDialogView extends LinearLayout {
         });
 
         // BIND ALBUM ROW
-        albumRow.bindRow(R.drawable.image_source_row_album, ResourceUtils.getStringResource(getContext(), R.string.button_album));
+        albumRow.bindRow(R.drawable.image_source_row_album, StringUtils.getStringResource(getContext(), R.string.button_album));
         albumRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class ImageSourceDialogView extends LinearLayout {
         });
 
         // CONFIGURE ANOTHER APP ROW
-        anotherAppRow.bindRow(R.drawable.image_source_row_another_app, ResourceUtils.getStringResource(getContext(), R.string.button_another_app));
+        anotherAppRow.bindRow(R.drawable.image_source_row_another_app, StringUtils.getStringResource(getContext(), R.string.button_another_app));
         anotherAppRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,7 @@ import com.galtadex.owner.R;
 
 import app.style2.Theme;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Shows an image review status as a colored label. For pending, processing and rejected images it
@@ -50,12 +50,12 @@ public class ImageStatusView extends LinearLayout {
         if (status == 1 || status == 2) {
             value.setTextColor(Theme.getOrangeColor());
             if (status == 1) {
-                value.setText(ResourceUtils.getStringResource(getContext(), R.string.pending));
+                value.setText(StringUtils.getStringResource(getContext(), R.string.pending));
             } else {
-                value.setText(ResourceUtils.getStringResource(getContext(), R.string.processing));
+                value.setText(StringUtils.getStringResource(getContext(), R.string.processing));
             }
             message.setVisibility(View.VISIBLE);
-            message.setText(ResourceUtils.getStringResource(getContext(), R.string.item_image_status_pending_message));
+            message.setText(StringUtils.getStringResource(getContext(), R.string.item_image_status_pending_message));
             // A new rounded drawable is built on each call; the gray and pink message styles never
             // share one.
             GradientDrawable grad = new GradientDrawable();
@@ -63,16 +63,16 @@ public class ImageStatusView extends LinearLayout {
             grad.setCornerRadius(Theme.cornerRadius);
             message.setBackgroundDrawable(grad);
         } else if (status == 3) {
-            value.setText(ResourceUtils.getStringResource(getContext(), R.string.rejected));
+            value.setText(StringUtils.getStringResource(getContext(), R.string.rejected));
             value.setTextColor(Theme.getBrickColor());
             message.setVisibility(View.VISIBLE);
-            message.setText(ResourceUtils.getStringResource(getContext(), R.string.item_image_status_rejected_message));
+            message.setText(StringUtils.getStringResource(getContext(), R.string.item_image_status_rejected_message));
             GradientDrawable grad = new GradientDrawable();
             grad.setColor(Color.parseColor("#FFD4D4"));
             grad.setCornerRadius(Theme.cornerRadius);
             message.setBackgroundDrawable(grad);
         } else if (status == 4) {
-            value.setText(ResourceUtils.getStringResource(getContext(), R.string.approved));
+            value.setText(StringUtils.getStringResource(getContext(), R.string.approved));
             value.setTextColor(Theme.getTealColor());
             message.setVisibility(View.GONE);
         } else {

@@ -16,7 +16,7 @@ import app.data.MenuItem2;
 
 import app.style2.Theme;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 import app.util.UserPermissions;
 
 /**
@@ -48,12 +48,12 @@ public class ItemImageHelperView extends LinearLayout {
         visibleSwitch = (SwitchView) findViewById(R.id.isVisibleSwitchView);
         actionButton = (BMButton) findViewById(R.id.actionBTN);
 
-        headerRow.setHeaderRow(new TitleRow(ResourceUtils.getStringResource(getContext(), R.string.item_image)));
+        headerRow.setHeaderRow(new TitleRow(StringUtils.getStringResource(getContext(), R.string.item_image)));
 
         Theme.applyMediumTypeface(noImageText);
         noImageText.setTextColor(Theme.getStoneColor());
 
-        visibleSwitch.setTitle(ResourceUtils.getStringResource(getContext(), R.string.switch_is_visible));
+        visibleSwitch.setTitle(StringUtils.getStringResource(getContext(), R.string.switch_is_visible));
     }
 
     /**
@@ -99,7 +99,7 @@ public class ItemImageHelperView extends LinearLayout {
                     // CONFIGURE ACTION BUTTON
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setNegative();
-                    actionButton.setText(ResourceUtils.getStringResource(getContext(), R.string.delete_image));
+                    actionButton.setText(StringUtils.getStringResource(getContext(), R.string.delete_image));
                     actionButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -116,7 +116,7 @@ public class ItemImageHelperView extends LinearLayout {
                     // CONFIGURE ACTION BUTTON
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setPositive();
-                    actionButton.setText(ResourceUtils.getStringResource(getContext(), R.string.button_set_another_image));
+                    actionButton.setText(StringUtils.getStringResource(getContext(), R.string.button_set_another_image));
                     actionButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -147,7 +147,7 @@ public class ItemImageHelperView extends LinearLayout {
                     // CONFIGURE ACTION BUTTON
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setNegative();
-                    actionButton.setText(ResourceUtils.getStringResource(getContext(), R.string.delete_image));
+                    actionButton.setText(StringUtils.getStringResource(getContext(), R.string.delete_image));
                     actionButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -174,7 +174,7 @@ public class ItemImageHelperView extends LinearLayout {
                 // CONFIGURE ACTION BUTTON
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setPositive();
-                actionButton.setText(ResourceUtils.getStringResource(getContext(), R.string.button_set_image));
+                actionButton.setText(StringUtils.getStringResource(getContext(), R.string.button_set_image));
                 actionButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {

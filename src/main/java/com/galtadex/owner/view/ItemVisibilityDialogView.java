@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.galtadex.owner.R;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Dialog content with three ways to hide an item: permanently, until tomorrow, or until a chosen
@@ -28,16 +28,16 @@ public class ItemVisibilityDialogView extends LinearLayout {
         hideUntilCustomRow = (SettingRowView2) findViewById(R.id.hideUntilCustomDate);
 
         hidePermanentlyRow.setTitleAndSubtitle(
-                ResourceUtils.getStringResource(getContext(), R.string.hide_permanently),
-                ResourceUtils.getStringResource(getContext(), R.string.you_can_make_the_item_visible_later_manually));
+                StringUtils.getStringResource(getContext(), R.string.hide_permanently),
+                StringUtils.getStringResource(getContext(), R.string.you_can_make_the_item_visible_later_manually));
 
         hideUntilTomorrowRow.setTitleAndSubtitle(
-                ResourceUtils.getStringResource(getContext(), R.string.hide_until_tomorrow),
-                ResourceUtils.getStringResource(getContext(), R.string.the_item_will_automatically_become_visible_again_tomorrow));
+                StringUtils.getStringResource(getContext(), R.string.hide_until_tomorrow),
+                StringUtils.getStringResource(getContext(), R.string.the_item_will_automatically_become_visible_again_tomorrow));
 
         hideUntilCustomRow.setTitleAndSubtitle(
-                ResourceUtils.getStringResource(getContext(), R.string.hide_until),
-                ResourceUtils.getStringResource(getContext(), R.string.choose_when_the_item_should_become_visible_again));
+                StringUtils.getStringResource(getContext(), R.string.hide_until),
+                StringUtils.getStringResource(getContext(), R.string.choose_when_the_item_should_become_visible_again));
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.Date;
 import app.style2.Theme;
 
 import app.util.DateUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Shows either the visible state or the hidden state of an item. Each state has its own message
@@ -64,9 +64,9 @@ public class ItemVisibilityView extends LinearLayout {
      * date + ")". A null date returns the base message unchanged.
      */
     private String buildHiddenMessage(final Date until) {
-        final String original = ResourceUtils.getStringResource(getContext(), R.string.this_item_is_hidden_your_customers_will_not_see_it_in_the_menu);
+        final String original = StringUtils.getStringResource(getContext(), R.string.this_item_is_hidden_your_customers_will_not_see_it_in_the_menu);
         final String newMessage = until != null
-                ? original + " (" + ResourceUtils.getStringResource(getContext(), R.string.until) + ": " + DateUtils.formatDateAndTime(until) + ")"
+                ? original + " (" + StringUtils.getStringResource(getContext(), R.string.until) + ": " + DateUtils.formatDateAndTime(until) + ")"
                 : original;
         return newMessage;
     }
@@ -75,9 +75,9 @@ public class ItemVisibilityView extends LinearLayout {
      * Same format as buildHiddenMessage, using the visible-state base text.
      */
     private String buildVisibleMessage(final Date until) {
-        final String original = ResourceUtils.getStringResource(getContext(), R.string.this_item_is_visible_your_customers_will_see_it_in_the_menu);
+        final String original = StringUtils.getStringResource(getContext(), R.string.this_item_is_visible_your_customers_will_see_it_in_the_menu);
         final String newMessage = until != null
-                ? original + " (" + ResourceUtils.getStringResource(getContext(), R.string.until) + ": " + DateUtils.formatDateAndTime(until) + ")"
+                ? original + " (" + StringUtils.getStringResource(getContext(), R.string.until) + ": " + DateUtils.formatDateAndTime(until) + ")"
                 : original;
         return newMessage;
     }

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.style2.Theme;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Header of the live orders list. It shows a refresh countdown, or a spinner while refreshing,
@@ -66,7 +66,7 @@ public class LiveOrdersHeaderView extends LinearLayout {
             timerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             // Locale.US keeps the %d digits Western Arabic whatever the device locale is.
-            timerView.setText(String.format(Locale.US, "%s %d %s", ResourceUtils.getStringResource(getContext(), R.string.label_refreshing_in), seconds, ResourceUtils.getStringResource(getContext(), R.string.label_seconds)));
+            timerView.setText(String.format(Locale.US, "%s %d %s", StringUtils.getStringResource(getContext(), R.string.label_refreshing_in), seconds, StringUtils.getStringResource(getContext(), R.string.label_seconds)));
         } else {
             timerView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);

@@ -72,8 +72,8 @@ public class LocalPrinterCell extends LinearLayout {
         inflate(context, R.layout.local_printer_cell, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         	
-        ipAddressView = (TextView) findViewById(R.ViewIds.ipAddressTV);
-        printerTypeView = (TextView) findViewById(R.ViewIds.printerTypeTV);
+        ipAddressView = (TextView) findViewById(R.id.ipAddressTV);
+        printerTypeView = (TextView) findViewById(R.id.printerTypeTV);
         
     	Theme.applyMediumTypeface(ipAddressView);
 		ipAddressView.setTextColor(Theme.getStrokeColor());

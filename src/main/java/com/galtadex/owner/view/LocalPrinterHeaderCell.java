@@ -37,9 +37,9 @@ public class LocalPrinterHeaderCell extends LinearLayout {
         inflate(context, R.layout.local_printer_header_cell, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         	
-        progressBar = (ProgressBar) findViewById(R.ViewIds.progressBar);
-        messageView = (TextView) findViewById(R.ViewIds.messageTV);
-        tryAgainView = (TextView) findViewById(R.ViewIds.tryAgainTV);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        messageView = (TextView) findViewById(R.id.messageTV);
+        tryAgainView = (TextView) findViewById(R.id.tryAgainTV);
         
         // Tinting is wrapped so that a missing indeterminate drawable only prints a stack trace
         // and does not stop construction.

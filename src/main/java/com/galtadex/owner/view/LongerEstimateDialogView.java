@@ -33,9 +33,9 @@ public class LongerEstimateDialogView extends LinearLayout {
         super(context);
         inflate(context, R.layout.longer_estimate_dialog_view, this);
        
-        minutesView = (TextView) findViewById(R.ViewIds.minutesTV);
-        minusButton = (BMButton) findViewById(R.ViewIds.minusBTN);
-        plusButton = (BMButton) findViewById(R.ViewIds.plusBTN);
+        minutesView = (TextView) findViewById(R.id.minutesTV);
+        minusButton = (BMButton) findViewById(R.id.minusBTN);
+        plusButton = (BMButton) findViewById(R.id.plusBTN);
         
         Theme.applyMediumTypeface(minutesView);
         minutesView.setTextColor(Theme.getPrimaryColor());

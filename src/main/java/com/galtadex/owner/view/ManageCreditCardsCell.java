@@ -62,7 +62,7 @@ public class ManageCreditCardsCell extends LinearLayout {
         inflate(context, R.layout.manage_credit_cards_cell, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         	
-        manageCardsView = (TextView) findViewById(R.ViewIds.manageCreditCardsTV);
+        manageCardsView = (TextView) findViewById(R.id.manageCreditCardsTV);
         
         Theme.applyRegularTypeface(manageCardsView);
         

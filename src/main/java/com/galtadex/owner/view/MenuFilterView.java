@@ -49,12 +49,12 @@ public class MenuFilterView extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.menu_filter_view, this);
        
-        allRadio = (RadioView) findViewById(R.ViewIds.allRV);
-        noImageRadio = (RadioView) findViewById(R.ViewIds.noImageRV);
-        rejectedRadio = (RadioView) findViewById(R.ViewIds.rejectedRV);
-        pendingRadio = (RadioView) findViewById(R.ViewIds.pendingRV);
-        approvedRadio = (RadioView) findViewById(R.ViewIds.approvedRV);
-        hiddenRadio = (RadioView) findViewById(R.ViewIds.hiddenRV);
+        allRadio = (RadioView) findViewById(R.id.allRV);
+        noImageRadio = (RadioView) findViewById(R.id.noImageRV);
+        rejectedRadio = (RadioView) findViewById(R.id.rejectedRV);
+        pendingRadio = (RadioView) findViewById(R.id.pendingRV);
+        approvedRadio = (RadioView) findViewById(R.id.approvedRV);
+        hiddenRadio = (RadioView) findViewById(R.id.hiddenRV);
         
         allRadio.setTitle(StringUtils.getStringResource(getContext(), R.string.filter_all_items));
         allRadio.setOnClickListener(new OnClickListener() {
@@ -118,8 +118,8 @@ public class MenuFilterView extends LinearLayout {
      * nothing and notifies no one.
      */
     private void selectFilter(FilterStatus status) {
-		if (App.getInstance().getMenuFilter() != null) {
-    		App.getInstance().getMenuFilter().setStatus(status);
+		if (App.getInstance().getComponent() != null) {
+    		App.getInstance().getComponent().setStatus(status);
     		
     		setRadioViewsAppearance(status);
     		
@@ -187,8 +187,8 @@ public class MenuFilterView extends LinearLayout {
      * listener fires here; the option-click listener is reserved for taps.
      */
     public void refresh() {
-    	if (App.getInstance().getMenuFilter() != null) {
-    		setRadioViewsAppearance(App.getInstance().getMenuFilter().getStatus());
+    	if (App.getInstance().getComponent() != null) {
+    		setRadioViewsAppearance(App.getInstance().getComponent().getStatus());
         	
     		if (filterChangeListener != null) {
     			filterChangeListener.onFilterChanged();

@@ -77,10 +77,10 @@ public class MenuGroupCell extends LinearLayout {
         inflate(context, R.layout.menu_group_cell, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        groupNameView = (TextView) findViewById(R.ViewIds.groupNameTV);
-        iconView = (ImageView) findViewById(R.ViewIds.listIconTV);
-        underlineView = (View) findViewById(R.ViewIds.underlineView);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        groupNameView = (TextView) findViewById(R.id.groupNameTV);
+        iconView = (ImageView) findViewById(R.id.listIconTV);
+        underlineView = (View) findViewById(R.id.underlineView);
         
         int primaryColor = Theme.getPrimaryColor();
         Theme.applyMediumTypeface(groupNameView);

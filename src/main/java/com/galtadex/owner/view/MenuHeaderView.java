@@ -32,8 +32,8 @@ public class MenuHeaderView extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.menu_header_view, this);
         
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        enabledFiltersView = (TextView) findViewById(R.ViewIds.enabledFiltersTV);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        enabledFiltersView = (TextView) findViewById(R.id.enabledFiltersTV);
         
         int defaultBackgroundColor = Color.parseColor("#FAFAFA");
         rootView.setBackgroundDrawable(ColorStateUtils.pressedStateDrawable(
@@ -68,7 +68,7 @@ public class MenuHeaderView extends LinearLayout {
     }
     
     public void updateFilterText() {
-    	String filterText = getFilterText(App.getInstance().getMenuFilter());
+    	String filterText = getFilterText(App.getInstance().getComponent());
     	enabledFiltersView.setText(filterText);
     	// The label is hidden whenever the text is empty, for example when the app has no menu
     	// filter.

@@ -82,14 +82,14 @@ public class MenuItemCell extends LinearLayout {
         inflate(context, R.layout.menu_item_cell, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        imageView = (BMNetworkImageView) findViewById(R.ViewIds.networkImageView);
-        statusView = (TextView) findViewById(R.ViewIds.statusTV);
-        nameView = (TextView) findViewById(R.ViewIds.itemNameTV);
-        popularIcon = (ImageView) findViewById(R.ViewIds.popularIV);
-        spicyIcon = (ImageView) findViewById(R.ViewIds.spicyIV);
-        priceView = (TextView) findViewById(R.ViewIds.priceTV);
-        descriptionView = (TextView) findViewById(R.ViewIds.itemDescriptionTV);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        imageView = (BMNetworkImageView) findViewById(R.id.networkImageView);
+        statusView = (TextView) findViewById(R.id.statusTV);
+        nameView = (TextView) findViewById(R.id.itemNameTV);
+        popularIcon = (ImageView) findViewById(R.id.popularIV);
+        spicyIcon = (ImageView) findViewById(R.id.spicyIV);
+        priceView = (TextView) findViewById(R.id.priceTV);
+        descriptionView = (TextView) findViewById(R.id.itemDescriptionTV);
         
         Theme.applyLightTypeface(statusView);
         statusView.setTextColor(Theme.getTaupeColor());

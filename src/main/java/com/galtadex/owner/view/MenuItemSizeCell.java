@@ -79,7 +79,7 @@ public class MenuItemSizeCell extends LinearLayout
             // children. With no template or no returned views it stays empty.
             if (item.getModifierBuilderTemplate() != null) {
                 ArrayList<TextView> textViewArrayList
-                        = ModifierType.createTextViews(getContext(), item.getModifierBuilderTemplate().getId());
+                        = ModifierType.createTextViews(getContext(), item.getModifierBuilderTemplate().getModifierTypeList());
 
                 if (textViewArrayList != null) {
                     for (TextView optionDescription : textViewArrayList)

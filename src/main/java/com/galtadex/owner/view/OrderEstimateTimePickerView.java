@@ -155,10 +155,10 @@ public class OrderEstimateTimePickerView extends LinearLayout {
 
             if (orderMode == 1)
             {
-                normalMinutes = App.getInstance().session.getRestaurant().getCarryoutEstimateMinutes();
-                suggestionList = App.getInstance().session.getRestaurant().getCarryoutEstimateSuggestions();
+                normalMinutes = App.getInstance().account.getRestaurant().getPickupCookingTimeBuffer();
+                suggestionList = App.getInstance().account.getRestaurant().getPickupOrderBufferSuggestionList();
 
-                StoreOrderBuffer bufferSettings = App.getInstance().session.getRestaurant().getCarryoutOrderBuffer();
+                StoreOrderBuffer bufferSettings = App.getInstance().account.getRestaurant().getPickupOrderBufferInfo();
                 // With no buffer settings the adjustment is 0, which selects the normal button.
                 bufferTimeAdjustment = 0;
 
@@ -167,10 +167,10 @@ public class OrderEstimateTimePickerView extends LinearLayout {
             }
             else if (orderMode == 2)
             {
-                normalMinutes = App.getInstance().session.getRestaurant().getDeliveryEstimateMinutes();
-                suggestionList = App.getInstance().session.getRestaurant().getDeliveryEstimateSuggestions();
+                normalMinutes = App.getInstance().account.getRestaurant().getDeliveryFoodPrepAndLeewayTimeMax();
+                suggestionList = App.getInstance().account.getRestaurant().getDeliveryOrderBufferSuggestionList();
 
-                StoreOrderBuffer bufferSettings = App.getInstance().session.getRestaurant().getDeliveryOrderBuffer();
+                StoreOrderBuffer bufferSettings = App.getInstance().account.getRestaurant().getDeliveryOrderBufferInfo();
                 bufferTimeAdjustment = 0;
 
                 if (bufferSettings != null)

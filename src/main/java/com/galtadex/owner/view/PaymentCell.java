@@ -122,7 +122,7 @@ public class PaymentCell extends LinearLayout {
 
                 // The app-wide currency flag decides between USD formatting and formatting with a
                 // generic currency symbol.
-                if(App.getInstance().isUsdCurrency()) {
+                if(App.getInstance().isLoggedIn()) {
                     total = CurrencyUtils.formatCurrencyUsd(payment.getTotal());
                 } else {
                     total = CurrencyUtils.formatCurrencyWithSymbol(payment.getTotal());

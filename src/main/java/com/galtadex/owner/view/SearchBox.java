@@ -19,7 +19,7 @@ import app.util.DeviceInfo;
 import app.util.DrawableUtils;
 import app.util.KeyboardUtils;
 
-import text.SimpleTextWatcher;
+import app.text.SimpleTextWatcher;
 
 /**
  * Search field with a magnifying-glass icon and a clear button whose visibility follows the text.

@@ -26,9 +26,9 @@ public class SettingRowView2 extends LinearLayout {
 
         inflate(context, R.layout.setting_row_view_2, this);
 
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        titleView = (TextView) findViewById(R.ViewIds.titleTV);
-        subtitleView = (TextView) findViewById(R.ViewIds.subtitleTV);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        titleView = (TextView) findViewById(R.id.titleTV);
+        subtitleView = (TextView) findViewById(R.id.subtitleTV);
 
         rootView.setBackground(Theme.createBackgroundDrawable());
 

@@ -22,7 +22,7 @@ public class SettingRowView3 extends LinearLayout {
 
         inflate(context, R.layout.setting_row_view_3, this);
 
-        valueView = (TextView) findViewById(R.ViewIds.valueTV);
+        valueView = (TextView) findViewById(R.id.valueTV);
 
         valueView.setBackground(Theme.createBackgroundDrawable());
 

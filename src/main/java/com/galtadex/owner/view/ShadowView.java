@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.StyleableAttrs;
+import com.galtadex.owner.R;
 
 /**
  * Image view that paints a soft shadow strip along one edge. The strip is rebuilt only when the
@@ -54,7 +54,7 @@ public class ShadowView extends AppCompatImageView {
     public ShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ShadowView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowView);
         // Attribute index 0 is the direction and index 1 is the radius, which defaults to 10
         // pixels.
         direction = typedArray.getInt(0, 0);

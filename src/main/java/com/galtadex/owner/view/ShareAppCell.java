@@ -27,9 +27,9 @@ public class ShareAppCell extends LinearLayout {
 
         inflate(context, R.layout.share_app_cell, this);
 
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        iconView = (ImageView) findViewById(R.ViewIds.iconIV);
-        nameView = (TextView) findViewById(R.ViewIds.nameTV);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        iconView = (ImageView) findViewById(R.id.iconIV);
+        nameView = (TextView) findViewById(R.id.nameTV);
 
         rootView.setBackgroundDrawable(Theme.createBackgroundDrawable());
 

@@ -33,7 +33,7 @@ public class SimpleAutocompleteCell extends LinearLayout {
             e.printStackTrace();
         }
 
-        nameView = (TextView) findViewById(R.ViewIds.nameTV);
+        nameView = (TextView) findViewById(R.id.nameTV);
         
         Theme.applyRegularTypeface(nameView);
         nameView.setTextColor(Theme.getStrokeColor());

@@ -33,9 +33,9 @@ public class SimpleCheckableCell extends LinearLayout {
 
         inflate(context, R.layout.simple_checkable_cell, this);
 
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        nameView = (TextView) findViewById(R.ViewIds.nameTV);
-        checkmarkView = (ImageView) findViewById(R.ViewIds.checkmarkIV);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        nameView = (TextView) findViewById(R.id.nameTV);
+        checkmarkView = (ImageView) findViewById(R.id.checkmarkIV);
 
         Theme.applyRegularTypeface(nameView);
         // Tinted once here. Later updates only toggle visibility, so the tint persists.

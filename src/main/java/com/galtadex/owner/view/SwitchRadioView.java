@@ -34,9 +34,9 @@ public abstract class SwitchRadioView extends LinearLayout {
 
         inflate(context, R.layout.switch_radio_view, this);
 
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        titleView = (TextView) findViewById(R.ViewIds.titleTV);
-        iconView = (ImageView) findViewById(R.ViewIds.iconIV);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        titleView = (TextView) findViewById(R.id.titleTV);
+        iconView = (ImageView) findViewById(R.id.iconIV);
 
         Theme.applyRegularTypeface(titleView);
         titleView.setTextColor(Theme.getStrokeColor());

@@ -29,9 +29,9 @@ public class UserCreditCardCell extends LinearLayout {
 
         inflate(context, R.layout.user_credit_card_cell, this);
 
-        rootView = (ViewGroup) findViewById(R.ViewIds.rootVG);
-        numberView = (TextView) findViewById(R.ViewIds.redactedCCNumberTV);
-        deleteButton = (DeleteButton) findViewById(R.ViewIds.deleteBTN);
+        rootView = (ViewGroup) findViewById(R.id.rootVG);
+        numberView = (TextView) findViewById(R.id.redactedCCNumberTV);
+        deleteButton = (DeleteButton) findViewById(R.id.deleteBTN);
 
         rootView.setBackgroundDrawable(Theme.createBackgroundDrawable());
 

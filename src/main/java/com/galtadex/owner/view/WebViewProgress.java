@@ -26,8 +26,8 @@ public class WebViewProgress extends LinearLayout {
 
         inflate(getContext(), R.layout.bm_progress_dialog, this);
 
-        bgView = (ViewGroup) findViewById(R.ViewIds.bgVG);
-        messageView = (TextView) findViewById(R.ViewIds.messageTV);
+        bgView = (ViewGroup) findViewById(R.id.bgVG);
+        messageView = (TextView) findViewById(R.id.messageTV);
 
         applyStyle();
     }

@@ -11,7 +11,7 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.circularIndicator.CirclePageIndicator;
 
 import app.style2.Theme;
-import util.Dimens;
+import app.util.DeviceInfo;
 
 import listener.PageSelectedListener;
 
@@ -36,10 +36,10 @@ public class WizardFooterView extends LinearLayout {
 
         inflate(context, R.layout.wizard_footer_view, this);
 
-        pageIndicator = (CirclePageIndicator) findViewById(R.ViewIds.circlePageIndicator);
-        skipButton = (BMButton) findViewById(R.ViewIds.skipBTN);
-        nextButton = (BMButton) findViewById(R.ViewIds.nextBTN);
-        gotItButton = (BMButton) findViewById(R.ViewIds.gotItBTN);
+        pageIndicator = (CirclePageIndicator) findViewById(R.id.circlePageIndicator);
+        skipButton = (BMButton) findViewById(R.id.skipBTN);
+        nextButton = (BMButton) findViewById(R.id.nextBTN);
+        gotItButton = (BMButton) findViewById(R.id.gotItBTN);
 
         skipButton.setSecondaryButtonMode();
 
@@ -47,9 +47,9 @@ public class WizardFooterView extends LinearLayout {
 
         pageIndicator.setCentered(true);
         pageIndicator.setFillColor(Theme.getRedColor());
-        pageIndicator.setStrokeWidth(Dimens.dp(2));
+        pageIndicator.setStrokeWidth(DeviceInfo.scaleByDensity(2));
         pageIndicator.setStrokeColor(Theme.getRedColor());
-        pageIndicator.setRadius(Dimens.dp(5));
+        pageIndicator.setRadius(DeviceInfo.scaleByDensity(5));
 
         // Button visibility changes only in this callback. Before the first page event, the
         // buttons keep the state the layout gives them.

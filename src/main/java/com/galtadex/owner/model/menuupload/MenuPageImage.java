@@ -44,7 +44,7 @@ public class MenuPageImage implements Serializable {
             MenuPageImage menuPageImage = new MenuPageImage();
         
             menuPageImage.id = 0;
-            menuPageImage.businessEntityID = App.getInstance().session.getRestaurant().getBusinessEntityID();
+            menuPageImage.businessEntityID = App.getInstance().account.getRestaurant().getBusinessEntityID();
             menuPageImage.localFilePath = imageLocalFilePath;
             menuPageImage.remoteFileName = "";
             menuPageImage.note = "";

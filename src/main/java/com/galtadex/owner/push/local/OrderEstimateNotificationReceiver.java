@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.App;
+import com.galtadex.owner.core.LifecycleBaseActivity;
 
 import java.util.Locale;
 
@@ -47,8 +48,8 @@ public class OrderEstimateNotificationReceiver extends BroadcastReceiver {
       }
       
       // Provide order details deep link
-      String deepLink = App.getInstance().session != null && App.getInstance().session.getBusiness() != null
-          ? DeepLink.ordersPathWithBid(orderID, App.getInstance().session.getBusiness().getBusinessID())
+      String deepLink = App.getInstance().account != null && App.getInstance().account.getRestaurant() != null
+          ? DeepLink.ordersPathWithBid(orderID, App.getInstance().account.getRestaurant().getBusinessEntityID())
           : DeepLink.ordersPath(orderID);
       
       // The title is the app name. The deep link above carries the business ID only when the
@@ -62,7 +63,7 @@ public class OrderEstimateNotificationReceiver extends BroadcastReceiver {
       pushNotification.setAnalyticsIdentifier("OrderEstimateNotification");
       
       // Shown only when the app is absent or in the background, the same rule FCMListener uses.
-      if (App.getInstance() == null || !App.getInstance().isInForeground) {
+      if (App.getInstance() == null || !LifecycleBaseActivity.isInForeground()) {
         NotificationHelper.show(context, pushNotification);
       }
     }

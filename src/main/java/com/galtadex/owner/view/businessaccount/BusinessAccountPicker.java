@@ -52,9 +52,9 @@ public class BusinessAccountPicker extends LinearLayout {
         try {
             // With no manager or no current account, both texts are cleared so a previous account
             // is not left on screen.
-            if (App.getInstance().accountManager != null && App.getInstance().accountManager.getCurrentAccount() != null) {
-                businessNameView.setText(App.getInstance().accountManager.getCurrentAccount().getBusinessName());
-                addressView.setText(AddressFormatter.formatAddressFromRecord(App.getInstance().accountManager.getCurrentAccount()));
+            if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null) {
+                businessNameView.setText(App.getInstance().account.getRestaurant().getBusinessName());
+                addressView.setText(AddressFormatter.formatAddressFromRecord(App.getInstance().account.getRestaurant()));
             } else {
                 businessNameView.setText("");
                 addressView.setText("");

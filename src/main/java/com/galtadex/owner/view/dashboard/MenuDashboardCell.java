@@ -17,7 +17,7 @@ import app.style2.Theme;
 
 import app.util.ColorStateUtils;
 import app.util.ProgressCalculator;
-import util.ResourceUtils;
+import app.util.StringUtils;
 import app.util.UserPermissions;
 
 import java.util.Locale;
@@ -52,8 +52,8 @@ public class MenuDashboardCell extends LinearLayout {
         editCombosLayout = findViewById(R.id.editCombosLayout);
         editCombosButton = findViewById(R.id.editCombosBTN);
 
-        doubleButton.setButtonTitles(ResourceUtils.getStringResource(getContext(), R.string.dashboard_menu_view_menu),
-                ResourceUtils.getStringResource(getContext(), R.string.dashboard_menu_view_album));
+        doubleButton.setButtonTitles(StringUtils.getStringResource(getContext(), R.string.dashboard_menu_view_menu),
+                StringUtils.getStringResource(getContext(), R.string.dashboard_menu_view_album));
 
         Theme.applyRegularTypeface(updateRequestButton);
         updateRequestButton.setTextColor(ColorStateUtils.colorStateList(Theme.getPrimaryColor(), Theme.getStoneColor()));
@@ -78,12 +78,12 @@ public class MenuDashboardCell extends LinearLayout {
             // the text built here.
             String ics = String.format(Locale.US, "%d", ic);
             String tcs = String.format(Locale.US, "%d", tc);
-            SpannableString spnstr = ResourceUtils.createStyledText(String.format(Locale.US, "%s %s / %s %s",
-                    ics, ResourceUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_images),
-                    tcs, ResourceUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_menu_items)),
+            SpannableString spnstr = StringUtils.createStyledText(String.format(Locale.US, "%s %s / %s %s",
+                    ics, StringUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_images),
+                    tcs, StringUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_menu_items)),
                     Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-            ResourceUtils.applyTextAppearance(spnstr, ics, Theme.getRegularTypeface(), Theme.getPrimaryColor());
-            ResourceUtils.applyTextAppearance(spnstr, tcs, Theme.getRegularTypeface(), Theme.getPrimaryColor());
+            StringUtils.applyTextAppearance(spnstr, ics, Theme.getRegularTypeface(), Theme.getPrimaryColor());
+            StringUtils.applyTextAppearance(spnstr, tcs, Theme.getRegularTypeface(), Theme.getPrimaryColor());
             itemsWithImagesText.setText(spnstr);
 
             // The album buttons need both the permission and a back camera. Lacking either, they

@@ -17,7 +17,7 @@ import app.style2.Theme;
 
 import app.util.ColorStateUtils;
 import app.util.DateUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import app.checkout.StoreOrderBuffer;
 
@@ -60,19 +60,19 @@ public class OrderEstimateDashboardCell extends LinearLayout {
      */
     public void updateEstimate() {
         StoreOrderBuffer sob = null, sobAS = null;
-        if (App.getInstance().sessionInfo != null && App.getInstance().sessionInfo.getRestaurant() != null) {
-            sob = App.getInstance().sessionInfo.getRestaurant().getPickupOrderBuffer();
-            sobAS = App.getInstance().sessionInfo.getRestaurant().getDeliveryOrderBuffer();
+        if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null) {
+            sob = App.getInstance().account.getRestaurant().getPickupOrderBufferInfo();
+            sobAS = App.getInstance().account.getRestaurant().getDeliveryOrderBufferInfo();
         }
         // The card is normal only when neither buffer exists. Either one alone switches it to the
         // longer state.
         if (sob == null && sobAS == null) {
-            headerText.setText("\u2714" + " " + ResourceUtils.getStringResource(getContext(), R.string.normal_order_fulfilment_time));
+            headerText.setText("\u2714" + " " + StringUtils.getStringResource(getContext(), R.string.normal_order_fulfilment_time));
             headerText.setTextColor(Theme.getTealColor());
             normalMessageText.setVisibility(View.VISIBLE);
             longerEstimateLayout.setVisibility(View.GONE);
         } else {
-            headerText.setText("\u26A0" + " " + ResourceUtils.getStringResource(getContext(), R.string.longer_order_fulfilment_time));
+            headerText.setText("\u26A0" + " " + StringUtils.getStringResource(getContext(), R.string.longer_order_fulfilment_time));
             headerText.setTextColor(Theme.getOrangeColor());
             normalMessageText.setVisibility(View.GONE);
             longerEstimateLayout.setVisibility(View.VISIBLE);
@@ -87,9 +87,9 @@ public class OrderEstimateDashboardCell extends LinearLayout {
                 // The same ett string is passed to the styling call, so the highlighted span
                 // matches the formatted duration.
                 String ett = DateUtils.formatDurationLong(sob.getBufferTimeAdjustment());
-                SpannableString spnstr = ResourceUtils.createStyledText(ResourceUtils.getStringResource(getContext(), R.string.estimated_pickup_time) + ":" + " " + ett,
+                SpannableString spnstr = StringUtils.createStyledText(StringUtils.getStringResource(getContext(), R.string.estimated_pickup_time) + ":" + " " + ett,
                         Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-                ResourceUtils.applyTextAppearance(spnstr, ett, Theme.getMediumTypeface(), Theme.getOrangeColor());
+                StringUtils.applyTextAppearance(spnstr, ett, Theme.getMediumTypeface(), Theme.getOrangeColor());
                 longerPickupText.setText(spnstr);
             }
 
@@ -99,9 +99,9 @@ public class OrderEstimateDashboardCell extends LinearLayout {
             } else {
                 longerDeliveryText.setVisibility(View.VISIBLE);
                 String ett = DateUtils.formatDurationLong(sobAS.getBufferTimeAdjustment());
-                SpannableString spnstr = ResourceUtils.createStyledText(ResourceUtils.getStringResource(getContext(), R.string.estimated_delivery_time) + ":" + " " + ett,
+                SpannableString spnstr = StringUtils.createStyledText(StringUtils.getStringResource(getContext(), R.string.estimated_delivery_time) + ":" + " " + ett,
                         Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-                ResourceUtils.applyTextAppearance(spnstr, ett, Theme.getMediumTypeface(), Theme.getOrangeColor());
+                StringUtils.applyTextAppearance(spnstr, ett, Theme.getMediumTypeface(), Theme.getOrangeColor());
                 longerDeliveryText.setText(spnstr);
             }
         }

@@ -20,7 +20,7 @@ import app.style2.Theme;
 
 import app.util.ColorStateUtils;
 import app.util.CurrencyUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Card with today's order count and total, Today/Reports buttons, and a chargebacks row shown only
@@ -48,8 +48,8 @@ public class OrdersDashboardCell extends LinearLayout {
         chargebacksLayout = findViewById(R.id.chargebacksLayout);
         chargebacksButton = findViewById(R.id.chargebacksBTN);
 
-        doubleButton.setButtonTitles(ResourceUtils.getStringResource(getContext(), R.string.dashboard_orders_today),
-                ResourceUtils.getStringResource(getContext(), R.string.dashboard_orders_reports));
+        doubleButton.setButtonTitles(StringUtils.getStringResource(getContext(), R.string.dashboard_orders_today),
+                StringUtils.getStringResource(getContext(), R.string.dashboard_orders_reports));
         Theme.applyRegularTypeface(chargebacksButton);
         chargebacksButton.setTextColor(ColorStateUtils.colorStateList(Theme.getPrimaryColor(), Theme.getStoneColor()));
     }
@@ -72,19 +72,19 @@ public class OrdersDashboardCell extends LinearLayout {
 
             // For a count of 7 this builds "<label>: 7", and the "7" is then styled in the primary
             // colour with the medium typeface.
-            String toc = ResourceUtils.getStringResource(getContext(), R.string.dashboard_orders_todays_orders) + ":" + " " + tocVal;
-            SpannableString spnstr = ResourceUtils.createStyledText(toc, Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-            ResourceUtils.applyTextAppearance(spnstr, tocVal, Theme.getMediumTypeface(), Theme.getPrimaryColor());
+            String toc = StringUtils.getStringResource(getContext(), R.string.dashboard_orders_todays_orders) + ":" + " " + tocVal;
+            SpannableString spnstr = StringUtils.createStyledText(toc, Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
+            StringUtils.applyTextAppearance(spnstr, tocVal, Theme.getMediumTypeface(), Theme.getPrimaryColor());
             todayOrderCountText.setText(spnstr);
 
-            String too = ResourceUtils.getStringResource(getContext(), R.string.dashboard_orders_todays_total) + ":" + " " + tooVal;
-            spnstr = ResourceUtils.createStyledText(too, Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-            ResourceUtils.applyTextAppearance(spnstr, tooVal, Theme.getMediumTypeface(), Theme.getPrimaryColor());
+            String too = StringUtils.getStringResource(getContext(), R.string.dashboard_orders_todays_total) + ":" + " " + tooVal;
+            spnstr = StringUtils.createStyledText(too, Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
+            StringUtils.applyTextAppearance(spnstr, tooVal, Theme.getMediumTypeface(), Theme.getPrimaryColor());
             todayOrderTotalText.setText(spnstr);
 
             // Each step is null-checked, so a missing session or restaurant hides the chargebacks
             // row instead of throwing.
-            boolean showChargebacks = App.getInstance().sessionInfo != null && App.getInstance().sessionInfo.getRestaurant() != null && App.getInstance().sessionInfo.getRestaurant().hasChargebacks();
+            boolean showChargebacks = App.getInstance().account != null && App.getInstance().account.getRestaurant() != null && App.getInstance().account.getRestaurant().isShowChargebacksLink();
             chargebacksLayout.setVisibility(showChargebacks ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -16,7 +16,7 @@ import app.style2.Theme;
 
 import app.util.DrawableUtils;
 
-import animation.CubicBezierInterpolator;
+import app.animation.CubicBezierInterpolator;
 
 /**
  * Blue bar of fixed height BAR_HEIGHT with a title, a help button and a close button. setVisible
@@ -51,10 +51,10 @@ public class HelpBottomBarView extends LinearLayout {
     public HelpBottomBarView(Context context) {
         super(context);
         inflate(context, R.layout.help_bottom_bar_view, this);
-        background = (ViewGroup)findViewById(R.ViewIds.bgVG);
-        title = (TextView)findViewById(R.ViewIds.titleTV);
-        helpButton = (ImageView)findViewById(R.ViewIds.helpBTN);
-        closeButton = (ImageView)findViewById(R.ViewIds.closeBTN);
+        background = (ViewGroup)findViewById(R.id.bgVG);
+        title = (TextView)findViewById(R.id.titleTV);
+        helpButton = (ImageView)findViewById(R.id.helpBTN);
+        closeButton = (ImageView)findViewById(R.id.closeBTN);
 
         background.setBackgroundColor(Theme.colorBlue);
         ViewGroup.LayoutParams params = background.getLayoutParams();

@@ -31,8 +31,8 @@ public class HelpCell extends LinearLayout {
         // into a parent.
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        root = (ViewGroup)findViewById(R.ViewIds.rootVG);
-        title = (TextView)findViewById(R.ViewIds.titleTV);
+        root = (ViewGroup)findViewById(R.id.rootVG);
+        title = (TextView)findViewById(R.id.titleTV);
 
         root.setBackgroundDrawable(Theme.createBackgroundDrawable());
 

@@ -34,12 +34,12 @@ public class HelpDialogView extends LinearLayout {
         super(context);
         inflate(context, R.layout.help_dialog_view, this);
 
-        titleLayout = (RelativeLayout)findViewById(R.ViewIds.titleLayout);
-        title = (TextView)findViewById(R.ViewIds.titleTV);
-        helpIcon = (ImageView)findViewById(R.ViewIds.helpIV);
-        message = (TextView)findViewById(R.ViewIds.messageTV);
-        buttonLayout = (LinearLayout)findViewById(R.ViewIds.buttonLayout);
-        okButton = (TextView)findViewById(R.ViewIds.okBTN);
+        titleLayout = (RelativeLayout)findViewById(R.id.titleLayout);
+        title = (TextView)findViewById(R.id.titleTV);
+        helpIcon = (ImageView)findViewById(R.id.helpIV);
+        message = (TextView)findViewById(R.id.messageTV);
+        buttonLayout = (LinearLayout)findViewById(R.id.buttonLayout);
+        okButton = (TextView)findViewById(R.id.okBTN);
 
         Theme.applyMediumTypeface(title);
         title.setTextColor(android.graphics.Color.WHITE);

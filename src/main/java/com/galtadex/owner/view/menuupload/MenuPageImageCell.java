@@ -26,7 +26,7 @@ import app.util.DateUtils;
 import app.util.DeviceInfo;
 import app.util.DrawableUtils;
 import app.util.FileUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * List cell for one menu page image: page label, thumbnail, date, optional note and a delete
@@ -86,7 +86,7 @@ public class MenuPageImageCell extends LinearLayout {
         // 70 density-independent units scaled to pixels, so the thumbnail is square and the same
         // physical size on every screen.
         int imageSize = DeviceInfo.scaleByDensity(70);
-        Picasso picasso = Picasso.with(App.getAppContext());
+        Picasso picasso = Picasso.with(App.getInstance());
         RequestCreator requestCreator = null;
         // The stored local value is read as a URI or as a file path, depending on this flag.
         // Non-image files show the generic file icon instead.
@@ -107,9 +107,9 @@ public class MenuPageImageCell extends LinearLayout {
           }
         }
         requestCreator.resize(imageSize, imageSize)
-            .j()
-            .a()
-            .d(DrawableUtils.tintDrawable(getResources().getDrawable(R.drawable.item_image_error_small),
+            .onlyScaleDown()
+            .centerCrop()
+            .error(DrawableUtils.tintDrawable(getResources().getDrawable(R.drawable.item_image_error_small),
                 Theme.getBrickColor()))
             .into(imageView);
       } catch (Exception ex) {

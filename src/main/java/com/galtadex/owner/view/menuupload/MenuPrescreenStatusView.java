@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.galtadex.owner.R;
 
-import menu.MenuUpdateStatus;
+import app.menuupdate.MenuUpdateStatus;
 
 import java.util.Date;
 
 import app.style2.Theme;
 
 import app.util.DateUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows the state of a menu update: owner note, support note, status label and date.

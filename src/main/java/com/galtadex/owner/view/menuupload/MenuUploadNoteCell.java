@@ -12,11 +12,11 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.view.BMEditText;
 import com.galtadex.owner.view.BMEditTextWithHeader;
 
-import watcher.SimpleTextWatcher;
+import app.text.SimpleTextWatcher;
 
 import app.util.DeviceInfo;
 import app.util.KeyboardUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * List cell holding an optional free-text note for a menu upload.
@@ -86,7 +86,7 @@ public class MenuUploadNoteCell extends LinearLayout {
       // may hear bound values as well as typed ones.
       holder.cell.noteEditText.addTextChangedListener(new SimpleTextWatcher() {
         @Override
-        protected void onTextUpdated(String text) {
+        protected void onTextChanged(String text) {
           if (listener != null) {
             listener.onNoteChanged(text);
           }

@@ -12,7 +12,7 @@ import app.order.OrderReceiptImage;
 
 import app.style2.Theme;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows owner note, support note and approval status for either an order cancellation or a receipt

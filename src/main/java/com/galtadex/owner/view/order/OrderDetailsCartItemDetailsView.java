@@ -15,12 +15,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import strings.StringStripper;
 
 import app.style2.Theme;
 
 import app.util.CurrencyUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Lists an item's size, modifier groups and special instructions as "Header: value" rows, and
@@ -110,7 +109,7 @@ public class OrderDetailsCartItemDetailsView extends LinearLayout {
               }
             }
             // Drop the trailing separator.
-            String builderString = StringStripper.stripEnd(sb.toString().trim(), ",");
+            String builderString = org.apache.commons.lang3.StringUtils.stripEnd(sb.toString().trim(), ",");
             TextView modView = createDetailRow(group.getModifierBuilderTypeName(), builderString);
             containerView.addView(modView);
           }

@@ -49,7 +49,7 @@ public class OrderDetailsConfirmationCodeCell extends LinearLayout {
 			codeTextView.setText(order.getOrderInfo().getConfirmationCode());
 			// If reading the code throws, for example on missing order info, this setting is never
 			// checked. The section then keeps its previous visibility.
-			boolean showConfirmationCode = App.getInstance().session.getSettings().isConfirmationCodeEnabled();
+			boolean showConfirmationCode = App.getInstance().account.getRestaurant().isPhoneVerificationInputPinNumber();
 			rootView.setVisibility(showConfirmationCode ? View.VISIBLE : View.GONE);
 		}
 		catch(Exception ex) {

@@ -135,7 +135,7 @@ public class OrderDetailsCustomerInfoCell extends LinearLayout {
 			// The address is shown for delivery, and for pickup only when the session's
 			// pickup-address setting is on. A null address here throws, which ends the bind before
 			// the call button is updated.
-			if(order.getOrderInfo().isDelivery() || (order.getOrderInfo().isPickup() && App.getInstance().session.getSettings().isPickupAddressEnabled())) {
+			if(order.getOrderInfo().isDelivery() || (order.getOrderInfo().isPickup() && App.getInstance().account.getRestaurant().isReceiptPickupOrderShowCustomerAddress())) {
 				addressLayout.setVisibility(View.VISIBLE);
 				addressTextView.setText(order.getAddress().getFormattedAddress());
 				if(order.getAddress().getCrossStreet() != null && order.getAddress().getCrossStreet().trim().length() > 0) {

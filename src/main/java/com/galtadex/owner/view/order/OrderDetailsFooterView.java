@@ -17,7 +17,7 @@ import app.order.OrderDetails;
 import app.style2.Theme;
 
 import app.util.DateUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import java.util.Locale;
 
@@ -63,7 +63,7 @@ public class OrderDetailsFooterView extends LinearLayout {
 
         // The confirm label is fixed, so it is set once here. The estimate and ready labels depend
         // on the order and are set in bind().
-        confirmButton.setText(ResourceUtils.getStringResource(context, R.string.confirm_order).toUpperCase());
+        confirmButton.setText(StringUtils.getStringResource(context, R.string.confirm_order).toUpperCase());
         estimateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         readyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
     }
@@ -78,12 +78,12 @@ public class OrderDetailsFooterView extends LinearLayout {
                     int orderConfirmStatus = orderDetails.getOrderConfirmationInfo().getLastConfirmStatusTypeID();
                     // Status 3 produces no text when the order is neither pickup nor delivery.
                     if (orderConfirmStatus == 2) {
-                        statusText = "✔ " + ResourceUtils.getStringResource(getContext(), R.string.confirmed).toUpperCase();
+                        statusText = "✔ " + StringUtils.getStringResource(getContext(), R.string.confirmed).toUpperCase();
                     } else if (orderConfirmStatus == 3) {
                         if (orderDetails.getOrderInfo().isPickup()) {
-                            statusText = "✔ " + ResourceUtils.getStringResource(getContext(), R.string.ready_to_pickup).toUpperCase();
+                            statusText = "✔ " + StringUtils.getStringResource(getContext(), R.string.ready_to_pickup).toUpperCase();
                         } else if (orderDetails.getOrderInfo().isDelivery()) {
-                            statusText = "✔ " + ResourceUtils.getStringResource(getContext(), R.string.out_for_delivery).toUpperCase();
+                            statusText = "✔ " + StringUtils.getStringResource(getContext(), R.string.out_for_delivery).toUpperCase();
                         }
                     }
                 }
@@ -111,19 +111,19 @@ public class OrderDetailsFooterView extends LinearLayout {
                     if (text.trim().length() > 0) {
                         text += "  •  ";
                     }
-                    text += String.format(Locale.US,"%s: %s", ResourceUtils.getStringResource(getContext(), R.string.estimate_time), estimateText.trim());
+                    text += String.format(Locale.US,"%s: %s", StringUtils.getStringResource(getContext(), R.string.estimate_time), estimateText.trim());
                 }
             }
 
             // The whole line is first styled regular in the stroke color. The status and estimate
             // substrings are then restyled on top, in the primary color.
-            SpannableString result = ResourceUtils.createStyledText(text, Theme.getRegularTypeface(), Theme.getStrokeColor());
+            SpannableString result = StringUtils.createStyledText(text, Theme.getRegularTypeface(), Theme.getStrokeColor());
             {
                 if (statusText.trim().length() > 0) {
-                    ResourceUtils.applyTextAppearance(result, statusText, Theme.getMediumTypeface(), Theme.getPrimaryColor());
+                    StringUtils.applyTextAppearance(result, statusText, Theme.getMediumTypeface(), Theme.getPrimaryColor());
                 }
                 if (estimateText.trim().length() > 0) {
-                    ResourceUtils.applyTextAppearance(result, estimateText, Theme.getRegularTypeface(), Theme.getPrimaryColor());
+                    StringUtils.applyTextAppearance(result, estimateText, Theme.getRegularTypeface(), Theme.getPrimaryColor());
                 }
             }
 
@@ -230,9 +230,9 @@ public class OrderDetailsFooterView extends LinearLayout {
 
                                 String text = "";
                                 if (orderDetails.getOrderInfo().isDelivery()) {
-                                    text = ResourceUtils.getStringResource(getContext(), R.string.delivery_estimate).toUpperCase();
+                                    text = StringUtils.getStringResource(getContext(), R.string.delivery_estimate).toUpperCase();
                                 } else if (orderDetails.getOrderInfo().isPickup()) {
-                                    text = ResourceUtils.getStringResource(getContext(), R.string.pickup_estimate).toUpperCase();
+                                    text = StringUtils.getStringResource(getContext(), R.string.pickup_estimate).toUpperCase();
                                 }
 
                                 estimateButton.setText(text);
@@ -252,9 +252,9 @@ public class OrderDetailsFooterView extends LinearLayout {
                         readyButton.setVisibility(VISIBLE);
                         String text = "";
                         if (orderDetails.getOrderInfo().isDelivery()) {
-                            text = ResourceUtils.getStringResource(getContext(), R.string.out_for_delivery).toUpperCase();
+                            text = StringUtils.getStringResource(getContext(), R.string.out_for_delivery).toUpperCase();
                         } else if (orderDetails.getOrderInfo().isPickup()) {
-                            text = ResourceUtils.getStringResource(getContext(), R.string.ready_to_pickup).toUpperCase();
+                            text = StringUtils.getStringResource(getContext(), R.string.ready_to_pickup).toUpperCase();
                         }
                         readyButton.setText(text);
                         readyButton.setOnClickListener(new OnClickListener() {
@@ -306,9 +306,9 @@ public class OrderDetailsFooterView extends LinearLayout {
 
                             String text = "";
                             if (orderDetails.getOrderInfo().isDelivery()) {
-                                text = ResourceUtils.getStringResource(getContext(), R.string.choose_delivery_estimate).toUpperCase();
+                                text = StringUtils.getStringResource(getContext(), R.string.choose_delivery_estimate).toUpperCase();
                             } else if (orderDetails.getOrderInfo().isPickup()) {
-                                text = ResourceUtils.getStringResource(getContext(), R.string.choose_pickup_estimate).toUpperCase();
+                                text = StringUtils.getStringResource(getContext(), R.string.choose_pickup_estimate).toUpperCase();
                             }
                             estimateButton.setText(text);
 

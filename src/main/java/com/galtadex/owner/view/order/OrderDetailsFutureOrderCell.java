@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.galtadex.owner.R;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * List cell whose header marks the order as a future order.
@@ -29,7 +29,7 @@ public class OrderDetailsFutureOrderCell extends LinearLayout {
 
         header = (OrderDetailsHeaderView) findViewById(R.id.futureOrderHeader);
 
-        header.setText(ResourceUtils.getStringResource(getContext(), R.string.future_order));
+        header.setText(StringUtils.getStringResource(getContext(), R.string.future_order));
         header.setBGColor(Color.parseColor("#ae3b1d"));
     }
     //</editor-fold>

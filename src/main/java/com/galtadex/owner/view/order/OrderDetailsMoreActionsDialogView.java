@@ -11,7 +11,7 @@ import app.marketing.GeneralSettings;
 import app.order.OrderDetails;
 
 import app.util.PhoneUtils;
-import util.ResourceUtils;
+import app.util.StringUtils;
 import app.util.UserPermissions;
 
 import java.util.Locale;
@@ -48,7 +48,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
         askCustomerToCallRow = findViewById(R.id.askCustomerToCallRow);
         callCustomerSupportRow = findViewById(R.id.callCustomerSupportRow);
 
-        resendFaxRow.setup(ResourceUtils.getStringResource(getContext(), R.string.resend_fax),
+        resendFaxRow.setup(StringUtils.getStringResource(getContext(), R.string.resend_fax),
             new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -58,7 +58,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
                 }
             });
 
-        printOrderDetailsRow.setup(ResourceUtils.getStringResource(getContext(), R.string.print_order_details),
+        printOrderDetailsRow.setup(StringUtils.getStringResource(getContext(), R.string.print_order_details),
             new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -68,7 +68,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
                 }
             });
 
-        askCustomerToCallRow.setup(ResourceUtils.getStringResource(getContext(), R.string.ask_customer_to_call_restaurant),
+        askCustomerToCallRow.setup(StringUtils.getStringResource(getContext(), R.string.ask_customer_to_call_restaurant),
             new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -84,7 +84,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
         final String supportPhone = GeneralSettings.getSupportPhoneNumber();
         callCustomerSupportRow.setup(
             String.format(Locale.US,"%s %s",
-                ResourceUtils.getStringResource(getContext(), R.string.call_customer_support_label), PhoneUtils.formatPhoneNumber(supportPhone)),
+                StringUtils.getStringResource(getContext(), R.string.call_customer_support_label), PhoneUtils.formatPhoneNumber(supportPhone)),
                 new OnClickListener() {
                     @Override
                     public void onClick(View view) {

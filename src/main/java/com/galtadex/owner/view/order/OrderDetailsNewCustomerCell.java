@@ -14,7 +14,7 @@ import app.order.OrderDetails;
 
 import app.style2.Theme;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Cell shown for a new customer's delivery or pickup order, with a payment-specific reminder.
@@ -35,7 +35,7 @@ public class OrderDetailsNewCustomerCell extends LinearLayout {
         header = findViewById(R.id.newCustomerHeader);
         messageText = findViewById(R.id.newCustomerMessageTV);
 
-        header.setText(ResourceUtils.getStringResource(context, R.string.new_customer));
+        header.setText(StringUtils.getStringResource(context, R.string.new_customer));
         header.setBGColor(Theme.getOrangeColor());
 
         Theme.applyMediumTypeface(messageText);
@@ -74,13 +74,13 @@ public class OrderDetailsNewCustomerCell extends LinearLayout {
                 // Card is checked before cash, so an order reporting both gets the card message.
                 if (orderDetails.getOrderInfo().isCardPayment()) {
                     messageText.setVisibility(VISIBLE);
-                    messageText.setText(ResourceUtils.getStringResource(
+                    messageText.setText(StringUtils.getStringResource(
                             getContext(),
                             R.string.please_be_sure_to_get_a_signed_receipt_after_delivering_order_to_customer));
 
                 } else if (orderDetails.getOrderInfo().isCashPayment()) {
                     messageText.setVisibility(VISIBLE);
-                    messageText.setText(ResourceUtils.getStringResource(
+                    messageText.setText(StringUtils.getStringResource(
                             getContext(),
                             R.string.for_cash_orders_please_call_customer_before_cooking_the_food));
 

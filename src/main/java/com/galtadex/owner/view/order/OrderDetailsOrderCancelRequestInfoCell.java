@@ -13,7 +13,7 @@ import com.galtadex.owner.view.BMButton;
 
 import app.order.OrderDetails;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 import app.util.UserPermissions;
 
 /**
@@ -46,7 +46,7 @@ public class OrderDetailsOrderCancelRequestInfoCell extends LinearLayout {
 
         cancelOrderButton.setNegative();
         header.setBGColor(Color.parseColor("#4a4a4a"));
-        header.setText(ResourceUtils.getStringResource(getContext(), R.string.order_cancellation));
+        header.setText(StringUtils.getStringResource(getContext(), R.string.order_cancellation));
     }
     //</editor-fold>
 

@@ -9,11 +9,11 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.core.App;
 
 import app.checkout.StoreInfo;
-import order.OrderDetails;
+import app.order.OrderDetails;
 import app.order.OrderInfo;
 import app.util.CurrencyUtils;
 import app.util.PercentFormatter;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -63,7 +63,7 @@ public class TallyView extends LinearLayout {
      */
     public void setOrder(OrderDetails order) {
         try {
-            StoreInfo storeInfo = App.getInstance().storeManager.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
             showTallies(storeInfo, order);
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class TallyView extends LinearLayout {
 
             //region subtotal
 
-            String subtotalHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.subtotal);
+            String subtotalHeaderText = StringUtils.getStringResource(this.getContext(), R.string.subtotal);
             this.subtotalRow.setHeader(subtotalHeaderText);
 
             String subtotalValueText = orderIsConfirmed ? LOCKED_VALUE : CurrencyUtils.formatCurrencyWithSymbol(orderInfo.getSubtotal());
@@ -96,7 +96,7 @@ public class TallyView extends LinearLayout {
 
             //region tax
 
-            String taxHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.tax);
+            String taxHeaderText = StringUtils.getStringResource(this.getContext(), R.string.tax);
 
             // A failure reading or formatting the rate only affects this header, which falls back
             // to the plain tax text, e.g. "Tax (8.25%)" becomes "Tax".
@@ -104,7 +104,7 @@ public class TallyView extends LinearLayout {
                 BigDecimal taxRate = orderInfo.getItemTaxRate();
                 if (taxRate != null) {
                     taxHeaderText = String.format(Locale.US, "%s (%s)",
-                            ResourceUtils.getStringResource(this.getContext(), R.string.tax),
+                            StringUtils.getStringResource(this.getContext(), R.string.tax),
                             PercentFormatter.formatPercent(taxRate));
                 }
             } catch (Exception e) {
@@ -125,7 +125,7 @@ public class TallyView extends LinearLayout {
             // Null, empty or whitespace-only store text falls back to the string resource;
             // otherwise the store text is used trimmed.
             if (deliveryFeeHeaderText == null || deliveryFeeHeaderText.trim().length() <= 0) {
-                deliveryFeeHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.delivery_fee);
+                deliveryFeeHeaderText = StringUtils.getStringResource(this.getContext(), R.string.delivery_fee);
             } else {
                 deliveryFeeHeaderText = deliveryFeeHeaderText.trim();
             }
@@ -146,7 +146,7 @@ public class TallyView extends LinearLayout {
 
             String ccProcessingFeeHeaderText = store.getCreditCardProcessingFeeText();
             if (ccProcessingFeeHeaderText == null || ccProcessingFeeHeaderText.trim().length() <= 0) {
-                ccProcessingFeeHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.cc_processing_fee);
+                ccProcessingFeeHeaderText = StringUtils.getStringResource(this.getContext(), R.string.cc_processing_fee);
             } else {
                 ccProcessingFeeHeaderText = ccProcessingFeeHeaderText.trim();
             }
@@ -167,7 +167,7 @@ public class TallyView extends LinearLayout {
 
             String surchargeHeaderText = store.getSurchargeText();
             if (surchargeHeaderText == null || surchargeHeaderText.trim().length() <= 0) {
-                surchargeHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.surcharge);
+                surchargeHeaderText = StringUtils.getStringResource(this.getContext(), R.string.surcharge);
             } else {
                 surchargeHeaderText = surchargeHeaderText.trim();
             }
@@ -205,7 +205,7 @@ public class TallyView extends LinearLayout {
 
             //region tip
 
-            String tipHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.tip);
+            String tipHeaderText = StringUtils.getStringResource(this.getContext(), R.string.tip);
 
             this.tipRow.setHeader(tipHeaderText);
 
@@ -219,7 +219,7 @@ public class TallyView extends LinearLayout {
 
             //region discount
 
-            String discountHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.discount);
+            String discountHeaderText = StringUtils.getStringResource(this.getContext(), R.string.discount);
 
             this.discountRow.setHeader(discountHeaderText);
 
@@ -235,7 +235,7 @@ public class TallyView extends LinearLayout {
 
             //region total
 
-            String totalHeaderText = ResourceUtils.getStringResource(this.getContext(), R.string.total);
+            String totalHeaderText = StringUtils.getStringResource(this.getContext(), R.string.total);
             // Total and subtotal rows are never hidden.
             this.totalRow.setHeader(totalHeaderText);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.order.OrderDetailsHeaderView;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Fixed title row for the order report list. Its text is set once here and there is no bind step.
@@ -29,7 +29,7 @@ public class OrderReportListHeaderCell extends LinearLayout {
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         this.headerView = (OrderDetailsHeaderView) this.findViewById(R.id.header);
-        this.headerView.setText(ResourceUtils.getStringResource(this.getContext(), R.string.order_list));
+        this.headerView.setText(StringUtils.getStringResource(this.getContext(), R.string.order_list));
     }
 
     public static class ListHeaderHolder extends RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import app.style2.Theme;
 
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Report cell showing totals for a date range. Only the total, credit card total, tip and delivery
@@ -54,29 +54,29 @@ public class OrderReportSummaryCell extends LinearLayout {
             // Without a date range, the header is the plain title with no parentheses.
             if (dateRange != null) {
                 this.headerView.setText(String.format(Locale.US, "%s (%s)",
-                        ResourceUtils.getStringResource(this.getContext(), R.string.order_summary),
+                        StringUtils.getStringResource(this.getContext(), R.string.order_summary),
                         dateRange.getLabel()));
             } else {
-                this.headerView.setText(ResourceUtils.getStringResource(this.getContext(), R.string.order_summary));
+                this.headerView.setText(StringUtils.getStringResource(this.getContext(), R.string.order_summary));
             }
 
             // Count and suffix are joined with no space, so the plural and singular strings must
             // carry their own spacing. A count of 1 uses the singular form; 0 and everything else
             // use the plural, e.g. "(0" + plural + ")".
             String totalOrdersText = String.format(Locale.US, "(%d%s)", summary.getOrderCount(),
-                    summary.getOrderCount() == 1 ? ResourceUtils.getStringResource(this.getContext(), R.string.how_many_orders_singular) : ResourceUtils.getStringResource(this.getContext(), R.string.how_many_orders_plural));
+                    summary.getOrderCount() == 1 ? StringUtils.getStringResource(this.getContext(), R.string.how_many_orders_singular) : StringUtils.getStringResource(this.getContext(), R.string.how_many_orders_plural));
 
-            this.totalView.setValues(ResourceUtils.getStringResource(this.getContext(), R.string.total), summary.getTotal(), totalOrdersText);
+            this.totalView.setValues(StringUtils.getStringResource(this.getContext(), R.string.total), summary.getTotal(), totalOrdersText);
 
             String ccTotalOrdersText = String.format(Locale.US, "(%d%s)", summary.getCcOrderCount(),
-                    summary.getCcOrderCount() == 1 ? ResourceUtils.getStringResource(this.getContext(), R.string.how_many_cc_orders_singular) : ResourceUtils.getStringResource(this.getContext(), R.string.how_many_cc_orders_plural));
+                    summary.getCcOrderCount() == 1 ? StringUtils.getStringResource(this.getContext(), R.string.how_many_cc_orders_singular) : StringUtils.getStringResource(this.getContext(), R.string.how_many_cc_orders_plural));
 
-            this.ccTotalView.setValues(ResourceUtils.getStringResource(this.getContext(), R.string.cc_total), summary.getCcTotal(), ccTotalOrdersText);
+            this.ccTotalView.setValues(StringUtils.getStringResource(this.getContext(), R.string.cc_total), summary.getCcTotal(), ccTotalOrdersText);
 
             // Tip and delivery fee have no count text, so their extra line is hidden.
-            this.tipView.setPrice(ResourceUtils.getStringResource(this.getContext(), R.string.tip), summary.getTip());
+            this.tipView.setPrice(StringUtils.getStringResource(this.getContext(), R.string.tip), summary.getTip());
 
-            this.deliveryFeeView.setPrice(ResourceUtils.getStringResource(this.getContext(), R.string.delivery_fee), summary.getDeliveryFee());
+            this.deliveryFeeView.setPrice(StringUtils.getStringResource(this.getContext(), R.string.delivery_fee), summary.getDeliveryFee());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import app.style2.Theme;
 import app.util.CurrencyUtils;
 import app.util.DateUtils;
 import app.util.OrderTypeNames;
-import util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * List row for one order: type and number, then amount details, then time and date.
@@ -81,26 +81,26 @@ public class SingleOrderReportCell extends LinearLayout {
                 // Payment types 2 and 3 both use the cc label. Any other ID gives an empty label,
                 // but the separator before it is still written.
                 if (order.getPaymentTypeID() == 1) {
-                    paymentTypeText = ResourceUtils.getStringResource(this.getContext(), R.string.cash);
+                    paymentTypeText = StringUtils.getStringResource(this.getContext(), R.string.cash);
                 } else if (order.getPaymentTypeID() == 2) {
-                    paymentTypeText = ResourceUtils.getStringResource(this.getContext(), R.string.cc);
+                    paymentTypeText = StringUtils.getStringResource(this.getContext(), R.string.cc);
                 } else if (order.getPaymentTypeID() == 3) {
-                    paymentTypeText = ResourceUtils.getStringResource(this.getContext(), R.string.cc);
+                    paymentTypeText = StringUtils.getStringResource(this.getContext(), R.string.cc);
                 } else {
                     paymentTypeText = "";
                 }
 
                 String lineTwoTemplate = String.format(Locale.US, "%s  •  %s: %s  •  %s",
                         totalText,
-                        ResourceUtils.getStringResource(this.getContext(), R.string.tip),
+                        StringUtils.getStringResource(this.getContext(), R.string.tip),
                         tipText,
                         paymentTypeText);
 
                 // The whole line is styled in taupe first, then the total text is restyled in the
                 // primary color. This order matters, because the second call only recolors the
                 // total.
-                SpannableString lineTwoString = ResourceUtils.createStyledText(lineTwoTemplate, Theme.getRegularTypeface(), Theme.getTaupeColor());
-                ResourceUtils.applyTextAppearance(lineTwoString, totalText, Theme.getRegularTypeface(), Theme.getPrimaryColor());
+                SpannableString lineTwoString = StringUtils.createStyledText(lineTwoTemplate, Theme.getRegularTypeface(), Theme.getTaupeColor());
+                StringUtils.applyTextAppearance(lineTwoString, totalText, Theme.getRegularTypeface(), Theme.getPrimaryColor());
 
                 this.lineTwoView.setText(lineTwoString);
             }

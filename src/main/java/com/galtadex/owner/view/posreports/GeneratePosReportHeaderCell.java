@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.R;
 
-import posreport.HeaderItem;
+import app.report.HeaderItem;
 
 import app.style2.Theme;
 

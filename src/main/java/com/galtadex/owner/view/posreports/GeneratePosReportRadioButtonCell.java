@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.R;
 
-import posreport.PosReportItem;
+import app.report.PosReportItem;
 
 import app.style2.Theme;
 

@@ -12,7 +12,7 @@ import com.galtadex.owner.R;
 
 import java.util.Locale;
 
-import posreport.PosReport;
+import app.report.PosReport;
 
 import app.style2.Theme;
 

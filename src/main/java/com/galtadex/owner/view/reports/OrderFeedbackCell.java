@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.RatingView;
 
-import report.OrderFeedbackItem;
+import app.feedback.OrderFeedbackItem;
 
 import app.style2.Theme;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import report.Recommendation;
-import report.RecommendationRow;
-import report.RecommendationSummary;
+import app.report.Recommendation;
+import app.report.RecommendationRow;
+import app.report.RecommendationSummary;
 
 /**
  * A StatisticsCell for recommendation rows. Summary rows are drawn larger than ordinary ones.

@@ -11,7 +11,7 @@ import com.galtadex.owner.view.BMButton;
 
 import app.order2.ContactItem.ContactType;
 
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * A full-width row holding one button that offers to add a contact of a given type. The row
@@ -36,11 +36,11 @@ public class AddOrderNotificationChannelCell extends LinearLayout {
             // the button blank rather than keeping the label from an earlier bind.
             String text = "";
             if(type == ContactType.PHONE_NUMBER){
-                text = ResourceUtils.getStringResource(getContext(), R.string.add_phone_number);
+                text = StringUtils.getStringResource(getContext(), R.string.add_phone_number);
             }else if(type == ContactType.EMAIL){
-                text = ResourceUtils.getStringResource(getContext(), R.string.add_email);
+                text = StringUtils.getStringResource(getContext(), R.string.add_email);
             }else if(type == ContactType.CLOUD_PRINT_EMAIL){
-                text = ResourceUtils.getStringResource(getContext(), R.string.add_cloud_print_email);
+                text = StringUtils.getStringResource(getContext(), R.string.add_cloud_print_email);
             }
             actionButton.setText(text);
         }catch (Exception e){

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.style2.Theme;
 
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 public class ClosedDaysMessageCell extends LinearLayout {
 
@@ -32,9 +32,9 @@ public class ClosedDaysMessageCell extends LinearLayout {
         // an ASCII "7" on any device locale. The limit of 7 is hard-coded here, so changing the
         // allowed count means editing this line.
         messageText.setText(String.format(Locale.US, "%s%d%s.",
-                ResourceUtils.getStringResource(getContext(), R.string.you_can_add_up_to_x_store_closing_days_part_1),
+                StringUtils.getStringResource(getContext(), R.string.you_can_add_up_to_x_store_closing_days_part_1),
                 7,
-                ResourceUtils.getStringResource(getContext(), R.string.you_can_add_up_to_x_store_closing_days_part_2)));
+                StringUtils.getStringResource(getContext(), R.string.you_can_add_up_to_x_store_closing_days_part_2)));
     }
 
     /**

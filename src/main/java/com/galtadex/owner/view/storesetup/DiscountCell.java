@@ -13,7 +13,7 @@ import com.galtadex.owner.view.DeleteButton;
 
 import app.style2.Theme;
 
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 import app.checkout.Discount;
 
@@ -53,12 +53,12 @@ public class DiscountCell extends LinearLayout {
             // Example: with a prefix "Code: " and code "SAVE10", the whole line "Code: SAVE10" is
             // first styled regular in taupe. Then the "SAVE10" part is restyled below. A null code
             // is concatenated as the text "null".
-            String initialPart = ResourceUtils.getStringResource(getContext(), R.string.discount_code) + ": ";
-            SpannableString ss = ResourceUtils.createStyledText(initialPart + discountCode,
+            String initialPart = StringUtils.getStringResource(getContext(), R.string.discount_code) + ": ";
+            SpannableString ss = StringUtils.createStyledText(initialPart + discountCode,
                     Theme.getRegularTypeface(), Theme.getTaupeColor());
             // The part to restyle is identified by the code string itself, and it gets the medium
             // typeface and the primary color.
-            ResourceUtils.applyTextAppearance(ss, discountCode, Theme.getMediumTypeface(), Theme.getPrimaryColor());
+            StringUtils.applyTextAppearance(ss, discountCode, Theme.getMediumTypeface(), Theme.getPrimaryColor());
             codeText.setText(ss);
         }catch (Exception e){
             e.printStackTrace();

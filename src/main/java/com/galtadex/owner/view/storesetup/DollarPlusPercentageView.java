@@ -10,7 +10,7 @@ import com.galtadex.owner.view.BMEditText;
 
 import app.style2.Theme;
 
-import app.input.DecimalKeyListener;
+import app.text.DecimalKeyListener;
 
 /**
  * Input pair for a dollar amount plus a percentage. It has the AttributeSet constructor, so it can

@@ -12,7 +12,7 @@ import com.galtadex.owner.view.dashboard.DashboardCellHeaderView;
 
 import app.style2.Theme;
 
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 /**
  * Dashboard card with a header, a closed-days section, a special-hours section and a two-button
@@ -45,7 +45,7 @@ public class StoreHoursCardCell extends LinearLayout {
         doubleButton = findViewById(R.id.doubleButton);
         header.setHeader(
                 R.drawable.card_store_hours,
-                ResourceUtils.getStringResource(getContext(), R.string.store_hours));
+                StringUtils.getStringResource(getContext(), R.string.store_hours));
         Theme.applyRegularTypeface(closedDaysHeaderText);
         closedDaysHeaderText.setTextColor(DashboardEntry.COLOR_DARK_GRAY);
         Theme.applyRegularTypeface(closedDaysValueText);
@@ -58,7 +58,7 @@ public class StoreHoursCardCell extends LinearLayout {
         specialHoursValueText.setTextColor(Theme.getOrangeColor());
         // Titles go in the order closings, then special hours.
         doubleButton.setButtonTitles(
-                ResourceUtils.getStringResource(getContext(), R.string.closings),
-                ResourceUtils.getStringResource(getContext(), R.string.special_hours));
+                StringUtils.getStringResource(getContext(), R.string.closings),
+                StringUtils.getStringResource(getContext(), R.string.special_hours));
     }
 }

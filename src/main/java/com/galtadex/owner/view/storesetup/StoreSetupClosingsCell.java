@@ -17,7 +17,7 @@ import java.util.GregorianCalendar;
 import app.style2.Theme;
 
 import app.util.DateUtils;
-import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 import app.checkout.ClosingInfo;
 import app.checkout.StoreInfo;
@@ -53,7 +53,7 @@ public class StoreSetupClosingsCell extends LinearLayout {
         try {
             // Reads the app-wide store info on every call. A null store info throws and is only
             // printed, leaving all text as it was.
-            StoreInfo storeInfo = App.getInstance().storeManager.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
             // The cutoff is the current time minus one calendar day, so a closing dated today
             // still counts. Example: at 14:30 on the 10th, the cutoff is 14:30 on the 9th, and a
             // closing at 00:00 on the 10th lies after it.
@@ -82,11 +82,11 @@ public class StoreSetupClosingsCell extends LinearLayout {
 
             if(storeClosingDate != null){
                 // The text is the label, a line break, then the date.
-                storeClosingsValueText.setText(ResourceUtils.getStringResource(getContext(), R.string.store_closed_on) + "\n"
+                storeClosingsValueText.setText(StringUtils.getStringResource(getContext(), R.string.store_closed_on) + "\n"
                     + DateUtils.formatMediumDate(storeClosingDate));
                 storeClosingsValueText.setTextColor(Theme.getBrickColor());
             }else{
-                storeClosingsValueText.setText(ResourceUtils.getStringResource(getContext(), R.string.no_store_closings));
+                storeClosingsValueText.setText(StringUtils.getStringResource(getContext(), R.string.no_store_closings));
                 storeClosingsValueText.setTextColor(Theme.getTaupeColor());
             }
 
@@ -108,11 +108,11 @@ public class StoreSetupClosingsCell extends LinearLayout {
                 }
 
                 if(deliveryClosingDate != null){
-                    deliveryClosingsValueText.setText(ResourceUtils.getStringResource(getContext(), R.string.delivery_closed_on) + "\n"
+                    deliveryClosingsValueText.setText(StringUtils.getStringResource(getContext(), R.string.delivery_closed_on) + "\n"
                         + DateUtils.formatMediumDate(deliveryClosingDate));
                     deliveryClosingsValueText.setTextColor(Theme.getBrickColor());
                 }else{
-                    deliveryClosingsValueText.setText(ResourceUtils.getStringResource(getContext(), R.string.no_delivery_closings));
+                    deliveryClosingsValueText.setText(StringUtils.getStringResource(getContext(), R.string.no_delivery_closings));
                     deliveryClosingsValueText.setTextColor(Theme.getTaupeColor());
                 }
             }else{

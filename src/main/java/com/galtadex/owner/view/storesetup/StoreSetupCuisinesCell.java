@@ -38,7 +38,7 @@ public class StoreSetupCuisinesCell extends LinearLayout {
         try {
             // Read from the app-wide store info at call time. A null store info throws and is only
             // printed, leaving the previous text and visibility.
-            String cuisines = App.getInstance().storeManager.getStoreInfo().getCuisineNames();
+            String cuisines = App.getInstance().account.getRestaurant().getCuisineNames();
             // Null and empty names both hide the value line, leaving only the header. The text is
             // cleared as well, so no old names remain.
             if(cuisines != null && cuisines.length() > 0){

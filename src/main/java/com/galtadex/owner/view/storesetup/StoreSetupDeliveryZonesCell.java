@@ -45,7 +45,7 @@ public class StoreSetupDeliveryZonesCell extends LinearLayout {
      */
     public void refresh() {
         try {
-            StoreInfo storeInfo = App.getInstance().storeInfoHolder.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
 
             StringBuilder sb = new StringBuilder();
             ArrayList<DeliveryZone> zones = storeInfo.getDeliveryZoneList();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.style2.Theme;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.checkout.HourRange;
 import app.checkout.StoreInfo;
@@ -65,7 +65,7 @@ public class StoreSetupHoursCell extends LinearLayout {
      */
     public void refresh() {
         try {
-            StoreInfo storeInfo = App.getInstance().storeInfoHolder.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
 
             StringBuilder sb = new StringBuilder();
             // Opening hours are looked up by the index HourRange.todayIndex returns. The cast

@@ -14,12 +14,11 @@ import com.galtadex.owner.core.App;
 
 import java.util.ArrayList;
 
-import text.TextUtil;
 
 import app.style2.Theme;
 
 import app.util.DeviceInfo;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.order2.AfterOrderSettings;
 import app.order2.ContactItem;
@@ -72,7 +71,7 @@ public class StoreSetupOrderNotificationsCell extends LinearLayout {
                     sb.append(", ");
                 }
 
-                String listText = TextUtil.stripTrailing(sb.toString().trim(), ",");
+                String listText = org.apache.commons.lang3.StringUtils.stripEnd(sb.toString().trim(), ",");
 
                 String text = label.trim() + " " + listText;
                 SpannableString contentString = StringUtils.createStyledText(text, Theme.getRegularTypeface(), Theme.getStrokeColor());
@@ -94,7 +93,7 @@ public class StoreSetupOrderNotificationsCell extends LinearLayout {
      */
     public void refresh() {
         try {
-            AfterOrderSettings settings = AfterOrderSettings.from(App.getInstance().storeInfoHolder.getStoreInfo());
+            AfterOrderSettings settings = AfterOrderSettings.from(App.getInstance().account.getRestaurant());
 
             ArrayList<ContactItem> phoneNumbers = ContactItem.parsePhoneNumbers(settings.getAfterOrderSendTextMessageToThisPhone());
             ArrayList<ContactItem> emails = ContactItem.parseEmails(settings.getAfterOrderSendEmailToThisAddress());

@@ -20,7 +20,7 @@ import app.style2.Theme;
 
 import app.util.CurrencyUtils;
 import app.util.DeviceInfo;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.checkout.StoreInfo;
 
@@ -96,7 +96,7 @@ public class StoreSetupOtherFeesCell extends LinearLayout {
 
     public void refresh() {
         try {
-            StoreInfo storeInfo = App.getInstance().storeInfoHolder.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
 
             // A fee line appears only when a fee is set. Its label is the store's own text when
             // that is not blank, otherwise the default string resource.

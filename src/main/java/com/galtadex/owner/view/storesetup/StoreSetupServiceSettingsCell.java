@@ -16,7 +16,7 @@ import app.order2.OrderLimits;
 
 import app.style2.Theme;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.checkout.StoreInfo;
 
@@ -84,7 +84,7 @@ public class StoreSetupServiceSettingsCell extends LinearLayout {
      */
     public void refresh() {
         try {
-            StoreInfo storeInfo = App.getInstance().storeInfoHolder.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
             // Dine-in and pickup lines share one container but are toggled separately, so one
             // service can be on while the other is off.
             if (storeInfo.isDineInOrderEnable()) {

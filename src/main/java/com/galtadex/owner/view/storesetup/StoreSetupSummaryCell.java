@@ -21,10 +21,9 @@ import java.util.Locale;
 
 import app.checkout.StoreInfo;
 import app.style2.Theme;
-import text.ListJoiner;
 import app.util.AddressFormatter;
 import app.util.DeviceInfo;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Summary card for the store setup screen. It reads the current store info from the app's
@@ -186,7 +185,7 @@ public class StoreSetupSummaryCell extends LinearLayout {
     public void bindSummary() {
         try {
 
-            StoreInfo storeInfo = App.getInstance().storeInfoManager.getStoreInfo();
+            StoreInfo storeInfo = App.getInstance().account.getRestaurant();
             businessNameView.setText(storeInfo.getBusinessName());
             addressView.setText(AddressFormatter.joinAddressParts(storeInfo.getStreet(),storeInfo.getAptUnitSuite(),storeInfo.getCity(),storeInfo.getState(),
                     storeInfo.getZipcode(),true));
@@ -202,7 +201,7 @@ public class StoreSetupSummaryCell extends LinearLayout {
             if (phone2 != null && phone2.trim().length()>0) {
                 phoneList.add(phone2);
             }
-            String phoneText = ListJoiner.join(phoneList, ", ");
+            String phoneText = org.apache.commons.lang3.StringUtils.join(phoneList, ", ");
             if(phoneText!=null && phoneText.trim().length() > 0) {
                 phoneNumbersView.setVisibility(VISIBLE);
                 phoneNumbersView.setText(phoneText.trim());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.style.DashboardEntry;
 import app.style2.Theme;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.dashboard.DashboardCellHeaderView;

@@ -1,0 +1,7 @@
+package app.report;
+
+/**
+ * The total row at the top of the recommendations list.
+ */
+public class RecommendationSummary extends RecommendationRow {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play In-App Updates' AppUpdateManager (com.google.android.play:app-update): there is no app store here, so no update.
+package com.google.android.play.core.appupdate;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class AppUpdateManager {
+
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        return Tasks.forResult(new AppUpdateInfo(1));
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for card.io's CreditCard scan result (io.card:android-sdk).
+package io.card.payment;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class CreditCard implements Parcelable {
+
+    public String cardNumber;
+    public int expiryMonth;
+    public int expiryYear;
+    public String cvv;
+    public String postalCode;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cardNumber);
+        dest.writeInt(expiryMonth);
+        dest.writeInt(expiryYear);
+        dest.writeString(cvv);
+        dest.writeString(postalCode);
+    }
+
+    public static final Creator<CreditCard> CREATOR = new Creator<CreditCard>() {
+        @Override
+        public CreditCard createFromParcel(Parcel in) {
+            CreditCard card = new CreditCard();
+            card.cardNumber = in.readString();
+            card.expiryMonth = in.readInt();
+            card.expiryYear = in.readInt();
+            card.cvv = in.readString();
+            card.postalCode = in.readString();
+            return card;
+        }
+
+        @Override
+        public CreditCard[] newArray(int size) {
+            return new CreditCard[size];
+        }
+    };
+}

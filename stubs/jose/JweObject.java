@@ -1,0 +1,43 @@
+// Stand-in for the JOSE library's JWE header (a renamed JOSE/JWT library, not served): parsed from its base64url form.
+package jose;
+
+import org.json.JSONObject;
+
+import app.codec.UrlSafeBase64Value;
+
+public class JweObject extends JoseHeader {
+
+    private final UrlSafeBase64Value encoded;
+
+    private JweObject(JSONObject json, UrlSafeBase64Value encoded) {
+        super(json);
+        this.encoded = encoded;
+    }
+
+    public static JweObject parse(UrlSafeBase64Value encoded) throws JoseException {
+        try {
+            return new JweObject(new JSONObject(encoded.decodeUtf8()), encoded);
+        } catch (Exception e) {
+            throw new JoseException("Invalid JWE header: " + e.getMessage(), e);
+        }
+    }
+
+    public Object getCustomParam(String name) {
+        return json.opt(name);
+    }
+
+    public ContentEncryptionAlgorithm getEncryptionMethod() {
+        return ContentEncryptionAlgorithm.forName(json.optString("enc"));
+    }
+
+    /**
+     * Null without "zip".
+     */
+    public CompressionAlgorithm getCompressionAlgorithm() {
+        return json.has("zip") ? new CompressionAlgorithm(json.optString("zip")) : null;
+    }
+
+    public UrlSafeBase64Value toBase64Url() {
+        return encoded;
+    }
+}
