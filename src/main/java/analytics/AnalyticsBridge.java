@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import analytics2.EventForwarder;
 import analytics2.EventValidator;
-import analytics2.FiamEventForwarder;
 import config.AnalyticsConfig;
 import config.DataCollectionChange;
 
@@ -108,7 +107,7 @@ public class AnalyticsBridge implements AnalyticsApi {
         // Only "fiam" and "crash" get forwarders. Any other valid origin returns null and stores
         // nothing.
         if ("fiam".equals(origin)) {
-            listenerHandler = new FiamEventForwarder(measurement, listener);
+            listenerHandler = new analytics2.AnalyticsBridge(measurement, listener);
         } else if ("crash".equals(origin)) {
             listenerHandler = new EventForwarder(measurement, listener);
         } else {

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtadex.owner.view.AutomaticPaymentEnabledCell;
 import com.galtadex.owner.view.CreditCardCell;
+import com.galtadex.owner.view.ManageCreditCardsCell;
 
 import java.util.ArrayList;
 
@@ -17,12 +19,17 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Context context;
     private CreditCardCell.CreditCardClickListener listener;
+    private AutomaticPaymentEnabledCell.AutoPaymentListener autoPaymentListener;
+    private ManageCreditCardsCell.OnManageCardsClickListener manageCardsListener;
+    // Set by the payment constructor: the list then offers a new card and the card settings.
+    private boolean offerNewCardOption = false;
 
     private ArrayList<Item> items;
 
 
     /**
-     * Row wrapper keyed by an int view type. Type 1, made by CardItem, is the only type produced.
+     * Row wrapper keyed by an int view type: 1 a card (CardItem), 2 the automatic-payment row,
+     * 3 the manage-cards row. Types 2 and 3 appear only in the payment list.
      */
     private static class Item {
         private int type;
@@ -52,6 +59,20 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listener = l;
     }
 
+    /**
+     * Payment list: an automatic-payment row on top when a card is charged automatically, the
+     * cards, a new-card entry and a manage-cards row at the end.
+     */
+    public CreditCardAdapter(Context ctx, AutomaticPaymentEnabledCell.AutoPaymentListener autoPaymentListener,
+                             CreditCardCell.CreditCardClickListener l,
+                             ManageCreditCardsCell.OnManageCardsClickListener manageCardsListener) {
+        this(ctx, l);
+
+        this.autoPaymentListener = autoPaymentListener;
+        this.manageCardsListener = manageCardsListener;
+        this.offerNewCardOption = true;
+    }
+
 
     /*
      * Populate.
@@ -62,11 +83,18 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // the cards added so far are still swapped in.
         ArrayList<Item> catItems = new ArrayList<>();
         try {
+            if (offerNewCardOption && CreditCard2.findDefault(cards) != null) {
+                catItems.add(new Item(2));
+            }
             if (cards != null) {
 
                 for (CreditCard2 card : cards) {
                     catItems.add(new CardItem(card));
                 }
+            }
+            if (offerNewCardOption) {
+                catItems.add(new CardItem(CreditCard2.createEmpty()));
+                catItems.add(new Item(3));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +132,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (catItem.type == 1) {
                 CardItem cardItem = (CardItem) catItem;
                 CreditCardCell.CreditCardViewHolder mh = (CreditCardCell.CreditCardViewHolder) holder;
-                mh.bind(cardItem.card);
+                mh.bindWithOption(cardItem.card, offerNewCardOption);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,6 +149,12 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // empty placeholder view, so a holder is always returned.
         if (viewType == 1) {
             itemHolder = CreditCardCell.CreditCardViewHolder.create(context, listener);
+        }
+        else if (viewType == 2) {
+            itemHolder = AutomaticPaymentEnabledCell.AutoPaymentViewHolder.create(context, autoPaymentListener);
+        }
+        else if (viewType == 3) {
+            itemHolder = ManageCreditCardsCell.ManageCreditCardsViewHolder.create(context, manageCardsListener);
         }
 
         else if (itemHolder == null) {

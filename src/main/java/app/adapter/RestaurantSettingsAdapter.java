@@ -247,7 +247,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
                 if (row instanceof TitleRow) {
                     currentHeaderPosition = i;
                 }
-                row.setSectionFirstPosition(currentHeaderPosition);
+                row.setHeaderPositionOnList(currentHeaderPosition);
             }
 
         } catch (Exception ex) {
@@ -311,7 +311,7 @@ public class RestaurantSettingsAdapter extends RecyclerView.Adapter<RecyclerView
                 // the section's first position and knows whether this item is a header.
                 LayoutManager.LayoutParams lp = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
                 lp.setSlm(com.tonicartos.superslim.LinearSLM.ID);
-                lp.setFirstPosition(row.getSectionFirstPosition());
+                lp.setFirstPosition(row.getHeaderPositionOnList());
                 lp.isHeader = holder instanceof HeaderRowCell.HeaderRowHolder;
                 lp.headerDisplay = 17;
                 holder.itemView.setLayoutParams(lp);

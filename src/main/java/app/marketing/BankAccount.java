@@ -18,7 +18,7 @@ public class BankAccount implements Serializable {
 	private String accountNumberEncrypted;
 	private Date addDate;
 	
-	private BankAccount() {
+	public BankAccount() {
 	
 	}
 	

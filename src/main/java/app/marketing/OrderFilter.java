@@ -44,29 +44,29 @@ public class OrderFilter {
                 // REJECTED
                 if (this.status == FilterStatus.REJECTED) {
                     // Status ids are compared as raw numbers taken from the item's image.
-                    if (item.getImage() == null || item.getImage().getStatusId() != 3) {
+                    if (item.getImage() == null || item.getImage().getStatusID() != 3) {
                         return false;
                     }
                 }
 
                 // PENDING
                 if (this.status == FilterStatus.PENDING) {
-                    if (item.getImage() == null || item.getImage().getStatusId() != 1) {
+                    if (item.getImage() == null || item.getImage().getStatusID() != 1) {
                         return false;
                     }
                 }
 
                 // APPROVED
                 if (this.status == FilterStatus.APPROVED) {
-                    // APPROVED and HIDDEN both need status 4 and are split only by isPublished.
-                    if (item.getImage() == null || item.getImage().getStatusId() != 4 || !item.getImage().isPublished()) {
+                    // APPROVED and HIDDEN both need status 4 and are split only by isVisible.
+                    if (item.getImage() == null || item.getImage().getStatusID() != 4 || !item.getImage().isVisible()) {
                         return false;
                     }
                 }
 
                 // HIDDEN
                 if (this.status == FilterStatus.HIDDEN) {
-                    if (item.getImage() == null || item.getImage().getStatusId() != 4 || item.getImage().isPublished()) {
+                    if (item.getImage() == null || item.getImage().getStatusID() != 4 || item.getImage().isVisible()) {
                         return false;
                     }
                 }

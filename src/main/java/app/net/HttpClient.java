@@ -46,18 +46,20 @@ public class HttpClient {
         builder.readTimeout(readTimeout, TimeUnit.SECONDS);
         builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
 
-        // The setting owner.backend (a base URL such as http://127.0.0.1:8080) sends every call to
-        // that server instead of the hosts written in the requests; without it they stay.
-        final String backend = System.getProperty("owner.backend");
-        if (backend != null) {
-            builder.addInterceptor(chain -> chain.proceed(toBackend(chain.request(), backend)));
-        }
+        builder.addInterceptor(chain -> chain.proceed(toBackend(chain.request())));
 
         return builder.build();
     }
 
-    /** The request with the scheme, host and port of the given base URL. */
-    public static Request toBackend(Request request, String backend) {
+    /**
+     * The setting owner.backend (a base URL such as http://127.0.0.1:8080) sends every call to that
+     * server instead of the host written in the request; without it the request stays as it is.
+     */
+    public static Request toBackend(Request request) {
+        String backend = System.getProperty("owner.backend");
+        if (backend == null) {
+            return request;
+        }
         HttpUrl base = HttpUrl.parse(backend);
         return request.newBuilder().url(request.url().newBuilder().scheme(base.scheme())
                 .host(base.host()).port(base.port()).build()).build();

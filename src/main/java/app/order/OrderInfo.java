@@ -71,9 +71,9 @@ public class OrderInfo implements Serializable
     }
 
     /**
-     * Status 2 is the only in-progress value. An absent status parses as -1 and gives false.
+     * Status 2 is the only cancelled value. An absent status parses as -1 and gives false.
      */
-    public boolean isInProgress()
+    public boolean isCancelled()
     {
         return (m_OrderStatusID == 2);
     }
@@ -123,6 +123,14 @@ public class OrderInfo implements Serializable
         return (m_PaymentTypeID == 2);
     }
 
+    /**
+     * Payment types 2 and 3 are both card payments.
+     */
+    public boolean isCardPayment()
+    {
+        return (m_PaymentTypeID == 2 || m_PaymentTypeID == 3);
+    }
+
     public boolean hasSecureInfo()
     {
         return m_HasSecureInfo;
@@ -151,6 +159,14 @@ public class OrderInfo implements Serializable
     public int getCustomerNumber()
     {
         return m_CustomerNumber;
+    }
+
+    /**
+     * An absent CustomerNumber parses as -1, so only a positive count is a guest count.
+     */
+    public boolean hasGuestCount()
+    {
+        return (m_CustomerNumber > 0);
     }
 
     public BigDecimal getDeliveryFee() {

@@ -148,8 +148,8 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
     private void showOrderDetails(JSONObject response) {
         OrderDetails orderDetails = OrderDetails.parse(response);
         if (orderDetails != null && orderDetails.getOrderInfo() != null) {
-            if (orderDetails.getOrderInfo().getOrderStatus() == 1 ||
-                    orderDetails.getOrderInfo().getOrderStatus() == 2) {
+            if (orderDetails.getOrderInfo().getOrderStatusID() == 1 ||
+                    orderDetails.getOrderInfo().getOrderStatusID() == 2) {
                 OrderDetailsActivity.start(getBaseActivity(), orderDetails);
             } else {
                 DialogUtils.showMessage(getBaseActivity(), "This is not a valid order.", null);

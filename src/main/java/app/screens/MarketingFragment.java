@@ -59,7 +59,7 @@ public class MarketingFragment extends BaseFragment implements Refreshable {
         qrCodeRow = view.findViewById(R.id.qrCodeRow);
         onlineOrderRow = view.findViewById(R.id.onlineOrderButtonRow);
 
-        qrCodeRow.setup(StringUtils.getStringResource(getContext(), R.string.qr_code_to_view_your_menu), new View.OnClickListener() {
+        qrCodeRow.setTitle(StringUtils.getStringResource(getContext(), R.string.qr_code_to_view_your_menu), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Started from this fragment, so the result comes back to this fragment's
@@ -67,7 +67,7 @@ public class MarketingFragment extends BaseFragment implements Refreshable {
                     QRCodeSendActivity.start(MarketingFragment.this, 837);
                 }
             });
-        onlineOrderRow.setup(StringUtils.getStringResource(getContext(), R.string.online_order_button_for_website), new View.OnClickListener() {
+        onlineOrderRow.setTitle(StringUtils.getStringResource(getContext(), R.string.online_order_button_for_website), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getBaseActivity().startActivityClearTop(OnlineOrderTemplateSelectionActivity.class);

@@ -48,28 +48,28 @@ public class ReportsFragment extends BaseFragment implements Refreshable {
         itemRecommendationsRow = (SettingRowView) view.findViewById(R.id.itemRecommendationsRow);
 
         // Each row opens its activity through the hosting BaseActivity and passes no data along.
-        orderReportsRow.setup(StringUtils.getStringResource(getContext(), R.string.order_reports), new View.OnClickListener() {
+        orderReportsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.order_reports), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getBaseActivity().startActivityClearTop(OrderReportsActivity.class);
             }
         });
 
-        chargebackReportsRow.setup(StringUtils.getStringResource(getContext(), R.string.chargeback_reports), new View.OnClickListener() {
+        chargebackReportsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.chargeback_reports), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getBaseActivity().startActivityClearTop(ChargebackReportsActivity.class);
             }
         });
 
-        activeCustomersRow.setup(StringUtils.getStringResource(getContext(), R.string.active_customers), new View.OnClickListener() {
+        activeCustomersRow.setTitle(StringUtils.getStringResource(getContext(), R.string.active_customers), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getBaseActivity().startActivityClearTop(CustomerReportsActivity.class);
             }
         });
 
-        itemRecommendationsRow.setup(StringUtils.getStringResource(getContext(), R.string.screen_item_recommendations), new View.OnClickListener() {
+        itemRecommendationsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.screen_item_recommendations), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getBaseActivity().startActivityClearTop(ItemRecommendationsActivity.class);

@@ -123,13 +123,13 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
         loggedInAsText.setText(UserPermissions.getLoggedInAsText(getContext()));
 
         // App Version row.
-        appVersionRow.setup(String.format(Locale.US, "%s v%s.%d",
+        appVersionRow.setTitle(String.format(Locale.US, "%s v%s.%d",
                         StringUtils.getStringResource(getContext(), R.string.app_name),
                         DeviceInfo.getAppVersionName(), DeviceInfo.getAppVersionCode()),
                 null);
 
         // Notification settings row.
-        notificationSettingsRow.setup(StringUtils.getStringResource(getContext(), R.string.screen_notification_settings),
+        notificationSettingsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.screen_notification_settings),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                 });
 
         // Print settings row.
-        printSettingsRow.setup(StringUtils.getStringResource(getContext(), R.string.print_setup),
+        printSettingsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.print_setup),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                     }
                 });
         // Change language row.
-        changeLanguageRow.setup(StringUtils.getStringResource(getContext(), R.string.screen_change_language),
+        changeLanguageRow.setTitle(StringUtils.getStringResource(getContext(), R.string.screen_change_language),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -154,7 +154,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                     }
                 });
         // Rate us on play store row.
-        rateUsRow.setup(StringUtils.getStringResource(getContext(), R.string.rate_us_on_play_store),
+        rateUsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.rate_us_on_play_store),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                     }
                 });
         // Licenses row.
-        licensesRow.setup(StringUtils.getStringResource(getContext(), R.string.screen_licenses),
+        licensesRow.setTitle(StringUtils.getStringResource(getContext(), R.string.screen_licenses),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseFragment implements Refreshable {
                     }
                 });
         // Google Business Compliance Information.
-        complianceInfoRow.setup(StringUtils.getStringResource(getContext(), R.string.google_business_compliance_information),
+        complianceInfoRow.setTitle(StringUtils.getStringResource(getContext(), R.string.google_business_compliance_information),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -235,7 +235,7 @@ public class PrintHelper {
                 androidPrintJob.printUrl(url);
                 return;
             } else if (template == 2) {
-                final String url = o.getPrinterInfo().getReceiptImageUrl(getReceiptTemplateWidth());
+                final String url = o.getPrinterInfo().getScaledReceiptImageUrl(getReceiptTemplateWidth());
                 if (url == null || url.trim().length() <= 0) {
                     notifyError("Print Error: Invalid ReceiptImageUrl", listener);
                     return;
@@ -271,7 +271,7 @@ public class PrintHelper {
             return;
         } else if (printerType == 2 || printerType == 3) {
             // First convert the image url to bitmap and then print the final bitmap.
-            final String url = o.getPrinterInfo().getReceiptBitmapUrl(getReceiptTemplateWidth());
+            final String url = o.getPrinterInfo().getScaledReceiptImageUrl(getReceiptTemplateWidth());
             // Types 2 and 3 use the bitmap URL rather than the image URL, built with the same
             // receipt width.
             if (url == null || url.trim().length() <= 0) {

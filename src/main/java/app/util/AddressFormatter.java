@@ -54,7 +54,7 @@ public class AddressFormatter {
     public static String formatAddressMultiline(Address address, boolean multiLine) {
         String str = "";
         if (address != null) {
-            str = joinAddressParts(address.getStreet(), address.getAptUnitSuite(), address.getCity(), address.getState(), address.getZipCode(), multiLine);
+            str = joinAddressParts(address.getStreet(), address.getAptUnitSuite(), address.getCity(), address.getState(), address.getZipcode(), multiLine);
         }
         return str;
     }

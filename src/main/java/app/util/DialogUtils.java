@@ -587,9 +587,9 @@ public class DialogUtils {
             // A null order, or null order info, throws here after any previous dialog has already
             // been dismissed. The error is printed and nothing new is shown. An order that is
             // neither delivery nor pickup gets an empty title.
-            if (order.getOrderInfo().isDelivery())
+            if (order.getOrderInfo().isOrderTypeTwo())
                 title = StringUtils.getStringResource(activity, R.string.how_long_will_delivery_take);
-            else if (order.getOrderInfo().isPickup())
+            else if (order.getOrderInfo().isOrderTypeOne())
                 title = StringUtils.getStringResource(activity, R.string.when_will_order_be_ready_for_pickup);
             activity.currentDialog.setTitle(title);
 

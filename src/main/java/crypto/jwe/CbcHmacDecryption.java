@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.codec.Charsets;
 import app.codec.UrlSafeBase64Value;
-import crypto.ConstantTimeUtil;
+import crypto.ConstantTime;
 import jose.JoseException;
 import jose.JweObject;
 
@@ -60,7 +60,7 @@ public class CbcHmacDecryption {
         byte[] tag = Arrays.copyOf(computedMac, keys.getTruncatedMacByteLength());
 
         // Constant-time comparison, so timing does not show how many tag bytes matched.
-        if (!ConstantTimeUtil.areEqual(tag, originalTag)) {
+        if (!ConstantTime.constantTimeEquals(tag, originalTag)) {
             throw new JoseException("MAC check failed");
         }
 
@@ -91,7 +91,7 @@ public class CbcHmacDecryption {
 
         byte[] computedMac = HmacUtil.compute(macKey, macInput, macProvider);
 
-        if (!ConstantTimeUtil.areEqual(tag.decode(), computedMac))
+        if (!ConstantTime.constantTimeEquals(tag.decode(), computedMac))
         {
             throw new JoseException("MAC check failed");
         }

@@ -59,7 +59,7 @@ public class CancelOrderHelp extends HelpTipProvider {
             if (activity instanceof OrderCancelDetailsActivity) {
                 // status 4 marks a cancel request that can no longer be changed
                 return OrderDetailsActivity.currentOrder == null || OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo() == null
-                        || OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getStatus() != 4;
+                        || OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() != 4;
             }
 
             if (activity instanceof OrderCancelSendActivity) {
@@ -141,9 +141,9 @@ public class CancelOrderHelp extends HelpTipProvider {
                 // case a plain message replaces the pointer, and the method returns before
                 // scrolling.
                 if (OrderDetailsActivity.currentOrder == null || OrderDetailsActivity.currentOrder.getOrderInfo() == null
-                        || (!OrderDetailsActivity.currentOrder.getOrderInfo().isCancellable()
+                        || (!OrderDetailsActivity.currentOrder.getOrderInfo().isAllowOrderCancelRequest()
                         || (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo() != null
-                        && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getStatus() == 4))) {
+                        && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() == 4))) {
                     DialogPopup popup = DialogPopup.showMessage(activity,
                             getTitle(activity),
                             StringUtils.getStringResource(activity, R.string.sorry_this_order_cant_be_cancelled), listener);

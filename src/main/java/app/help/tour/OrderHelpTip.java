@@ -65,7 +65,7 @@ public class OrderHelpTip extends HelpTipProvider {
                 } else {
                     // The status value 4 must stay the same as the one checked in showHelp's
                     // OrderDetailsActivity branch.
-                    if (currentOrder.getOrderReceiptImageInfo() == null || OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getStatus() != 4) {
+                    if (currentOrder.getOrderReceiptImageInfo() == null || OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageApprovalStatusID() != 4) {
                         return true;
                     }
                 }
@@ -144,9 +144,9 @@ public class OrderHelpTip extends HelpTipProvider {
                 OrderDetails currentOrder = OrderDetailsActivity.currentOrder;
                 // Shows the cannot-adjust message in four cases: no order, no order info, an order
                 // not marked adjustable, or a receipt with status 4.
-                if (currentOrder == null || currentOrder.getOrderInfo() == null || !OrderDetailsActivity.currentOrder.getOrderInfo().isAdjustable()
+                if (currentOrder == null || currentOrder.getOrderInfo() == null || !OrderDetailsActivity.currentOrder.getOrderInfo().isAllowOrderReceiptImage()
                         || (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo() != null
-                        && OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getStatus() == 4)) {
+                        && OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageApprovalStatusID() == 4)) {
                     DialogPopup dialogPopup = DialogPopup.showMessage(baseActivity,
                             getTitle(baseActivity),
                             StringUtils.getStringResource(baseActivity, R.string.sorry_this_order_cannot_be_adjusted),

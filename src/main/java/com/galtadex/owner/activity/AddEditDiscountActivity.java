@@ -377,7 +377,7 @@ public class AddEditDiscountActivity extends BaseActivity {
                 }
 
                 if (freeMenuItemAdapter != null) {
-                    freeMenuItemAdapter.setSearchText(newText);
+                    freeMenuItemAdapter.updateSuggestions(newText);
                 }
             }
         });

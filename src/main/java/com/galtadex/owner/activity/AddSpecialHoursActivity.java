@@ -191,20 +191,20 @@ public class AddSpecialHoursActivity extends BaseActivity {
     }
 
     /**
-     * validate returns a message. Null or blank means valid; anything else is shown and nothing is
+     * getValidationError returns a message. Null or blank means valid; anything else is shown and nothing is
      * sent.
      */
     private void submit(){
         try {
             if(specialHours != null){
-                String error = specialHours.validate(this, specialHoursListener);
+                String error = specialHours.getValidationError(this, specialHoursListener);
                 if(error != null && error.trim().length() > 0){
                     showErrorDialog(error);
                 } else {
                     ArrayList<SpecialHours> specialHoursList = App.getInstance().account.getRestaurant().getSpecialHoursInfoList();
-                    // The list returned by addToList is the one uploaded, so a new instance
+                    // The list returned by withAdded is the one uploaded, so a new instance
                     // returned from it is handled.
-                    specialHoursList = SpecialHours.addToList(specialHoursList, specialHours);
+                    specialHoursList = SpecialHours.withAdded(specialHoursList, specialHours);
                     uploadSpecialHours(specialHoursList);
                 }
             }

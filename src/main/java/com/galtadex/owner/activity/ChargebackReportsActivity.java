@@ -99,7 +99,7 @@ public class ChargebackReportsActivity extends BaseActivity {
                     }
 
                     if (reportsAdapter != null)
-                        reportsAdapter.setReports(chargebacks, timeFrame);
+                        reportsAdapter.setChargebacks(chargebacks, timeFrame);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

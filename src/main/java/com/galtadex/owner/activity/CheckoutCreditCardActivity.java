@@ -71,11 +71,11 @@ public class CheckoutCreditCardActivity extends BaseActivity {
             // cards, the tabs show and swiping works, and page 1 is forced only for a selection
             // that is not a saved card. Without saved cards, the tabs hide and the pager is locked
             // on page 1.
-            List<UserCreditCard> cards = CreditCardRepository.getSavedCards();
+            List<UserCreditCard> cards = CreditCardRepository.getAllCards();
             if (cards != null && cards.size() > 0) {
                 tabLayout.setVisibility(View.VISIBLE);
                 viewPager.setSwipeable(true);
-                if (!cardSelection.isEmpty()  &&  !CreditCardRepository.containsCard(cardSelection))
+                if (!cardSelection.isEmpty()  &&  !CreditCardRepository.existsCard(cardSelection))
                     viewPager.setCurrentItem(1, false);
             } else {
                 tabLayout.setVisibility(View.GONE);

@@ -87,25 +87,25 @@ public class ConversationDetailsActivity extends BaseActivity {
                     public void openReviews() {
                         // The pending redirect is stored before the dashboard is brought forward,
                         // so it is already set when DashboardActivity starts or resumes.
-                        DeepLink.setPendingRedirect(DeepLink.RedirectType.REVIEWS);
+                        DeepLink.create(DeepLink.RedirectType.REVIEWS);
                         startActivityClearTop(DashboardActivity.class);
                     }
 
                     @Override
                     public void openStoreHours() {
-                        DeepLink.setPendingRedirect(DeepLink.RedirectType.STORE_HOURS);
+                        DeepLink.create(DeepLink.RedirectType.STORE_HOURS);
                         startActivityClearTop(DashboardActivity.class);
                     }
 
                     @Override
                     public void openMenu() {
-                        DeepLink.setPendingRedirect(DeepLink.RedirectType.MENU);
+                        DeepLink.create(DeepLink.RedirectType.MENU);
                         startActivityClearTop(DashboardActivity.class);
                     }
 
                     @Override
                     public void openBilling() {
-                        DeepLink.setPendingRedirect(DeepLink.RedirectType.BILLING);
+                        DeepLink.create(DeepLink.RedirectType.BILLING);
                         startActivityClearTop(DashboardActivity.class);
                     }
 

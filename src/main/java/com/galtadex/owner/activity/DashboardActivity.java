@@ -185,7 +185,7 @@ public class DashboardActivity extends BaseActivity {
         public void onCellClicked(OrdersTile orders) {
             Analytics.logEvent(DashboardActivity.this,
                     "view_live_orders",
-                    ScreenNameResolver.resolve(DashboardActivity.class));
+                    ScreenNameResolver.getScreenName(DashboardActivity.class));
             ActivityNavigator.navigate(DashboardActivity.this, LiveOrdersFragment.class);
         }
 
@@ -193,7 +193,7 @@ public class DashboardActivity extends BaseActivity {
         public void onTodayClicked(OrdersTile orders) {
             Analytics.logEvent(DashboardActivity.this,
                     "view_live_orders",
-                    ScreenNameResolver.resolve(DashboardActivity.class));
+                    ScreenNameResolver.getScreenName(DashboardActivity.class));
             ActivityNavigator.navigate(DashboardActivity.this, LiveOrdersFragment.class);
         }
 
@@ -413,7 +413,7 @@ public class DashboardActivity extends BaseActivity {
         @Override
         public void onAddAccountClick() {
             // Request code 21 is matched in onActivityResult.
-            ManageAccountsActivity.startForResult(DashboardActivity.this, 21);
+            ManageAccountsActivity.start(DashboardActivity.this, 21);
         }
     };
 

@@ -20,6 +20,7 @@ import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ResponseHandler;
+import app.util.DialogUtils;
 import app.util.PhoneUtils;
 import app.util.StringUtils;
 
@@ -605,7 +606,7 @@ public class EmployeeActivity extends BaseActivity
 					Analytics.logEvent(EmployeeActivity.this, "add_employee", ScreenNameResolver.getScreenName(getClass()));
 					
 					// Order matters. A validation error is shown first. An unchanged employee goes
-					// to handleNoChanges with no request. Only a valid, changed employee is sent.
+					// to the no-changes dialog with no request. Only a valid, changed employee is sent.
 					String error = employee.getValidationError(EmployeeActivity.this);
 					
 					if (error != null && error.trim().length() > 0)
@@ -614,7 +615,7 @@ public class EmployeeActivity extends BaseActivity
 					}
 					else if (employee.isSameUser(originalEmployee))
 					{
-						handleNoChanges();
+						DialogUtils.showNoChangesDialog(EmployeeActivity.this);
 					}
 					else
 					{

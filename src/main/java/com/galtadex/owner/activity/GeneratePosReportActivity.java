@@ -54,7 +54,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		{
 			if (reportAdapter != null)
 			{
-				reportAdapter.selectItem(item);
+				reportAdapter.setSelectedOption(item);
 			}
 		}
 	};
@@ -92,7 +92,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		try
 		{
 			// for period type 3, check if from date is not after to date
-			if (reportAdapter.getSelectedItem().getPeriodType() == 3 && DateUtils.isAfter(reportAdapter.getFromDate(), reportAdapter.getToDate()))
+			if (reportAdapter.getSelectedOption().getPeriodType() == 3 && DateUtils.isAfter(reportAdapter.getStartDate(), reportAdapter.getEndDate()))
 			{
 				showAlert(getLocalizedString(R.string.from_date_must_not_be_after_to_date), null);
 				return;
@@ -130,7 +130,7 @@ public class GeneratePosReportActivity extends BaseActivity
 			Analytics.logEvent(this, "pos_generate_report", ScreenNameResolver.getScreenName(getClass()));
 			
 			// All three dates are sent whatever the selected period type.
-			ApiRequests.sendPosReportRequest(reportAdapter.getSelectedItem().getReportType(), reportAdapter.getSelectedItem().getPeriodType(), reportAdapter.getDate(), reportAdapter.getFromDate(), reportAdapter.getToDate(), new ErrorHandler(this)
+			ApiRequests.sendPosReportRequest(reportAdapter.getSelectedOption().getReportType(), reportAdapter.getSelectedOption().getPeriodType(), reportAdapter.getDate(), reportAdapter.getStartDate(), reportAdapter.getEndDate(), new ErrorHandler(this)
 			{
 				@Override
 				protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> call)
@@ -225,14 +225,14 @@ public class GeneratePosReportActivity extends BaseActivity
 	{
 		try
 		{
-			showDatePicker(reportAdapter.getFromDate(), null, new Date(), new DatePickedListener()
+			showDatePicker(reportAdapter.getStartDate(), null, new Date(), new DatePickedListener()
 			{
 				@Override
 				public void onDatePicked(Date date)
 				{
 					if (reportAdapter != null)
 					{
-						reportAdapter.setFromDate(date);
+						reportAdapter.setStartDate(date);
 					}
 				}
 			});
@@ -247,14 +247,14 @@ public class GeneratePosReportActivity extends BaseActivity
 	{
 		try
 		{
-			showDatePicker(reportAdapter.getToDate(), null, new Date(), new DatePickedListener()
+			showDatePicker(reportAdapter.getEndDate(), null, new Date(), new DatePickedListener()
 			{
 				@Override
 				public void onDatePicked(Date date)
 				{
 					if (reportAdapter != null)
 					{
-						reportAdapter.setToDate(date);
+						reportAdapter.setEndDate(date);
 					}
 				}
 			});

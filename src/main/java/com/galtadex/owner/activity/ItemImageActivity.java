@@ -65,14 +65,13 @@ public class ItemImageActivity extends BaseActivity
     private ImagePicker imagePicker;
 
     /**
-     * Flips the local hidden flag before sending, so the request carries the new state. On success
-     * the item is re-read from the menu, and the shown state follows that copy.
+     * The request carries the flipped visibility (editMenuItemImage sends the opposite of the
+     * image's flag). On success the item is re-read from the menu, and the shown state follows that copy.
      */
     private void toggleImageVisibility()
     {
         if (item != null)
         {
-            if (item.getImage() != null) item.getImage().toggleHidden();
             ApiRequests.editMenuItemImage(item.getImage(), new ErrorHandler(ItemImageActivity.this)
             {
                 @Override
@@ -390,7 +389,7 @@ public class ItemImageActivity extends BaseActivity
                 @Override
                 public void onClick(View v)
                 {
-                    ShareTarget.showTargetPicker(ItemImageActivity.this, shareListener);
+                    ShareTarget.showShareDialog(ItemImageActivity.this, shareListener);
                 }
             });
         }

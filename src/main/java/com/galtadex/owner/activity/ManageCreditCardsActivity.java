@@ -37,7 +37,7 @@ public class ManageCreditCardsActivity extends BaseActivity {
         new UserCreditCardCell.UserCreditCardListener() {
 
             @Override public void onCardClicked(UserCreditCard card) {
-                UserCreditCardActivity.startForEdit(
+                UserCreditCardActivity.start(
                     ManageCreditCardsActivity.this, card, 750);
             }
 
@@ -102,7 +102,7 @@ public class ManageCreditCardsActivity extends BaseActivity {
 
         addCardButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                UserCreditCardActivity.startForCreate(ManageCreditCardsActivity.this, 750);
+                UserCreditCardActivity.start(ManageCreditCardsActivity.this, 750);
             }
         });
     }

@@ -78,7 +78,7 @@ public class MenuPrescreenStatusActivity extends BaseActivity {
             public void onClick(View v) {
                 // The redirect must be set before the dashboard opens so that it lands on the
                 // menu.
-                DeepLink.setPendingRedirect(DeepLink.RedirectType.MENU);
+                DeepLink.create(DeepLink.RedirectType.MENU);
                 startActivityClearTop(DashboardActivity.class);
             }
         });

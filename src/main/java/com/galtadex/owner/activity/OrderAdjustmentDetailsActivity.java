@@ -57,7 +57,7 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
         try {
             ApiRequests.deleteOrderReceiptImage(
                     OrderDetailsActivity.currentOrder.getReceiptInfo().getId(),
-                    OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getId(),
+                    OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getOrderReceiptImageID(),
                     new ErrorHandler(OrderAdjustmentDetailsActivity.this) {
                         @Override
                         protected void handleSuccess(JSONObject object, BmCall<ResponseHandler> call) {
@@ -123,8 +123,8 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
                 // download image
                 PicassoImageLoader.getInstance().loadImage(
                         networkImage,
-                        OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageUrl(),
-                        OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageUrl(),
+                        OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageURL(),
+                        OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageURL(),
                         ImageView.ScaleType.CENTER_INSIDE
                 );
 
@@ -133,14 +133,14 @@ public class OrderAdjustmentDetailsActivity extends BaseActivity {
                 approvalStatusView.bindAdjustment(OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo());
 
                 // update status based views
-                if (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getApprovalStatus() == 1 ||
-                        OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getApprovalStatus() == 2) {
+                if (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageApprovalStatusID() == 1 ||
+                        OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageApprovalStatusID() == 2) {
                     // status 1 or 2: change or delete
                     setImageButton.setVisibility(View.GONE);
                     changeImageButton.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
                     setAnotherImageButton.setVisibility(View.GONE);
-                } else if (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getApprovalStatus() == 3) {
+                } else if (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageApprovalStatusID() == 3) {
                     // status 3: set another image
                     setImageButton.setVisibility(View.GONE);
                     changeImageButton.setVisibility(View.GONE);

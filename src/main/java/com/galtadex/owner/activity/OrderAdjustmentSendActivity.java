@@ -263,7 +263,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 				imageView.setVisibility(View.VISIBLE);
 				noImageMessageView.setVisibility(View.GONE);
 
-				ImageLoader.loadBitmap(OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageUrl(), new ImageLoader.BitmapCallback() {
+				ImageLoader.loadBitmap(OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageURL(), new ImageLoader.BitmapCallback() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
 						if (bitmap != null)
@@ -340,7 +340,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 			// status 3: the uploaded image was rejected
 			else if (receiptBitmap == null
 					&& OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo() != null
-					&& OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getStatus() == 3)
+					&& OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getImageApprovalStatusID() == 3)
 				showAlert(StringUtils.getStringResource(this, R.string.this_image_has_been_rejected_please_upload_another_image), null);
 			else if (adjustmentRequired
 					&& noteEditText.getText().toString().trim().length() == 0)
@@ -375,7 +375,7 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 			// With no newly picked image, imageUrl is null and an empty string is sent, so only
 			// the note and the existing image id change.
 			ApiRequests.updateOrderReceiptImage(
-					OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), imageUrl == null ? "" : imageUrl, OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getId()
+					OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), imageUrl == null ? "" : imageUrl, OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getOrderReceiptImageID()
 					, new ErrorHandler(OrderAdjustmentSendActivity.this) {
 						@Override
 						protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {

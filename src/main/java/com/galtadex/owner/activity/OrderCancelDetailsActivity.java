@@ -38,7 +38,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
         try
         {
             ApiRequests.deleteOrderCancelRequest(
-                    OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getId()
+                    OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getOrderCancelRequestID()
                     , new ErrorHandler(OrderCancelDetailsActivity.this) {
                         @Override
                         protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
@@ -100,8 +100,8 @@ public class OrderCancelDetailsActivity extends BaseActivity {
                 approvalStatusView.setNotesVisible(true);
                 approvalStatusView.bindCancellation(OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo());
 
-                if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getStatus() == 1
-                        || OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getStatus() == 2) {
+                if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() == 1
+                        || OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() == 2) {
                     // A note that is only whitespace counts as no note.
                     if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getNote() != null && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getNote().trim().length() > 0) {
                         addNoteButton.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
 
                     deleteButton.setVisibility(View.VISIBLE);
                     repeatCancellationButton.setVisibility(View.GONE);
-                } else if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getStatus() == 3) {
+                } else if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() == 3) {
                     addNoteButton.setVisibility(View.GONE);
                     changeNoteButton.setVisibility(View.GONE);
                     deleteButton.setVisibility(View.GONE);

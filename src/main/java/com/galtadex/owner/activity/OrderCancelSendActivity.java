@@ -96,7 +96,7 @@ public class OrderCancelSendActivity extends BaseActivity {
         try
         {
             ApiRequests.updateOrderCancelRequest(
-                    OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getId()
+                    OrderDetailsActivity.currentOrder.getReceiptInfo().getId(), noteEditText.getText().toString().trim(), OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getOrderCancelRequestID()
                     , new ErrorHandler(OrderCancelSendActivity.this) {
                         @Override
                         public void onResponse(JSONObject response, int status, String ex, BmCall<ResponseHandler> call) {

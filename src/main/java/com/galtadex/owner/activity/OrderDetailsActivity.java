@@ -94,11 +94,11 @@ public class OrderDetailsActivity extends BaseActivity {
         try {
             String title = "";
             String message = "";
-            if (OrderDetailsActivity.currentOrder.getOrderInfo().isPastOrder()) {
+            if (OrderDetailsActivity.currentOrder.getOrderInfo().isPast()) {
                 //This is a past order!
                 title = getLocalizedString(R.string.past_order);
                 message = getLocalizedString(R.string.this_is_a_past_order_do_you_want_to_print);
-            } else if (OrderDetailsActivity.currentOrder.getOrderInfo().isFutureOrder()) {
+            } else if (OrderDetailsActivity.currentOrder.getOrderInfo().isFuture()) {
                 //This is a future order!
                 title = getLocalizedString(R.string.future_order);
                 message = getLocalizedString(R.string.this_is_a_future_order_do_you_want_to_print);
@@ -443,9 +443,9 @@ public class OrderDetailsActivity extends BaseActivity {
     private void confirmStatusAdvance() {
         try {
             String actionLabel = "";
-            if (currentOrder.getOrderInfo().isDelivery()) {
+            if (currentOrder.getOrderInfo().isOrderTypeTwo()) {
                 actionLabel = StringUtils.getStringResource(this, R.string.out_for_delivery).toUpperCase();
-            } else if (currentOrder.getOrderInfo().isPickup()) {
+            } else if (currentOrder.getOrderInfo().isOrderTypeOne()) {
                 actionLabel = StringUtils.getStringResource(this, R.string.ready_to_pickup).toUpperCase();
             }
             final String dialogMessage = actionLabel + "?";

@@ -94,13 +94,13 @@ public class OtherFeesActivity extends BaseActivity {
     private void onSaveClicked() {
         try {
             // Each fee is the fixed amount plus its percentage weighted by 0.3, checked against its limit
-            BigDecimal surchargeDollar = feeSettings.getSurchargeDollar();
+            BigDecimal surchargeDollar = feeSettings.getSurchargeFixedFeePerOrder();
             BigDecimal surchargePercentage = feeSettings.getSurchargePercentage();
             // Example: $1.50 and 1% give 1.50 + 0.3 = 1.80. That is the highest total that still
             // passes, since only a result strictly above 1.8 is rejected.
             BigDecimal surchargeTotal = surchargeDollar.add(surchargePercentage.multiply(new BigDecimal("0.3")));
-            BigDecimal creditCardDollar = feeSettings.getCreditCardDollar();
-            BigDecimal creditCardPercentage = feeSettings.getCreditCardPercentage();
+            BigDecimal creditCardDollar = feeSettings.getCreditCardProcessingFixedFeePerOrder();
+            BigDecimal creditCardPercentage = feeSettings.getCreditCardProcessingPercentage();
             // Example: $0.90 and 1% give 0.90 + 0.3 = 1.20, exactly at the limit, which is still
             // accepted.
             BigDecimal creditCardTotal = creditCardDollar.add(creditCardPercentage.multiply(new BigDecimal("0.3")));
@@ -127,13 +127,13 @@ public class OtherFeesActivity extends BaseActivity {
         try {
             PickerDialogs.showStringChoiceDialog(this,
                 getLocalizedString(R.string.title), creditCardFeeOptions,
-                feeSettings.getCreditCardTitle(),
+                feeSettings.getCreditCardProcessingFeeText(),
                 new PickerDialogs.OnChoiceSelectedListener() {
 
                     @Override
                     public void onChoiceSelected(SelectableItem selectableItem) {
                         try {
-                            feeSettings.setCreditCardTitle((String) selectableItem.getValue());
+                            feeSettings.setCreditCardProcessingFeeText((String) selectableItem.getValue());
                             creditCardTitlePicker.setValue(selectableItem.getName());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -153,13 +153,13 @@ public class OtherFeesActivity extends BaseActivity {
         try {
             PickerDialogs.showStringChoiceDialog(this,
                 getLocalizedString(R.string.title), surchargeOptions,
-                feeSettings.getSurchargeTitle(),
+                feeSettings.getSurchargeText(),
                 new PickerDialogs.OnChoiceSelectedListener() {
 
                     @Override
                     public void onChoiceSelected(SelectableItem selectableItem) {
                         try {
-                            feeSettings.setSurchargeTitle((String) selectableItem.getValue());
+                            feeSettings.setSurchargeText((String) selectableItem.getValue());
                             surchargeTitlePicker.setValue(selectableItem.getName());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -213,7 +213,7 @@ public class OtherFeesActivity extends BaseActivity {
         surchargeHeader.setHeaderRow(new TitleRow(getLocalizedString(R.string.surcharge)));
         surchargeTitleDDH.setHeader(getLocalizedString(R.string.title));
         surchargeTitleDDH.setWeights(1.0f, 2.0f);
-        surchargeTitlePicker.setValue(feeSettings.getSurchargeTitle());
+        surchargeTitlePicker.setValue(feeSettings.getSurchargeText());
         surchargeTitlePicker.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -224,7 +224,7 @@ public class OtherFeesActivity extends BaseActivity {
 
         // The stored value is written before the watcher is attached, so filling the field does
         // not write back into feeSettings.
-        surchargeDollarEditText.setText(CurrencyUtils.formatAmount(feeSettings.getSurchargeDollar()));
+        surchargeDollarEditText.setText(CurrencyUtils.formatAmount(feeSettings.getSurchargeFixedFeePerOrder()));
         surchargeDollarEditText.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
@@ -234,7 +234,7 @@ public class OtherFeesActivity extends BaseActivity {
                 // value.
                 try {
                     BigDecimal dollarAmount = CurrencyUtils.parseMoney(text);
-                    feeSettings.setSurchargeDollar(dollarAmount);
+                    feeSettings.setSurchargeFixedFeePerOrder(dollarAmount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -260,7 +260,7 @@ public class OtherFeesActivity extends BaseActivity {
         creditCardHeader.setHeaderRow(new TitleRow(getLocalizedString(R.string.credit_card_processing_fee)));
         creditCardTitleDDH.setHeader(getLocalizedString(R.string.title));
         creditCardTitleDDH.setWeights(1.0f, 2.0f);
-        creditCardTitlePicker.setValue(feeSettings.getCreditCardTitle());
+        creditCardTitlePicker.setValue(feeSettings.getCreditCardProcessingFeeText());
         creditCardTitlePicker.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -269,28 +269,28 @@ public class OtherFeesActivity extends BaseActivity {
             }
         });
 
-        creditCardDollarEditText.setText(CurrencyUtils.formatAmount(feeSettings.getCreditCardDollar()));
+        creditCardDollarEditText.setText(CurrencyUtils.formatAmount(feeSettings.getCreditCardProcessingFixedFeePerOrder()));
         creditCardDollarEditText.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             protected void onTextChanged(String text) {
                 try {
                     BigDecimal dollarAmount = CurrencyUtils.parseMoney(text);
-                    feeSettings.setCreditCardDollar(dollarAmount);
+                    feeSettings.setCreditCardProcessingFixedFeePerOrder(dollarAmount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
 
-        creditCardPercentageEditText.setText(OrderFees.format(feeSettings.getCreditCardPercentage()));
+        creditCardPercentageEditText.setText(OrderFees.format(feeSettings.getCreditCardProcessingPercentage()));
         creditCardPercentageEditText.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             protected void onTextChanged(String text) {
                 try {
                     BigDecimal percentage = OrderFees.parseAmount(text);
-                    feeSettings.setCreditCardPercentage(percentage);
+                    feeSettings.setCreditCardProcessingPercentage(percentage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -95,7 +95,7 @@ public class POSAdvertisementActivity extends BaseActivity {
     private void onLearnMoreClicked() {
         // The redirect is recorded before the dashboard is opened, so it is already pending when
         // the dashboard starts.
-        DeepLink.setPendingRedirect(DeepLink.RedirectType.POS);
+        DeepLink.create(DeepLink.RedirectType.POS);
         openDashboard();
     }
 

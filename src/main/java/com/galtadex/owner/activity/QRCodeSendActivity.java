@@ -84,7 +84,7 @@ public class QRCodeSendActivity extends BaseActivity {
         sendButton = findViewById(R.id.sendBTN);
         setActionBarTitle(getLocalizedString(R.string.get_qr_code));
         KeyboardUtils.setImportantForAutofill(emailField, 1);
-        KeyboardUtils.setAutofillHint(emailField, "emailAddress");
+        KeyboardUtils.setAutofillHints(emailField, "emailAddress");
         Theme.applyMediumTypeface(headerText);
         headerText.setTextColor(Theme.getStrokeColor());
         Theme.applyRegularTypeface(messageText);

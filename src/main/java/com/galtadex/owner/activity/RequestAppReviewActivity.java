@@ -45,7 +45,7 @@ public class RequestAppReviewActivity extends BaseActivity {
      */
     private void requestReview() {
         try {
-            final Activity activity = this;
+            final BaseActivity activity = this;
             InAppReviewHelper.requestReviewWithCallback(activity, false, new InAppReviewHelper.ReviewCallback() {
                 @Override
                 public void onDone() {

@@ -169,7 +169,7 @@ public class SecureInfoActivity extends BaseActivity {
                         // The listener removes itself first so later layouts do not send the
                         // request again.
                         getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        loadSecureInfo(OrderDetailsActivity.currentOrder.getOrderInfo().getOrderId(), carouselView.getSecureImageWidth());
+                        loadSecureInfo(OrderDetailsActivity.currentOrder.getReceiptInfo().getOrderId(), carouselView.getSecureImageWidth());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -357,7 +357,7 @@ public class SendLoginLinkActivity extends BaseActivity {
                             // helpPresenter may be null. The tip is shown only after adding a new
                             // employee.
                             if (helpPresenter != null && isAfterAddingNewEmployee) {
-                                helpPresenter.showTip(EmployeeHelpTip.class);
+                                helpPresenter.dismissHelpOfClass(EmployeeHelpTip.class);
                             }
                         }
                     } catch (Exception ignored) {

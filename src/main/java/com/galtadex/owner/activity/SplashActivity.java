@@ -134,10 +134,10 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
 
-                String referrerSetting = BMInstallReferrerReceiver.getStoredReferrer();
+                String referrerSetting = BMInstallReferrerReceiver.getSecure();
                 // The referrer is cleared before use, so it is consumed once even if the code
                 // login fails.
-                BMInstallReferrerReceiver.clearStoredReferrer();
+                BMInstallReferrerReceiver.clearSecure();
 
                 if (referrerSetting != null && referrerSetting.trim().length() > 0) {
                     loginWithCode(referrerSetting);

@@ -102,21 +102,21 @@ public class ViewPosReportActivity extends BaseActivity
             return;
         }
 
-        Theme.applyTitleFont(reportTitleTV);
-        reportTitleTV.setTextColor(Theme.getPrimaryTextColor());
+        Theme.applyMediumTypeface(reportTitleTV);
+        reportTitleTV.setTextColor(Theme.getStrokeColor());
 
-        Theme.applyBodyFont(reportSubtitleTV);
-        reportSubtitleTV.setTextColor(Theme.getSecondaryTextColor());
+        Theme.applyRegularTypeface(reportSubtitleTV);
+        reportSubtitleTV.setTextColor(Theme.getTaupeColor());
 
-        Theme.applyBodyFont(pageNumberTV);
-        pageNumberTV.setTextColor(Theme.getPrimaryTextColor());
+        Theme.applyRegularTypeface(pageNumberTV);
+        pageNumberTV.setTextColor(Theme.getStrokeColor());
 
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
 
-        downloadImageFAB.setBackgroundTintList(ColorStateList.valueOf(Theme.getAccentColor()));
+        downloadImageFAB.setBackgroundTintList(ColorStateList.valueOf(Theme.getRedColor()));
 
         downloadImageFAB.setOnClickListener(new View.OnClickListener()
         {

@@ -53,8 +53,8 @@ public class VoidCheckActivity extends BaseActivity
 
         setActionBarTitle(StringUtils.getStringResource(this, isMakePaymentContext ? R.string.button_autopay_with_bank_account : R.string.set_up_bank_account));
 
-        Theme.applyBodyFont(messageTV);
-        messageTV.setTextColor(Theme.getPrimaryTextColor());
+        Theme.applyRegularTypeface(messageTV);
+        messageTV.setTextColor(Theme.getStrokeColor());
 
         selectPhotoButton.setOnClickListener(new View.OnClickListener()
         {

@@ -94,7 +94,7 @@ public class App extends MultiDexApplication {
 		// branch
 		io.branch.referral.Branch.getAutoInstance(this);
 
-		NotificationHelper.createExampleNotificationChannel(this);
+		NotificationHelper.createChannel(this);
 		AppState.initialize(this);
 		PaymentHelper.configureStripe(this);
 

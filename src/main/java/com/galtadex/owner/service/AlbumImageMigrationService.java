@@ -118,7 +118,7 @@ public class AlbumImageMigrationService extends IntentService {
   }
 
   private static boolean isMigrationAttempted() {
-    return PrefsStore.getBoolean(
+    return PrefsStore.getBoolean2(
         "AlbumImageMigrationService_MigrationAttemptPerformed"
         , false
     );

@@ -82,16 +82,16 @@ public class ItemImageHelperView extends LinearLayout {
             if (item.getImage() != null) { // IMAGE PRESENT
                 // CONFIGURE IMAGE
                 noImageText.setVisibility(View.GONE);
-                item.getImage().loadInto(networkImage);
+                item.getImage().loadLargeImage(networkImage);
 
                 // CONFIGURE IMAGE STATUS
                 statusView.setVisibility(View.VISIBLE);
-                statusView.setStatus(item.getImage().getStatus());
+                statusView.setStatus(item.getImage().getStatusID());
 
                 // Status codes match ImageStatusView: 1 pending, 2 processing, 3 rejected. Any
                 // other code, including unknown ones, falls to the approved branch. While under
                 // review an image can only be deleted, not shown or hidden.
-                if (item.getImage().getStatus() == 1 || item.getImage().getStatus() == 2) { // PENDING IMAGE
+                if (item.getImage().getStatusID() == 1 || item.getImage().getStatusID() == 2) { // PENDING IMAGE
                     // CONFIGURE VISIBILITY CHECKBOX
                     visibleSwitch.setVisibility(View.GONE);
                     visibleSwitch.setOnClickListener(null);
@@ -108,7 +108,7 @@ public class ItemImageHelperView extends LinearLayout {
                             }
                         }
                     });
-                } else if (item.getImage().getStatus() == 3) { // REJECTED IMAGE
+                } else if (item.getImage().getStatusID() == 3) { // REJECTED IMAGE
                     // CONFIGURE VISIBILITY CHECKBOX
                     visibleSwitch.setVisibility(View.GONE);
                     visibleSwitch.setOnClickListener(null);

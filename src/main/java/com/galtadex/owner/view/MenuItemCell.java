@@ -129,17 +129,17 @@ public class MenuItemCell extends LinearLayout {
     		
     		if (item.getImage() != null) {
     			imageView.setVisibility(View.VISIBLE);
-    			item.getImage().loadInto(imageView);
+    			item.getImage().loadSmallImage(imageView);
     			
     			// The numeric status codes 1 to 3 are checked before image visibility. Any other
     			// code shows approved or hidden, based on isVisible.
-    			if (item.getImage().getStatus() == 1) {
+    			if (item.getImage().getStatusID() == 1) {
     				statusView.setText(StringUtils.getStringResource(getContext(), R.string.pending_image));
     				statusView.setTextColor(Theme.getOrangeColor());
-    			} else if (item.getImage().getStatus() == 2) {
+    			} else if (item.getImage().getStatusID() == 2) {
     				statusView.setText(StringUtils.getStringResource(getContext(), R.string.processing_image));
     				statusView.setTextColor(Theme.getOrangeColor());
-    			} else if (item.getImage().getStatus() == 3) {
+    			} else if (item.getImage().getStatusID() == 3) {
     				statusView.setText(StringUtils.getStringResource(getContext(), R.string.rejected_image));
     				statusView.setTextColor(Theme.getBrickColor());
     				Color.parseColor("#FFD4D4");

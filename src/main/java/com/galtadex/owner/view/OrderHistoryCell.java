@@ -270,10 +270,10 @@ public class OrderHistoryCell extends LinearLayout {
                     details += orderType;
 
                     // Additional details
-                    if (order.getAdditionalDetails() != null && order.getAdditionalDetails().trim().length() > 0) {
+                    if (order.getPhoneNumber() != null && order.getPhoneNumber().trim().length() > 0) {
                         // Trimmed extra details are appended after the order type with a
                         // separator.
-                        details = String.format("%s • %s", details, order.getAdditionalDetails().trim());
+                        details = String.format("%s • %s", details, order.getPhoneNumber().trim());
                     }
 
                     // Styled details

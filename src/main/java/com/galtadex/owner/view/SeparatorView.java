@@ -27,7 +27,7 @@ public class SeparatorView extends FrameLayout {
 
         // The height is a raw 1 px, so the line is one physical pixel thick at every density.
         separatorView.setLayoutParams(params);
-        separatorView.setBackgroundColor(Theme.separatorColor);
+        separatorView.setBackgroundColor(Theme.colorSeparator);
 
         addView(separatorView);
     }

@@ -47,7 +47,7 @@ public class ConversationHeaderCell extends LinearLayout
     {
         try
         {
-            titleView.setText( message.getTitle() );
+            titleView.setText( message.getDisplayText() );
         }
         catch ( Exception e )
         {

@@ -64,7 +64,7 @@ public class ConversationMessageCell extends LinearLayout
             // A sender name appears only when isSendOut() is true. Other messages get an empty
             // sender line.
             senderView.setText( message.isSendOut() ? "Sample Diner" : "" );
-            dateView.setText( message.getFormattedDate() );
+            dateView.setText( message.getDisplayText() );
 
             messageView.setText( message.getMessage() );
             // Runs after setText so that the current message body is the text that gets linked.

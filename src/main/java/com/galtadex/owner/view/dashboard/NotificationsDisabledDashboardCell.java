@@ -33,7 +33,7 @@ public class NotificationsDisabledDashboardCell extends LinearLayout {
         messageText = findViewById(R.id.messageTV);
         turnOnButton = findViewById(R.id.turnOnBTN);
 
-        rootView.setBackgroundColor(Theme.brickColor);
+        rootView.setBackgroundColor(Theme.colorBrick);
         Theme.applyMediumTypeface(messageText);
         messageText.setTextColor(Color.WHITE);
         turnOnButton.setSecondaryButtonMode(0, Color.WHITE);

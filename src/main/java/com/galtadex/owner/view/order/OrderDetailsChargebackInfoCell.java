@@ -86,7 +86,7 @@ public class OrderDetailsChargebackInfoCell extends LinearLayout {
 	 * Returns false both for a null order and for an order without a chargeback.
 	 */
 	public static boolean hasChargeback(OrderDetails order) {
-		return (order != null && order.getChargeback() != null);
+		return (order != null && order.getChargebackInfo() != null);
 	}
 	
 	public void bind(OrderDetails order) {
@@ -96,9 +96,9 @@ public class OrderDetailsChargebackInfoCell extends LinearLayout {
 				// Clearing first matters because a recycled cell may still hold rows from an
 				// earlier order, and new rows would pile up after them.
 				containerLayout.removeAllViews();
-				if(order.getChargeback() != null) {
-					containerLayout.addView(createRow(StringUtils.getStringResource(getContext(), R.string.chargeback_amount), CurrencyUtils.formatCurrencyWithSymbol(order.getChargeback().getAmount())));
-					containerLayout.addView(createRow(StringUtils.getStringResource(getContext(), R.string.chargeback_date), DateUtils.formatDateAndTime(order.getChargeback().getDate())));
+				if(order.getChargebackInfo() != null) {
+					containerLayout.addView(createRow(StringUtils.getStringResource(getContext(), R.string.chargeback_amount), CurrencyUtils.formatCurrencyWithSymbol(order.getChargebackInfo().getChargebackAmount())));
+					containerLayout.addView(createRow(StringUtils.getStringResource(getContext(), R.string.chargeback_date), DateUtils.formatDateAndTime(order.getChargebackInfo().getChargebackDate())));
 				}
 			} else {
 				rootView.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class OrderDetailsConfirmationCodeCell extends LinearLayout {
 	
 	public void bind(OrderDetails order) {
 		try {
-			codeTextView.setText(order.getOrderInfo().getConfirmationCode());
+			codeTextView.setText(order.getOrderInfo().getPhonePinNumber());
 			// If reading the code throws, for example on missing order info, this setting is never
 			// checked. The section then keeps its previous visibility.
 			boolean showConfirmationCode = App.getInstance().account.getRestaurant().isPhoneVerificationInputPinNumber();

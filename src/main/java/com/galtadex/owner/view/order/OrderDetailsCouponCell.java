@@ -54,8 +54,8 @@ public class OrderDetailsCouponCell extends LinearLayout {
 		try {
 			// A null, empty or whitespace-only name all count as no coupon. A name that is shown
 			// is shown trimmed.
-			if(order.getOrderInfo().getCouponName() != null && order.getOrderInfo().getCouponName().trim().length() > 0) {
-				nameTextView.setText(order.getOrderInfo().getCouponName().trim());
+			if(order.getOrderInfo().getDiscountName() != null && order.getOrderInfo().getDiscountName().trim().length() > 0) {
+				nameTextView.setText(order.getOrderInfo().getDiscountName().trim());
 				rootView.setVisibility(View.VISIBLE);
 			} else {
 				// The text is cleared when hiding so that a recycled cell holds no stale coupon

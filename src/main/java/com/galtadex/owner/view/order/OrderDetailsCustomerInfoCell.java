@@ -91,41 +91,41 @@ public class OrderDetailsCustomerInfoCell extends LinearLayout {
 			// "C" give "F L / C". Only a last name gives " L", which the final trim turns into
 			// "L". Only a company gives "/ C".
 			StringBuilder customerNameBuilder = new StringBuilder();
-			if(order.getCustomer().getFirstName() != null && order.getCustomer().getFirstName().trim().length() > 0) {
-				customerNameBuilder.append(order.getCustomer().getFirstName().trim());
+			if(order.getCustomerOrderInfo().getFirstName() != null && order.getCustomerOrderInfo().getFirstName().trim().length() > 0) {
+				customerNameBuilder.append(order.getCustomerOrderInfo().getFirstName().trim());
 			}
-			if(order.getCustomer().getLastName() != null && order.getCustomer().getLastName().trim().length() > 0) {
+			if(order.getCustomerOrderInfo().getLastName() != null && order.getCustomerOrderInfo().getLastName().trim().length() > 0) {
 				customerNameBuilder.append(" ");
-				customerNameBuilder.append(order.getCustomer().getLastName().trim());
+				customerNameBuilder.append(order.getCustomerOrderInfo().getLastName().trim());
 			}
 
-			if(order.getAddress() != null && order.getAddress().getCompanyName() != null && order.getAddress().getCompanyName().trim().length() > 0) {
+			if(order.getCustomerAddress() != null && order.getCustomerAddress().getCompanyName() != null && order.getCustomerAddress().getCompanyName().trim().length() > 0) {
 				customerNameBuilder.append(" / ");
-				customerNameBuilder.append(order.getAddress().getCompanyName().trim());
+				customerNameBuilder.append(order.getCustomerAddress().getCompanyName().trim());
 			}
 
 			nameTextView.setText(customerNameBuilder.toString().trim());
 			
 			// A number that fails validation is shown exactly as stored rather than formatted.
-			if(PhoneUtils.isValidPhoneNumber(order.getCustomer().getPhoneNumber())) {
-				phoneTextView.setText(PhoneUtils.formatPhoneNumber(order.getCustomer().getPhoneNumber()));
+			if(PhoneUtils.isValidPhoneNumber(order.getCustomerOrderInfo().getPhoneNumber())) {
+				phoneTextView.setText(PhoneUtils.formatPhoneNumber(order.getCustomerOrderInfo().getPhoneNumber()));
 			} else {
-				phoneTextView.setText(order.getCustomer().getPhoneNumber());
+				phoneTextView.setText(order.getCustomerOrderInfo().getPhoneNumber());
 			}
 			
 			boolean shouldShowGuestCount = order.getOrderInfo().hasGuestCount();
 			// Dine-in orders always show the guest line, even when hasGuestCount is false. A count
 			// of 4 renders as "<label>: (4)".
-			if(shouldShowGuestCount || order.getOrderInfo().isDineIn()) {
-				guestCountTextView.setText(String.format(Locale.US, "%s: (%d)", StringUtils.getStringResource(getContext(), R.string.guest_count), order.getOrderInfo().getGuestCount()));
+			if(shouldShowGuestCount || order.getOrderInfo().isOrderTypeThree()) {
+				guestCountTextView.setText(String.format(Locale.US, "%s: (%d)", StringUtils.getStringResource(getContext(), R.string.guest_count), order.getOrderInfo().getCustomerNumber()));
 				guestCountTextView.setVisibility(View.VISIBLE);
 			} else {
 				guestCountTextView.setText("");
 				guestCountTextView.setVisibility(View.GONE);
 			}
 
-			if(order.getOrderInfo().isDineIn()) {
-				dineInTypeTextView.setText(String.format(Locale.US, "%s: %s", StringUtils.getStringResource(getContext(), R.string.type), order.getOrderInfo().getDineInType()));
+			if(order.getOrderInfo().isOrderTypeThree()) {
+				dineInTypeTextView.setText(String.format(Locale.US, "%s: %s", StringUtils.getStringResource(getContext(), R.string.type), order.getOrderInfo().getOrderDineInTypeName()));
 				dineInTypeTextView.setVisibility(View.VISIBLE);
 			} else {
 				dineInTypeTextView.setText("");
@@ -135,24 +135,24 @@ public class OrderDetailsCustomerInfoCell extends LinearLayout {
 			// The address is shown for delivery, and for pickup only when the session's
 			// pickup-address setting is on. A null address here throws, which ends the bind before
 			// the call button is updated.
-			if(order.getOrderInfo().isDelivery() || (order.getOrderInfo().isPickup() && App.getInstance().account.getRestaurant().isReceiptPickupOrderShowCustomerAddress())) {
+			if(order.getOrderInfo().isOrderTypeTwo() || (order.getOrderInfo().isOrderTypeOne() && App.getInstance().account.getRestaurant().isReceiptPickupOrderShowCustomerAddress())) {
 				addressLayout.setVisibility(View.VISIBLE);
-				addressTextView.setText(order.getAddress().getFormattedAddress());
-				if(order.getAddress().getCrossStreet() != null && order.getAddress().getCrossStreet().trim().length() > 0) {
+				addressTextView.setText(order.getCustomerAddress().getFormattedAddress());
+				if(order.getCustomerAddress().getCrossStreet() != null && order.getCustomerAddress().getCrossStreet().trim().length() > 0) {
 					crossStreetTextView.setVisibility(View.VISIBLE);
-					crossStreetTextView.setText(String.format(Locale.US, "%s: %s", StringUtils.getStringResource(getContext(), R.string.cross_street), order.getAddress().getCrossStreet()));
+					crossStreetTextView.setText(String.format(Locale.US, "%s: %s", StringUtils.getStringResource(getContext(), R.string.cross_street), order.getCustomerAddress().getCrossStreet()));
 				} else {
 					crossStreetTextView.setVisibility(View.GONE);
 				}
 				
-				notOnMapTextView.setVisibility(order.getAddress().isNotOnGoogleMap() ? View.VISIBLE : View.GONE);
+				notOnMapTextView.setVisibility(order.getCustomerAddress().isUnknown() ? View.VISIBLE : View.GONE);
 			} else {
 				addressLayout.setVisibility(View.GONE);
 			}
 			
 			// The call button depends only on a non-blank number, whether or not the number passed
 			// validation above.
-			callButton.setVisibility(order.getCustomer().getPhoneNumber() != null && order.getCustomer().getPhoneNumber().trim().length() > 0 ? View.VISIBLE : View.GONE);
+			callButton.setVisibility(order.getCustomerOrderInfo().getPhoneNumber() != null && order.getCustomerOrderInfo().getPhoneNumber().trim().length() > 0 ? View.VISIBLE : View.GONE);
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
@@ -184,8 +184,8 @@ public class OrderDetailsCustomerInfoCell extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					// Nothing is reported before the first bind, or when no listener was given.
-					if(listener != null && holder.order != null && holder.order.getCustomer() != null) {
-						listener.onCallClicked(holder.order.getCustomer().getPhoneNumber());
+					if(listener != null && holder.order != null && holder.order.getCustomerOrderInfo() != null) {
+						listener.onCallClicked(holder.order.getCustomerOrderInfo().getPhoneNumber());
 					}
 				}
 			});
@@ -195,8 +195,8 @@ public class OrderDetailsCustomerInfoCell extends LinearLayout {
 			holder.cell.mapButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(listener != null && holder.order != null && holder.order.getAddress() != null) {
-						listener.onMapClicked(holder.order.getAddress());
+					if(listener != null && holder.order != null && holder.order.getCustomerAddress() != null) {
+						listener.onMapClicked(holder.order.getCustomerAddress());
 					}
 				}
 			});

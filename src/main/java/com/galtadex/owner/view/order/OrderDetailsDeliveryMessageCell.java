@@ -31,7 +31,7 @@ public class OrderDetailsDeliveryMessageCell extends LinearLayout {
 	
 	public void bind(OrderDetails order) {
 		try {
-			String message = order.getOrderInfo().getDeliveryMessage();
+			String message = order.getOrderInfo().getOrderDeliveryMessage();
 			// A null or blank message hides only the header view, not the cell itself. A shown
 			// message is trimmed.
 			if(message != null && message.trim().length() > 0) {

@@ -36,7 +36,7 @@ public class OrderDetailsDeliveryTrackingUrlCell extends LinearLayout {
 	
 	public void bind(OrderDetails order) {
 		try {
-			String url = order.getOrderInfo().getDeliveryTrackingUrl();
+			String url = order.getOrderInfo().getDeliveryTrackingURL();
 			// Only presence is checked here. The click handler passes the URL on unvalidated and
 			// untrimmed.
 			if(url != null && url.trim().length() > 0) {
@@ -75,7 +75,7 @@ public class OrderDetailsDeliveryTrackingUrlCell extends LinearLayout {
 				public void onClick(View v) {
 					// Clicks before the first bind, or without a listener, are ignored.
 					if(listener != null && holder.order != null && holder.order.getOrderInfo() != null) {
-						listener.onTrackingUrlClicked(holder.order.getOrderInfo().getDeliveryTrackingUrl());
+						listener.onTrackingUrlClicked(holder.order.getOrderInfo().getDeliveryTrackingURL());
 					}
 				}
 			});

@@ -132,7 +132,7 @@ public class OrderDetailsEstimateDialogView extends LinearLayout {
 			// clock while the dialog stays open.
 			startTime = new Date();
 			
-			long diff = order.getEstimate().getReadyTime().getTime() - startTime.getTime();
+			long diff = order.getReceiptInfo().getRequestTime().getTime() - startTime.getTime();
 			long strdSeconds = (diff / 1000);
 			long strdMinutes = (strdSeconds / 60);
 			

@@ -80,9 +80,9 @@ public class OrderDetailsFooterView extends LinearLayout {
                     if (orderConfirmStatus == 2) {
                         statusText = "✔ " + StringUtils.getStringResource(getContext(), R.string.confirmed).toUpperCase();
                     } else if (orderConfirmStatus == 3) {
-                        if (orderDetails.getOrderInfo().isPickup()) {
+                        if (orderDetails.getOrderInfo().isOrderTypeOne()) {
                             statusText = "✔ " + StringUtils.getStringResource(getContext(), R.string.ready_to_pickup).toUpperCase();
-                        } else if (orderDetails.getOrderInfo().isDelivery()) {
+                        } else if (orderDetails.getOrderInfo().isOrderTypeTwo()) {
                             statusText = "✔ " + StringUtils.getStringResource(getContext(), R.string.out_for_delivery).toUpperCase();
                         }
                     }
@@ -95,8 +95,8 @@ public class OrderDetailsFooterView extends LinearLayout {
                 // neither, the estimate part is omitted.
                 if (orderDetails.getOrderConfirmationInfo() != null && orderDetails.getOrderConfirmationInfo().getEstimateDateTime()!= null) {
                     estimateText = DateUtils.formatClockTime(orderDetails.getOrderConfirmationInfo().getEstimateDateTime());
-                } else if (orderDetails.getOrderEstimate() != null && orderDetails.getOrderEstimate().getEstimateDateTime() != null) {
-                    estimateText = DateUtils.formatClockTime(orderDetails.getOrderEstimate().getEstimateDateTime());
+                } else if (orderDetails.getOrderEstimate() != null && orderDetails.getOrderEstimate().getEstimateDate() != null) {
+                    estimateText = DateUtils.formatClockTime(orderDetails.getOrderEstimate().getEstimateDate());
                 }
             }
 
@@ -144,7 +144,7 @@ public class OrderDetailsFooterView extends LinearLayout {
     public static boolean isEstimateOverdue(OrderDetails orderDetails) {
         try {
             int minsThreshold = 15;
-            if (orderDetails.getOrderInfo().isDelivery()) {
+            if (orderDetails.getOrderInfo().isOrderTypeTwo()) {
                 minsThreshold = 30;
             }
             return (orderDetails.getReceiptInfo().getElapsedMinutes() > minsThreshold);
@@ -188,7 +188,7 @@ public class OrderDetailsFooterView extends LinearLayout {
             estimateButton.setVisibility(GONE);
             readyButton.setVisibility(GONE);
 
-            if (orderDetails.getOrderInfo().isCanceled()) {
+            if (orderDetails.getOrderInfo().isCancelled()) {
                 return;
             }
 
@@ -215,23 +215,23 @@ public class OrderDetailsFooterView extends LinearLayout {
                     valueText.setText(buildValueText(orderDetails));
 
                     // The button row appears for pickup orders, and for delivery orders only when
-                    // getOrderType() is 1.
-                    if ((orderDetails.getOrderInfo().isDelivery() && (orderDetails.getOrderInfo().getOrderType() == 1)) || orderDetails.getOrderInfo().isPickup()) {
+                    // getCourierID() is 1.
+                    if ((orderDetails.getOrderInfo().isOrderTypeTwo() && (orderDetails.getOrderInfo().getCourierID() == 1)) || orderDetails.getOrderInfo().isOrderTypeOne()) {
                         setBottomMarginForValueTV(false);
 
                         estimateAndReadyLayout.setVisibility(VISIBLE);
 
                         // Offered only while estimates are enabled, none has been confirmed yet,
                         // and the order is not overdue.
-                        if (orderDetails.getOrderInfo().isEstimateEnabled() && orderDetails.getOrderConfirmationInfo().getEstimateDateTime() == null) {
+                        if (orderDetails.getOrderInfo().isASAP() && orderDetails.getOrderConfirmationInfo().getEstimateDateTime() == null) {
                             boolean estimateOverdue = isEstimateOverdue(orderDetails);
                             if (!estimateOverdue) {
                                 estimateButton.setVisibility(VISIBLE);
 
                                 String text = "";
-                                if (orderDetails.getOrderInfo().isDelivery()) {
+                                if (orderDetails.getOrderInfo().isOrderTypeTwo()) {
                                     text = StringUtils.getStringResource(getContext(), R.string.delivery_estimate).toUpperCase();
-                                } else if (orderDetails.getOrderInfo().isPickup()) {
+                                } else if (orderDetails.getOrderInfo().isOrderTypeOne()) {
                                     text = StringUtils.getStringResource(getContext(), R.string.pickup_estimate).toUpperCase();
                                 }
 
@@ -251,9 +251,9 @@ public class OrderDetailsFooterView extends LinearLayout {
                         // button is not.
                         readyButton.setVisibility(VISIBLE);
                         String text = "";
-                        if (orderDetails.getOrderInfo().isDelivery()) {
+                        if (orderDetails.getOrderInfo().isOrderTypeTwo()) {
                             text = StringUtils.getStringResource(getContext(), R.string.out_for_delivery).toUpperCase();
-                        } else if (orderDetails.getOrderInfo().isPickup()) {
+                        } else if (orderDetails.getOrderInfo().isOrderTypeOne()) {
                             text = StringUtils.getStringResource(getContext(), R.string.ready_to_pickup).toUpperCase();
                         }
                         readyButton.setText(text);
@@ -280,17 +280,17 @@ public class OrderDetailsFooterView extends LinearLayout {
             } else {
                 // With no confirmation info, the footer only deals with estimates, and only for
                 // delivery or pickup orders.
-                if (!orderDetails.getOrderInfo().isEstimateEnabled()) {
+                if (!orderDetails.getOrderInfo().isASAP()) {
                     return;
                 }
 
-                if (!orderDetails.getOrderInfo().isDelivery() && !orderDetails.getOrderInfo().isPickup()) {
+                if (!orderDetails.getOrderInfo().isOrderTypeTwo() && !orderDetails.getOrderInfo().isOrderTypeOne()) {
                     return;
                 }
 
                 // A null estimate object leaves the footer hidden.
                 if (orderDetails.getOrderEstimate() != null) {
-                    if (orderDetails.getOrderEstimate().getEstimateDateTime() != null) {
+                    if (orderDetails.getOrderEstimate().getEstimateDate() != null) {
                         rootView.setVisibility(VISIBLE);
                         valueText.setVisibility(VISIBLE);
                         setBottomMarginForValueTV(true);
@@ -305,9 +305,9 @@ public class OrderDetailsFooterView extends LinearLayout {
                             estimateButton.setVisibility(VISIBLE);
 
                             String text = "";
-                            if (orderDetails.getOrderInfo().isDelivery()) {
+                            if (orderDetails.getOrderInfo().isOrderTypeTwo()) {
                                 text = StringUtils.getStringResource(getContext(), R.string.choose_delivery_estimate).toUpperCase();
-                            } else if (orderDetails.getOrderInfo().isPickup()) {
+                            } else if (orderDetails.getOrderInfo().isOrderTypeOne()) {
                                 text = StringUtils.getStringResource(getContext(), R.string.choose_pickup_estimate).toUpperCase();
                             }
                             estimateButton.setText(text);

@@ -48,7 +48,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
         askCustomerToCallRow = findViewById(R.id.askCustomerToCallRow);
         callCustomerSupportRow = findViewById(R.id.callCustomerSupportRow);
 
-        resendFaxRow.setup(StringUtils.getStringResource(getContext(), R.string.resend_fax),
+        resendFaxRow.setTitle(StringUtils.getStringResource(getContext(), R.string.resend_fax),
             new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -58,7 +58,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
                 }
             });
 
-        printOrderDetailsRow.setup(StringUtils.getStringResource(getContext(), R.string.print_order_details),
+        printOrderDetailsRow.setTitle(StringUtils.getStringResource(getContext(), R.string.print_order_details),
             new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -68,7 +68,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
                 }
             });
 
-        askCustomerToCallRow.setup(StringUtils.getStringResource(getContext(), R.string.ask_customer_to_call_restaurant),
+        askCustomerToCallRow.setTitle(StringUtils.getStringResource(getContext(), R.string.ask_customer_to_call_restaurant),
             new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -82,7 +82,7 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
         // onCallSupport are the same value, and later changes to the setting are not picked up by
         // this view.
         final String supportPhone = GeneralSettings.getSupportPhoneNumber();
-        callCustomerSupportRow.setup(
+        callCustomerSupportRow.setTitle(
             String.format(Locale.US,"%s %s",
                 StringUtils.getStringResource(getContext(), R.string.call_customer_support_label), PhoneUtils.formatPhoneNumber(supportPhone)),
                 new OnClickListener() {
@@ -106,9 +106,9 @@ public class OrderDetailsMoreActionsDialogView extends LinearLayout {
     public void bind(OrderDetails orderDetails) {
         try {
             // show options depending on certain criterias
-            if (UserPermissions.canManageOrders() && !orderDetails.getOrderInfo().isCanceled()) {
+            if (UserPermissions.canManageOrders() && !orderDetails.getOrderInfo().isCancelled()) {
                 resendFaxRow.setVisibility(VISIBLE);
-                printOrderDetailsRow.setVisibility(!orderDetails.isPrintingRestricted() ? VISIBLE : GONE);
+                printOrderDetailsRow.setVisibility(!orderDetails.isOrderConfirmed() ? VISIBLE : GONE);
                 askCustomerToCallRow.setVisibility(VISIBLE);
 
             } else {

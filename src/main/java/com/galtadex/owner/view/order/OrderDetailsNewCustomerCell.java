@@ -68,7 +68,7 @@ public class OrderDetailsNewCustomerCell extends LinearLayout {
         try {
             // Both conditions are needed. A new customer on an order that is neither delivery nor
             // pickup hides the whole cell.
-            if (orderDetails.getCustomerOrderInfo().isNewCustomer() && (orderDetails.getOrderInfo().isDelivery() || orderDetails.getOrderInfo().isPickup())) {
+            if (orderDetails.getCustomerOrderInfo().isNewCustomer() && (orderDetails.getOrderInfo().isOrderTypeTwo() || orderDetails.getOrderInfo().isOrderTypeOne())) {
                 rootView.setVisibility(VISIBLE);
 
                 // Card is checked before cash, so an order reporting both gets the card message.
@@ -78,7 +78,7 @@ public class OrderDetailsNewCustomerCell extends LinearLayout {
                             getContext(),
                             R.string.please_be_sure_to_get_a_signed_receipt_after_delivering_order_to_customer));
 
-                } else if (orderDetails.getOrderInfo().isCashPayment()) {
+                } else if (orderDetails.getOrderInfo().isPaymentTypeOne()) {
                     messageText.setVisibility(VISIBLE);
                     messageText.setText(StringUtils.getStringResource(
                             getContext(),

@@ -101,7 +101,7 @@ public class OrderDetailsOrderCancelRequestInfoCell extends LinearLayout {
     public static boolean shouldShowCancelRequest(OrderDetails orderDetails) {
         try {
             if (UserPermissions.canManageOrders()) {
-                return (orderDetails.getOrderInfo().isCancellable() || (orderDetails.getOrderInfo().isCanceled() && (orderDetails.getOrderCancelRequestInfo() != null)));
+                return (orderDetails.getOrderInfo().isAllowOrderCancelRequest() || (orderDetails.getOrderInfo().isCancelled() && (orderDetails.getOrderCancelRequestInfo() != null)));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -116,7 +116,7 @@ public class OrderDetailsOrderReceiptImageInfoCell extends LinearLayout {
     public static boolean canShowReceipt(OrderDetails oD) {
         boolean receiptUploadingRequirement = false;
         try {
-            if (UserPermissions.isReceiptUploadEnabled() && oD.getOrderInfo().isSignedReceiptRequired() && !oD.isOrderConfirmed()) {
+            if (UserPermissions.isReceiptUploadEnabled() && oD.getOrderInfo().isAllowOrderReceiptImage() && !oD.isOrderConfirmed()) {
                 receiptUploadingRequirement = true;
             }
         } catch (Exception ex) {

@@ -153,12 +153,12 @@ public class OrderDetailsPaymentCell extends LinearLayout {
             viewSecureButton.setVisibility(View.GONE);
 
             // Reservations show no payment header and no card rows.
-            if (oD.getOrderInfo().isReservation()) {
+            if (oD.getOrderInfo().isOrderTypeFour()) {
                 header.setVisibility(View.GONE);
             } else {
                 header.setVisibility(View.VISIBLE);
-                if (oD.getOrderInfo().getPaymentMethodName() != null) {
-                    header.setText(oD.getOrderInfo().getPaymentMethodName().trim());
+                if (oD.getOrderInfo().getPaymentTitle() != null) {
+                    header.setText(oD.getOrderInfo().getPaymentTitle().trim());
                 } else {
                     header.setText("");
                 }
@@ -167,16 +167,16 @@ public class OrderDetailsPaymentCell extends LinearLayout {
                     // A card charged online shows only the cardholder and the masked number. Rows
                     // appear only when the raw card number is non-blank; otherwise the container
                     // stays hidden from the reset.
-                    if (oD.getOrderInfo().isCardChargedOnline()) {
+                    if (oD.getOrderInfo().isPayCreditCardOnline()) {
                         // Check if there is at least one card number
-                        if (oD.getCreditCard() !=  null && oD.getCreditCard().getCardNumber() != null && oD.getCreditCard().getCardNumber().trim().length() > 0) {
+                        if (oD.getCreditCard() !=  null && oD.getCreditCard().getNumber() != null && oD.getCreditCard().getNumber().trim().length() > 0) {
                             cardInfoContainer.setVisibility(View.VISIBLE);
                             // Rows from the previous bind are removed before new ones are added,
                             // otherwise they would pile up.
                             cardInfoContainer.removeAllViews();
 
-                            String cardholder = oD.getCreditCard().getCardholderName();
-                            String cardNumber = CardUtils.maskCardNumber(getContext(), oD.getCreditCard().getCardNumber());
+                            String cardholder = oD.getCreditCard().getHolder();
+                            String cardNumber = CardUtils.maskCardNumber(getContext(), oD.getCreditCard().getNumber());
 
                             if (cardholder != null && cardholder.trim().length() > 0) {
                                 cardInfoContainer.addView(createInfoRow(StringUtils.getStringResource(getContext(), R.string.order_details_cardholder), cardholder, confirmed));
@@ -193,11 +193,11 @@ public class OrderDetailsPaymentCell extends LinearLayout {
                         cardInfoContainer.removeAllViews();
 
                         if (oD.getCreditCard() !=  null) {
-                            String cardholder = oD.getCreditCard().getCardholderName();
-                            String cardNumber = CardUtils.formatCardNumber(oD.getCreditCard().getCardNumber());
+                            String cardholder = oD.getCreditCard().getHolder();
+                            String cardNumber = CardUtils.formatCardNumber(oD.getCreditCard().getNumber());
                             String expDate = oD.getCreditCard().getExpirationDate();
                             String cvv = oD.getCreditCard().getCvv();
-                            String zipcode = oD.getCreditCard().getZipCode();
+                            String zipcode = oD.getCreditCard().getBillingZipcode();
                             String addressNumber = oD.getCreditCard().getAddressNumber();
 
                             if (cardholder != null && cardholder.trim().length() > 0) {
@@ -224,7 +224,7 @@ public class OrderDetailsPaymentCell extends LinearLayout {
                         // need secure card info on the order, the user's permission, and an
                         // unconfirmed order.
                         boolean viewSecureVisible = false;
-                        if (oD.getOrderInfo().hasSecureCardInfo() && UserPermissions.canViewSecureCardInfo() && !oD.isOrderConfirmed()) {
+                        if (oD.getOrderInfo().hasSecureInfo() && UserPermissions.canViewSecureCardInfo() && !oD.isOrderConfirmed()) {
                             viewSecureVisible = true;
                         }
                         pciMessage.setVisibility(viewSecureVisible ? View.VISIBLE : View.GONE);

@@ -62,10 +62,10 @@ public class OrderDetailsRedLabelCell extends LinearLayout {
      */
     public void updateLabel(OrderDetails oD) {
         try {
-            if (oD.getOrderInfo().isFutureOrder()) {
+            if (oD.getOrderInfo().isFuture()) {
                 header.setText(StringUtils.getStringResource(getContext(), com.galtadex.owner.R.string.future_order));
                 header.setVisibility(View.VISIBLE);
-            } else if (oD.getOrderInfo().isPastOrder()) {
+            } else if (oD.getOrderInfo().isPast()) {
                 header.setText(StringUtils.getStringResource(getContext(), com.galtadex.owner.R.string.past_order));
                 header.setVisibility(View.VISIBLE);
             } else {

@@ -85,12 +85,12 @@ public class OrderDetailsSpecialInstructionsCell extends LinearLayout {
         try {
             // Special Instructions
             {
-                String specialInstructions = oD.getCustomerOrderInfo().getSpecialInstructions();
+                String specialInstructions = oD.getCustomerOrderInfo().getOrderNote();
                 // Null, empty or whitespace-only instructions hide the whole section. Shown text
                 // is trimmed, so "  no onions " displays as "no onions".
-                if (specialInstructions != null && oD.getCustomerOrderInfo().getSpecialInstructions().trim().length() > 0) {
+                if (specialInstructions != null && oD.getCustomerOrderInfo().getOrderNote().trim().length() > 0) {
                     instructionsLayout.setVisibility(View.VISIBLE);
-                    instructionsText.setText(oD.getCustomerOrderInfo().getSpecialInstructions().trim());
+                    instructionsText.setText(oD.getCustomerOrderInfo().getOrderNote().trim());
                 } else {
                     instructionsLayout.setVisibility(View.GONE);
                 }
@@ -98,7 +98,7 @@ public class OrderDetailsSpecialInstructionsCell extends LinearLayout {
 
             // Reservation Notice
             {
-                reservationMessage.setVisibility(oD.getOrderInfo().isReservation() ? View.VISIBLE : View.GONE);
+                reservationMessage.setVisibility(oD.getOrderInfo().isOrderTypeFour() ? View.VISIBLE : View.GONE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -125,7 +125,7 @@ public class OrderDetailsTopCell extends LinearLayout {
             // For ASAP orders the text reads "(<asap>) <request time>". The whole string is styled
             // medium in stroke color, then the prefix is recolored red. The same asapTextPlain
             // string is used in both calls so the restyled part is the displayed prefix.
-            if (oD.getOrderInfo().isAsap()) {
+            if (oD.getOrderInfo().isASAP()) {
                 final String asapTextPlain = "(" + StringUtils.getStringResource(getContext(), R.string.asap) + ")";
                 final SpannableString requestTimeText = StringUtils
                         .createStyledText(asapTextPlain + " " +
@@ -145,7 +145,7 @@ public class OrderDetailsTopCell extends LinearLayout {
             }
 
             // order type
-            if (oD.getOrderInfo().isPickup()) {
+            if (oD.getOrderInfo().isOrderTypeOne()) {
                 // Types are checked in this order and the first match wins. If none matches, the
                 // text and icon keep their previous values. Labels are upper-cased with US rules
                 // so casing does not depend on the device locale, such as Turkish dotted I.
@@ -153,15 +153,15 @@ public class OrderDetailsTopCell extends LinearLayout {
                 orderTypeText.setText(StringUtils.toUpperCaseUs(StringUtils.getStringResource(getContext(), R.string.order_type_pickup)));
                 orderTypeIcon.setImageDrawable(DrawableUtils
                         .tintDrawable(getResources().getDrawable(R.drawable.order_type_pickup), Theme.getStrokeColor()));
-            } else if (oD.getOrderInfo().isDelivery()) {
+            } else if (oD.getOrderInfo().isOrderTypeTwo()) {
                 orderTypeText.setText(StringUtils.toUpperCaseUs(StringUtils.getStringResource(getContext(), R.string.order_type_delivery)));
                 orderTypeIcon.setImageDrawable(DrawableUtils
                         .tintDrawable(getResources().getDrawable(R.drawable.order_type_delivery), Theme.getStrokeColor()));
-            } else if (oD.getOrderInfo().isExpressDineIn()) {
+            } else if (oD.getOrderInfo().isOrderTypeThree()) {
                 orderTypeText.setText(StringUtils.toUpperCaseUs(StringUtils.getStringResource(getContext(), R.string.order_type_express_dine_in)));
                 orderTypeIcon.setImageDrawable(DrawableUtils
                         .tintDrawable(getResources().getDrawable(R.drawable.order_type_dine_in_or_reservation), Theme.getStrokeColor()));
-            } else if (oD.getOrderInfo().isReservation()) {
+            } else if (oD.getOrderInfo().isOrderTypeFour()) {
                 orderTypeText.setText(StringUtils.toUpperCaseUs(StringUtils.getStringResource(getContext(), R.string.order_type_reservation)));
                 orderTypeIcon.setImageDrawable(DrawableUtils
                         .tintDrawable(getResources().getDrawable(R.drawable.order_type_dine_in_or_reservation), Theme.getStrokeColor()));

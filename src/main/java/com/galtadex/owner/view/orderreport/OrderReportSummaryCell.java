@@ -55,7 +55,7 @@ public class OrderReportSummaryCell extends LinearLayout {
             if (dateRange != null) {
                 this.headerView.setText(String.format(Locale.US, "%s (%s)",
                         StringUtils.getStringResource(this.getContext(), R.string.order_summary),
-                        dateRange.getLabel()));
+                        dateRange.getDateRangeText()));
             } else {
                 this.headerView.setText(StringUtils.getStringResource(this.getContext(), R.string.order_summary));
             }
