@@ -1,0 +1,98 @@
+package com.galtadex.owner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtadex.owner.activity.DashboardActivity;
+import com.galtadex.owner.activity.LoginActivity;
+import com.galtadex.owner.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs each test against a fresh backend stand-in, and does the host's part: it starts the
+ * activities the app asks for, runs the main looper while background calls answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        System.setProperty("owner.backend", backend.getBaseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity to start another one, and starts it as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitUntil(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(expected.getName()));
+        T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The app's start up to the login screen: the splash screen, English, the splash timer. */
+    public static LoginActivity startToLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View english = splash.findViewById(R.id.englishBTN);
+        if (english != null && english.isShown()) {
+            english.performClick();
+        }
+        return follow(splash, LoginActivity.class);
+    }
+
+    /** Signs in as the stand-in's owner from the login screen and returns the dashboard. */
+    public static DashboardActivity login(LoginActivity login, String user, String password) {
+        ((TextView) login.findViewById(R.id.usernameET)).setText(user);
+        ((TextView) login.findViewById(R.id.passwordET)).setText(password);
+        login.findViewById(R.id.loginBTN).performClick();
+        DashboardActivity dashboard = follow(login, DashboardActivity.class);
+        assertNotNull(dashboard);
+        return dashboard;
+    }
+
+    public static DashboardActivity startAndLogin() {
+        return login(startToLogin(), "owner", "owner123");
+    }
+}
