@@ -1,6 +1,6 @@
 package com.galtadex.owner;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galtadex.owner.activity.DashboardActivity;
 import com.galtadex.owner.activity.LoginActivity;
+import com.galtadex.owner.activity.POSAdvertisementActivity;
 import com.galtadex.owner.activity.SplashActivity;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +37,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        if (Boolean.getBoolean("test.log")) {
+            ShadowLog.stream = System.out;
+        }
         backend = BackendServer.start();
         System.setProperty("owner.backend", backend.getBaseUrl());
     }
@@ -61,15 +66,25 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the activity to start another one, and starts it as Android would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** Waits for the activity to start another one, and starts that one as Android would. */
+    public static Activity next(Activity from) {
         Intent[] next = new Intent[1];
-        waitUntil(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(expected.getName()));
-        T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        waitUntil("an activity started by " + from.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Activity activity = next(from);
+        assertEquals(expected, activity.getClass());
+        return expected.cast(activity);
     }
 
     /** The app's start up to the login screen: the splash screen, English, the splash timer. */
@@ -87,9 +102,13 @@ public abstract class AppTestBase {
         ((TextView) login.findViewById(R.id.usernameET)).setText(user);
         ((TextView) login.findViewById(R.id.passwordET)).setText(password);
         login.findViewById(R.id.loginBTN).performClick();
-        DashboardActivity dashboard = follow(login, DashboardActivity.class);
-        assertNotNull(dashboard);
-        return dashboard;
+        Activity next = next(login);
+        if (next instanceof POSAdvertisementActivity) {
+            // Shown once after the first login.
+            next.findViewById(R.id.notNowBTN).performClick();
+            next = next(next);
+        }
+        return (DashboardActivity) next;
     }
 
     public static DashboardActivity startAndLogin() {
