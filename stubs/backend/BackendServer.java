@@ -78,6 +78,11 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** Drops every session, as the real server does when they expire. */
+    public synchronized void forgetSessions() {
+        sessions.clear();
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 System.getProperty("backend.seed", "stubs/backend/seed.json"));

@@ -17,7 +17,9 @@ import com.galtadex.owner.core.BaseActivity;
 import com.galtadex.owner.view.HomeDrawerCell;
 import com.galtadex.owner.view.HomeDrawerView;
 
+import app.marketing.DeepLink;
 import app.marketing.DrawerItem;
+import app.screens.ConversationListFragment;
 import app.style2.BaseFragment;
 import app.util.DeviceInfo;
 
@@ -122,6 +124,11 @@ public class HomeDrawerBaseActivity extends BaseActivity {
     public void switchFragment(Class<? extends BaseFragment> fragmentClass) {
         try {
             BaseFragment fragment = fragmentClass.newInstance();
+            // A conversation named by a deep link (a push or the unread banner) opens once the list loads.
+            if (fragment instanceof ConversationListFragment && DeepLink.getInstance() != null && DeepLink.getInstance().isInbox()) {
+                ((ConversationListFragment) fragment).setPendingConversationId(DeepLink.getInstance().getConversationId());
+                DeepLink.clear();
+            }
             initActionBar();
             currentFragment = fragment;
             getSupportFragmentManager().beginTransaction().replace(contentView.getId(), fragment).commitNow();

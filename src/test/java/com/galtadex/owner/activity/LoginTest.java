@@ -1,19 +1,118 @@
 package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
 
 import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
 import com.galtadex.owner.core.App;
+import com.galtadex.owner.core.BMInstallReferrerReceiver;
+import com.galtadex.owner.push.TokenRegisterService;
 
+import java.lang.reflect.Field;
+
+import app.net.HttpClient;
+import db.AppDatabaseHelper;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
+
+    /** Each test is a fresh install: the account database and the cookie jar outlive the App object here. */
+    @Before
+    public void freshInstall() throws Exception {
+        freshProcess();
+    }
+
+    public static void freshProcess() throws Exception {
+        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        HttpClient.clearCookies();
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();
+    }
+
+    /** Opens the app as Android would for the intent (a link, or the launcher when null) and follows it to the dashboard. */
+    static DashboardActivity openApp(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        if (splash.findViewById(R.id.englishBTN).isShown()) {
+            splash.findViewById(R.id.englishBTN).performClick();
+        }
+        Activity next = next(splash);
+        if (next instanceof POSAdvertisementActivity) {
+            next.findViewById(R.id.notNowBTN).performClick();
+            next = next(next);
+        }
+        return (DashboardActivity) next;
+    }
 
     @Test
     public void ownerSignsInAndSeesTheDashboard() {
         DashboardActivity dashboard = startAndLogin();
         assertNotNull(dashboard);
+        assertEquals("Golden Noodle House", App.getInstance().account.getRestaurant().getBusinessName());
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(TokenRegisterService.class.getName()));
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordAreRefused() {
+        LoginActivity login = startToLogin();
+        ((TextView) login.findViewById(R.id.usernameET)).setText("owner");
+        login.findViewById(R.id.loginBTN).performClick();
+        assertEquals("Please enter both username and password.", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) login.findViewById(R.id.passwordET)).setText("owner12");
+        login.findViewById(R.id.loginBTN).performClick();
+        waitUntil("the server's message", () -> "The user name or password is incorrect.".equals(dialogMessage()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(App.getInstance().account);
+    }
+
+    @Test
+    public void loginCodesFromALinkOrTheInstallReferrerSignIn() throws Exception {
+        DashboardActivity dashboard = openApp(new Intent(Intent.ACTION_VIEW, Uri.parse("bmowner://autologin?secure=CODE123")));
+        assertEquals("owner", App.getInstance().account.getUser().getName());
+        assertFalse(backend.store.getJSONObject("LoginCodes").has("CODE123"));
+        dashboard.finish();
+
+        // The store hands the referrer to the app on install; the employee's code signs him in.
+        backend.store.getJSONObject("LoginCodes").put("SAM1", "Sam Lee");
+        new BMInstallReferrerReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=sms&bm_secure=SAM1"));
+        openApp(null);
+        assertEquals("Sam Lee", App.getInstance().account.getUser().getName());
+        assertNull(BMInstallReferrerReceiver.getSecure());
+    }
+
+    @Test
+    public void theSavedAccountSignsInAgainAfterARestart() {
+        startAndLogin().finish();
+        App.getInstance().account = null;
+
+        // The launcher again: the stored account signs in without the login screen.
+        openApp(null);
         assertEquals("Golden Noodle House", App.getInstance().account.getRestaurant().getBusinessName());
     }
 }
