@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
 
         getStartedButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                startActivityClearTop(GetStartedWebViewActivity.class);
+                startActivityForResult(new Intent(LoginActivity.this, GetStartedOptionsActivity.class), 38);
             }
         });
     }
