@@ -2,37 +2,81 @@ package app.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
 import com.galtadex.owner.activity.ConversationDetailsActivity;
-import com.galtadex.owner.activity.DashboardActivity;
+import com.galtadex.owner.activity.ConversationDetailsWebViewActivity;
 import com.galtadex.owner.activity.HomeDrawerBaseActivity;
+import com.galtadex.owner.activity.LoginTest;
 import com.galtadex.owner.activity.NotificationHandlerActivity;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.marketing.DeepLink;
 import app.notification.PushNotification;
+import app.style2.AppState;
 
 public class MessagesTest extends AppTestBase {
 
+    @Before
+    public void freshInstall() throws Exception {
+        LoginTest.freshProcess();
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     @Test
-    public void aMessagePushOpensTheConversation() throws Exception {
+    public void aMessagePushOpensItsConversationAndTheListOpensTheOthers() throws Exception {
         startAndLogin().finish();
+        waitUntil("the unread count", () -> AppState.getUnreadCount() == 1);
+
+        // The owner taps a push about conversation 1: the app restarts, signs in, opens the inbox and the conversation.
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationHandlerActivity.class)
                 .putExtra("Notification", PushNotification.createLocal("Support", "Your new menu is live.", DeepLink.inboxPath(1)));
-        Activity a = next(Robolectric.buildActivity(NotificationHandlerActivity.class, push).setup().get());
-        a = next(a);
-        System.out.println("A " + a);
-        a = next(a);
-        System.out.println("B " + a);
-        System.out.println("LIST " + ((HomeDrawerBaseActivity) a).getCurrentFragment());
-        a = next(a);
-        System.out.println("C " + a);
+        Activity dashboard = next(Robolectric.buildActivity(NotificationHandlerActivity.class, push).setup().get());
+        HomeDrawerBaseActivity inbox = (HomeDrawerBaseActivity) next(next(dashboard));
+        ConversationDetailsActivity details = follow(inbox, ConversationDetailsActivity.class);
+        assertTrue(texts(details.findViewById(R.id.recyclerView), new ArrayList<>()).contains("Your new menu is live."));
+        assertTrue(backend.store.getJSONArray("Conversations").getJSONObject(0).getBoolean("IsRead"));
+
+        // The list shows both conversations; the server forgets the session before the owner opens the second,
+        // a link: the app signs in again silently and resends the call.
+        details.finish();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        List<String> rows = texts(list, new ArrayList<>());
+        assertTrue(rows.toString(), rows.contains("Support") && rows.contains("Holiday tips"));
+        backend.forgetSessions();
+        JSONObject second = backend.store.getJSONArray("Conversations").getJSONObject(1).put("IsRead", false);
+        list.getChildAt(1).performClick();
+        ConversationDetailsWebViewActivity web = follow(inbox, ConversationDetailsWebViewActivity.class);
+        assertEquals((backend.getBaseUrl() + "/news/holiday").toLowerCase(), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(second.getBoolean("IsRead"));
     }
 }
