@@ -22,7 +22,6 @@ import com.galtadex.owner.activity.LoginTest;
 import com.galtadex.owner.activity.NotificationHandlerActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +34,6 @@ import app.notification.PushNotification;
 import app.style2.AppState;
 
 public class MessagesTest extends AppTestBase {
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.freshProcess();
-    }
 
     static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.isShown()) {

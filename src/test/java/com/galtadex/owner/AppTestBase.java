@@ -22,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import app.net.HttpClient;
+import db.AppDatabaseHelper;
 
 import backend.BackendServer;
 
@@ -40,8 +44,20 @@ public abstract class AppTestBase {
         if (Boolean.getBoolean("test.log")) {
             ShadowLog.stream = System.out;
         }
+        freshProcess();
         backend = BackendServer.start();
         System.setProperty("owner.backend", backend.getBaseUrl());
+    }
+
+    /**
+     * Each test is a new process to the app: statics that outlive Robolectric's reset (the account
+     * database and the cookie jar, built for the first App) start empty again.
+     */
+    private static void freshProcess() throws Exception {
+        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        HttpClient.clearCookies();
     }
 
     @After

@@ -14,16 +14,10 @@ import com.galtadex.owner.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GetStartedTest extends AppTestBase {
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.freshProcess();
-    }
 
     /** Hands the result of a finished screen back to the one that started it for a result. */
     static void returnResult(Activity from, Activity to) {

@@ -20,10 +20,7 @@ import com.galtadex.owner.push.TokenRegisterService;
 
 import java.lang.reflect.Field;
 
-import app.net.HttpClient;
-import db.AppDatabaseHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,18 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTestBase {
 
     /** Each test is a fresh install: the account database and the cookie jar outlive the App object here. */
-    @Before
-    public void freshInstall() throws Exception {
-        freshProcess();
-    }
-
-    public static void freshProcess() throws Exception {
-        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        HttpClient.clearCookies();
-    }
-
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();

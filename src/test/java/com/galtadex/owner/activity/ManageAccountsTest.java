@@ -13,18 +13,12 @@ import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.App;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.style2.BusinessAccountDao;
 
 public class ManageAccountsTest extends AppTestBase {
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginTest.freshProcess();
-    }
 
     @Test
     public void theOwnerSwitchesBetweenSavedAccountsAndRemovesThem() throws Exception {
