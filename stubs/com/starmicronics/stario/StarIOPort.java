@@ -1,16 +1,19 @@
-// Stand-in for StarIO's StarIOPort (com.starmicronics:stario): opens only the printers standin.ReceiptPrinters lists and keeps the bytes written in memory.
+// Stand-in for StarIO's StarIOPort (com.starmicronics:stario): opens only the printers standin.ReceiptPrinters lists and sends the bytes written to their port.
 package com.starmicronics.stario;
 
 import android.content.Context;
+
+import java.io.IOException;
+import java.net.Socket;
 
 import standin.ReceiptPrinters;
 
 public class StarIOPort {
 
-    private final String host;
+    private final Socket socket;
 
-    private StarIOPort(String host) {
-        this.host = host;
+    private StarIOPort(Socket socket) {
+        this.socket = socket;
     }
 
     /**
@@ -19,13 +22,19 @@ public class StarIOPort {
     public static synchronized StarIOPort getPort(String portName, String portSettings, int timeoutMillis,
                                                   Context context) throws StarIOPortException {
         String host = portName.regionMatches(true, 0, "TCP:", 0, 4) ? portName.substring(4) : portName;
-        if (!ReceiptPrinters.isListed(host)) {
+        try {
+            return new StarIOPort(ReceiptPrinters.connect(host, ReceiptPrinters.PORT, timeoutMillis));
+        } catch (IOException e) {
             throw new StarIOPortException("Failed to open port " + portName);
         }
-        return new StarIOPort(host);
     }
 
     public static synchronized void releasePort(StarIOPort port) throws StarIOPortException {
+        try {
+            port.socket.close();
+        } catch (IOException e) {
+            throw new StarIOPortException(e.getMessage());
+        }
     }
 
     /**
@@ -43,7 +52,12 @@ public class StarIOPort {
     }
 
     public void writePort(byte[] writeBuffer, int offset, int size) throws StarIOPortException {
-        ReceiptPrinters.write(host, writeBuffer, offset, size);
+        try {
+            socket.getOutputStream().write(writeBuffer, offset, size);
+            socket.getOutputStream().flush();
+        } catch (IOException e) {
+            throw new StarIOPortException(e.getMessage());
+        }
     }
 
     public void setEndCheckedBlockTimeoutMillis(int timeoutMillis) {

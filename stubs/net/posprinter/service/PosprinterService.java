@@ -1,4 +1,4 @@
-// Stand-in for the POS printer SDK's PosprinterService (net.posprinter, not served): connects only to the printers standin.ReceiptPrinters lists and keeps the bytes written in memory.
+// Stand-in for the POS printer SDK's PosprinterService (net.posprinter, not served): connects only to the printers standin.ReceiptPrinters lists and sends the bytes written to their port.
 package net.posprinter.service;
 
 import android.app.Service;
@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.List;
 
 import posutil.PosResults;
@@ -25,37 +27,48 @@ public class PosprinterService extends Service {
      */
     private static class PrinterBinder extends Binder implements pos.PrinterBinder, xprinter.PrinterBinder {
 
-        private String host;
+        private Socket socket;
 
         /**
          * Null on success, else the failure.
          */
-        private PosResults.Failure open(String ip) {
-            if (!ReceiptPrinters.isListed(ip)) {
+        private PosResults.Failure open(String ip, int port) {
+            try {
+                socket = ReceiptPrinters.connect(ip, port, 5000);
+                return null;
+            } catch (IOException e) {
                 return PosResults.Failure.CONNECT;
             }
-            host = ip;
-            return null;
         }
 
         private PosResults.Failure send(List<byte[]> data) {
-            if (host == null) {
+            if (socket == null) {
                 return PosResults.Failure.NOT_CONNECTED;
             }
             if (data == null) {
                 return PosResults.Failure.NO_DATA;
             }
-            for (byte[] bytes : data) {
-                ReceiptPrinters.write(host, bytes, 0, bytes.length);
+            try {
+                for (byte[] bytes : data) {
+                    socket.getOutputStream().write(bytes);
+                }
+                socket.getOutputStream().flush();
+                return null;
+            } catch (IOException e) {
+                return PosResults.Failure.NOT_CONNECTED;
             }
-            return null;
         }
 
         private PosResults.Failure close() {
-            if (host == null) {
+            if (socket == null) {
                 return PosResults.Failure.NOT_CONNECTED;
             }
-            host = null;
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed by the printer
+            }
+            socket = null;
             return null;
         }
 
@@ -77,7 +90,7 @@ public class PosprinterService extends Service {
 
         @Override
         public void connect(String ip, int port, pos.TaskCallback callback) {
-            report(open(ip), callback);
+            report(open(ip, port), callback);
         }
 
         @Override
@@ -92,7 +105,7 @@ public class PosprinterService extends Service {
 
         @Override
         public void connectNetPort(String ip, int port, xprinter.TaskCallback callback) {
-            report(open(ip), callback);
+            report(open(ip, port), callback);
         }
 
         @Override

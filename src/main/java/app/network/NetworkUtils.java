@@ -16,6 +16,7 @@ import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import app.net.HttpClient;
@@ -240,6 +241,12 @@ public class NetworkUtils {
         // Lists every address of the Wi-Fi subnet except this device and the gateway. Returns an
         // empty list on any failure or when no interface address matches.
         try {
+            // The setting owner.lan (a subnet of this machine, such as 127.0.0.0/29) is walked in
+            // place of the Wi-Fi network's; without it the Wi-Fi interface's subnet stays.
+            String lan = System.getProperty("owner.lan");
+            if (lan != null) {
+                return new ArrayList<>(Arrays.asList(new org.apache.commons.net.util.SubnetUtils(lan).getInfo().getAllAddresses()));
+            }
             WifiManager wifiManager = (WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // formatIpAddress handles IPv4 only, so the subnet walk assumes an IPv4 Wi-Fi address.
             String ownHost = Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());

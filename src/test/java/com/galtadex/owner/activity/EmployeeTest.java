@@ -1,0 +1,79 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galtadex.owner.R;
+import com.galtadex.owner.view.EmployeeCell;
+
+import org.junit.Test;
+
+import app.style.DashboardEntry;
+
+public class EmployeeTest extends OwnerToolsTestBase {
+
+    /** The list cell showing the name. */
+    static View cell(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof EmployeeCell && texts(child).startsWith(name + " |")) {
+                return child;
+            }
+        }
+        throw new AssertionError("no cell " + name + " in " + texts(list));
+    }
+
+    @Test
+    public void addEditDeleteAndSendLoginLink() {
+        HomeDrawerBaseActivity home = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.EMPLOYEE_MANAGEMENT);
+        ViewGroup list = home.findViewById(R.id.recyclerView);
+        waitUntil("the employees", () -> texts(list).contains("Sam Lee"));
+
+        // Add: a nameless employee is refused, then name, email and a permission go in.
+        home.findViewById(R.id.addEmployeeBTN).performClick();
+        EmployeeActivity add = follow(home, EmployeeActivity.class);
+        add.findViewById(R.id.actionBTN).performClick();
+        assertTrue(dialog(add, false).contains("Name must not be empty."));
+        add.currentDialog.dismiss();
+        add.findViewById(R.id.nameRV).performClick();
+        editText(add, "Kim Park");
+        add.findViewById(R.id.emailRV).performClick();
+        editText(add, "kim@example.com");
+        add.findViewById(R.id.editItemsPSV).performClick();
+        add.findViewById(R.id.actionBTN).performClick();
+        SendLoginLinkActivity send = follow(add, SendLoginLinkActivity.class);
+        assertTrue(stored("Employees").contains("\"UserName\":\"Kim Park\""));
+        assertTrue(texts(send.getWindow().getDecorView()).contains("Kim Park"));
+
+        // The login link goes to the email.
+        send.findViewById(R.id.sendLoginLinkBTN).performClick();
+        waitUntil("the link sent", () -> stored("Outbox").contains("kim@example.com") && send.isFinishing());
+        home.onRefreshAction();
+        waitUntil("both listed", () -> texts(list).contains("Kim Park") && texts(list).contains("Sam Lee"));
+        assertTrue(texts(cell(list, "Kim Park")).contains("Edit menu items"));
+
+        // Edit: leaving with a changed name asks first; saving sends it.
+        cell(list, "Sam Lee").findViewById(R.id.rootVG).performClick();
+        EmployeeActivity edit = follow(home, EmployeeActivity.class);
+        edit.findViewById(R.id.nameRV).performClick();
+        editText(edit, "Sam Lee-Chan");
+        edit.onBackPressed();
+        assertTrue(dialog(edit, false).contains("You have unsaved changes."));
+        edit.currentDialog.dismiss();
+        assertFalse(edit.isFinishing());
+        edit.findViewById(R.id.actionBTN).performClick();
+        waitUntil("the edit saved", () -> stored("Employees").contains("Sam Lee-Chan") && edit.isFinishing());
+
+        // Delete after confirming.
+        cell(list, "Kim Park").findViewById(R.id.rootVG).performClick();
+        EmployeeActivity delete = follow(home, EmployeeActivity.class);
+        delete.findViewById(R.id.deleteBTN).performClick();
+        dialog(delete, true);
+        waitUntil("deleted", () -> !stored("Employees").contains("Kim Park") && delete.isFinishing());
+        home.onRefreshAction();
+        waitUntil("the list after", () -> texts(list).contains("Sam Lee-Chan") && !texts(list).contains("Kim Park"));
+    }
+}
