@@ -25,14 +25,19 @@ import app.style.DashboardEntry;
 /** What the printer, marketing and employee tests share: dashboard cells, results, dialogs, texts. */
 public abstract class OwnerToolsTestBase extends AppTestBase {
 
-    /** Clicks the dashboard cell of the type and returns the activity it starts. */
-    static Activity openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
+    /** The dashboard cell of the type, scrolled into view. */
+    static View cell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);
         int position = ((DashboardAdapter) list.getAdapter()).indexOfType(type);
         assertTrue("no " + type + " cell", position >= 0);
         list.scrollToPosition(position);
         waitUntil(type + " cell shown", () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the dashboard cell of the type and returns the activity it starts. */
+    static Activity openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
+        cell(dashboard, type).performClick();
         return next(dashboard);
     }
 
@@ -58,6 +63,19 @@ public abstract class OwnerToolsTestBase extends AppTestBase {
             activity.currentDialog.findViewById(R.id.positiveTV).performClick();
         }
         return text;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** All shown texts under the view, joined by " | ". */

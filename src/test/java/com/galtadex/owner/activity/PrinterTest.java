@@ -27,7 +27,7 @@ import app.style.DashboardEntry;
 import app.style2.PrintHelper;
 import standin.ReceiptPrinters;
 
-public class PrinterSearchTest extends OwnerToolsTestBase {
+public class PrinterTest extends OwnerToolsTestBase {
 
     /** Two printers on this machine, the scan walking 127.0.0.0/29, the phone on Wi-Fi. */
     @Before
@@ -54,15 +54,15 @@ public class PrinterSearchTest extends OwnerToolsTestBase {
     }
 
     /** The print setup screen, from the dashboard's settings. */
-    static PrintSettingsActivityV2 openPrintSetup() {
-        HomeDrawerBaseActivity home = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.MORE);
+    static PrintSettingsActivityV2 openPrintSetup(DashboardActivity dashboard) {
+        HomeDrawerBaseActivity home = (HomeDrawerBaseActivity) openCell(dashboard, DashboardEntry.DashboardType.MORE);
         home.findViewById(R.id.printSettingsRow).findViewById(R.id.rootVG).performClick();
         return follow(home, PrintSettingsActivityV2.class);
     }
 
     @Test
     public void searchFindsThePrintersAndOneIsChosen() {
-        PrintSettingsActivityV2 setup = openPrintSetup();
+        PrintSettingsActivityV2 setup = openPrintSetup(startAndLogin());
         View address = setup.findViewById(R.id.printerIPAddressRow);
 
         // A typed address: a wrong one is refused, a printer's is detected as a Star printer.
