@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +67,16 @@ public class MenuItemTest extends AppTestBase {
         return menu;
     }
 
-    /** The child has finished: its result goes back to the parent, which resumes, as Android does. */
+    /** The child has finished: the parent, hidden behind it, comes back with its result, as on Android. */
     static void back(Activity parent, Activity child) {
         waitUntil(child.getClass().getSimpleName() + " to finish", child::isFinishing);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(parent);
+        host.callActivityOnStop(parent);
+        host.callActivityOnRestart(parent);
+        host.callActivityOnStart(parent);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
+        host.callActivityOnResume(parent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
