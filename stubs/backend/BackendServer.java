@@ -280,7 +280,7 @@ public class BackendServer {
                 return ok().put("ExpireDateTime", find(menu, "MenuItemList", "MenuItemID", r.getLong("MenuItemID")).opt("ExpireDateTime"));
             case "restaurant.addmenuitemimage": {
                 long id = nextId();
-                files.put("image/" + id, Base64.getDecoder().decode(r.getString("Image")));
+                files.put("image/" + id, Base64.getMimeDecoder().decode(r.getString("Image")));
                 menu.getJSONArray("MenuItemImageList").put(new JSONObject().put("MenuItemImageID", id)
                         .put("MenuItemID", r.getLong("MenuItemID")).put("ImageApprovalStatusID", 1)
                         .put("ImageSourceTypeID", r.optInt("ImageSourceTypeID")).put("IsVisible", r.optBoolean("IsVisible", true)));

@@ -85,8 +85,11 @@ public class MenuItemTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
     }
 
-    static JSONObject stored(BackendServer backend, String list, int index) throws Exception {
-        return backend.store.getJSONObject("Menu").getJSONArray(list).getJSONObject(index);
+    /** The stand-in's entry at the index of a menu list. */
+    static JSONObject stored(BackendServer backend, String list, int index) {
+        synchronized (backend) {
+            return backend.store.optJSONObject("Menu").optJSONArray(list).optJSONObject(index);
+        }
     }
 
     @Test
