@@ -1,0 +1,69 @@
+package com.galtadex.owner.activity;
+
+import static com.galtadex.owner.activity.MenuItemTest.back;
+import static com.galtadex.owner.activity.MenuItemTest.confirm;
+import static com.galtadex.owner.activity.MenuItemTest.openMenuDashboard;
+import static com.galtadex.owner.activity.MenuItemTest.stored;
+import static com.galtadex.owner.activity.MenuItemTest.texts;
+import static com.galtadex.owner.activity.MenuItemTest.views;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
+import com.galtadex.owner.view.MenuItemCell;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.PermissionUtils;
+
+/** Takes a photo into the album with the camera, then gives it to a menu item from the album. */
+public class AlbumTest extends AppTestBase {
+
+    @Test
+    public void photoFromAlbumToItem() throws Exception {
+        // The phone has a back camera, and the owner allowed camera and storage.
+        Camera.CameraInfo backCamera = new Camera.CameraInfo();
+        backCamera.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, backCamera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getStoragePermission(), PermissionUtils.getCameraPermission());
+
+        HomeDrawerBaseActivity home = openMenuDashboard();
+        views(home.findViewById(R.id.menuDoubleButton), TextView.class).get(1).performClick();   // "View Album"
+        AlbumActivity album = follow(home, AlbumActivity.class);
+        assertEquals("Your album is empty.|Camera|Album", texts(album.getWindow().getDecorView()));
+
+        album.findViewById(R.id.cameraBTN).performClick();
+        CameraActivity camera = follow(album, CameraActivity.class);
+        camera.findViewById(R.id.captureBTN).performClick();
+        camera.findViewById(R.id.actionBTN).performClick();   // "Save"
+        waitUntil("the photo saved", () -> "Photo saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        camera.onBackPressed();
+        back(album, camera);
+        RecyclerView photos = album.findViewById(R.id.recyclerView);
+        assertEquals(1, photos.getChildCount());
+
+        photos.getChildAt(0).performClick();
+        AlbumImageActivity photo = follow(album, AlbumImageActivity.class);
+        photo.findViewById(R.id.setAsItemImageBTN).performClick();
+        MenuToSelectItemActivity select = follow(photo, MenuToSelectItemActivity.class);
+        waitUntil("the menu", () -> !views(select.getWindow().getDecorView(), MenuItemCell.class).isEmpty());
+        views(select.getWindow().getDecorView(), MenuItemCell.class).get(1).performClick();
+        confirm();
+        back(photo, select);
+        JSONObject image = stored(backend, "MenuItemImageList", 1);
+        assertEquals("102 1", image.getLong("MenuItemID") + " " + image.getInt("ImageApprovalStatusID"));
+        waitUntil("the album image screen to close", photo::isFinishing);
+    }
+}
