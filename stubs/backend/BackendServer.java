@@ -206,6 +206,12 @@ public class BackendServer {
             case "orders.orderhistoryinfo":
                 return orderHistory();
             case "orders.getorderdetails":
+                // An order flagged with DetailsReturnValue 301 (web version) or 302 (ask the other
+                // details call) answers so here; orders.setvieworder always answers the details.
+                if (order(r).optInt("DetailsReturnValue", 1) != 1) {
+                    return result(order(r).getInt("DetailsReturnValue"), "");
+                }
+                // fall through
             case "orders.setvieworder":
                 return orderDetails(order(r));
             case "orders.getorderdetailurl":
@@ -233,7 +239,8 @@ public class BackendServer {
                 if (c == null || action.equals("orders.addordercancelrequest")) {
                     c = new JSONObject().put("OrderCancelRequestID", nextId()).put("RequestApprovalStatusID", 1).put("Note", "");
                 }
-                o.put("CancelRequest", c.put("OwnerNote", r.optString("OwnerNote")));
+                // A new or changed request (a repeat after a rejection too) waits for support again.
+                o.put("CancelRequest", c.put("OwnerNote", r.optString("OwnerNote")).put("RequestApprovalStatusID", 1));
                 return orderDetails(o);
             }
             case "orders.deleteordercancelrequest": {
@@ -745,7 +752,7 @@ public class BackendServer {
             img = new JSONObject().put("OrderReceiptImageID", nextId()).put("Note", "");
         }
         if (!r.optString("Image").isEmpty()) {
-            files.put("receipt/" + img.getLong("OrderReceiptImageID"), Base64.getDecoder().decode(r.getString("Image")));
+            files.put("receipt/" + img.getLong("OrderReceiptImageID"), Base64.getMimeDecoder().decode(r.getString("Image")));
         }
         img.put("OrderReceiptFullImageUrl", base + "/files/receipt/" + img.getLong("OrderReceiptImageID"))
                 .put("ImageApprovalStatusID", action.equals("orders.autoapproveorderreceiptimage") ? 4 : 1)

@@ -1,6 +1,9 @@
 package com.galtadex.owner.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -11,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.BaseActivity;
@@ -18,6 +22,7 @@ import com.galtadex.owner.view.HomeDrawerCell;
 import com.galtadex.owner.view.HomeDrawerView;
 
 import app.marketing.DrawerItem;
+import app.screens.LiveOrdersFragment;
 import app.style2.BaseFragment;
 import app.util.DeviceInfo;
 
@@ -55,6 +60,24 @@ public class HomeDrawerBaseActivity extends BaseActivity {
         }
     };
 
+    /**
+     * The order poll (OrdersService) and new-order pushes broadcast here; the live orders screen
+     * redraws its list and its countdown while this activity is in front.
+     */
+    private final BroadcastReceiver ordersReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (currentFragment instanceof LiveOrdersFragment) {
+                if ("OrdersService_Timer".equals(intent.getAction())) {
+                    ((LiveOrdersFragment) currentFragment).setRefreshTimer(intent.getIntExtra("Timer", 0));
+                }
+                else {
+                    ((LiveOrdersFragment) currentFragment).reloadAllOrders();
+                }
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,12 +107,21 @@ public class HomeDrawerBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter ordersFilter = new IntentFilter("OrdersService_List");
+        ordersFilter.addAction("OrdersService_Timer");
+        LocalBroadcastManager.getInstance(this).registerReceiver(ordersReceiver, ordersFilter);
         // The first fragment gets its views only while the activity starts, so it is told it is
         // shown here.
         if (fragmentShownPending && currentFragment != null) {
             fragmentShownPending = false;
             currentFragment.onFragmentShown();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(ordersReceiver);
     }
 
     @Override

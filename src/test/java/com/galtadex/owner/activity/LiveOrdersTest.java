@@ -1,0 +1,121 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.R;
+import com.galtadex.owner.service.OrdersService;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Method;
+
+public class LiveOrdersTest extends OrdersTestBase {
+
+    @Test
+    public void ownerWorksThroughTheLiveOrders() throws Exception {
+        order(5002).put("MinutesAgo", 5); // just placed: an estimate may still be given
+        HomeDrawerBaseActivity home = openLiveOrders();
+
+        // Today's orders from the store, each with its state; the tabs filter them.
+        RecyclerView list = rows(home);
+        assertEquals(2, list.getChildCount());
+        assertEquals("✘ UNCONFIRMED • Delivery • 4155550123", text(list.getChildAt(0), R.id.orderDetailsTV));
+        assertEquals("✔ CONFIRMED • $12.49 • Pickup • 4155550456", text(list.getChildAt(1), R.id.orderDetailsTV));
+        TabLayout tabs = home.findViewById(R.id.tabsLayout);
+        tabs.getTabAt(1).select();
+        assertEquals(1, rows(home).getChildCount());
+        assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5001"));
+        tabs.getTabAt(2).select();
+        assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5002"));
+        tabs.getTabAt(0).select();
+
+        // Confirm the new delivery order.
+        OrderDetailsActivity details = openOrder(home, 5001);
+        details.findViewById(R.id.confirmBTN).performClick();
+        waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
+        assertTrue(text(details, R.id.valueTV).startsWith("✔ CONFIRMED"));
+
+        // The tracking link, the card (secure images), resending the fax, asking the customer to call.
+        cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN).performClick();
+        Intent browser = shadowOf(details).getNextStartedActivity();
+        assertEquals(backend.getBaseUrl() + "/page/track?OrderID=5001", browser.getDataString());
+        cell(details, 13).findViewById(R.id.viewSecureInfoBTN).performClick();
+        SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
+        waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
+        details.findViewById(R.id.moreActionsFAB).performClick();
+        dialogRow(R.id.resendFaxRow).performClick();
+        ok();
+        waitUntil("the fax", () -> "The fax has been sent again.".equals(dialogMessage()));
+        details.findViewById(R.id.moreActionsFAB).performClick();
+        dialogRow(R.id.askCustomerToCallRow).performClick();
+        ok();
+        waitUntil("the call request", () -> backend.store.optJSONArray("Outbox").length() == 2);
+        assertEquals("orders.sendcustomercallbackemail", backend.store.getJSONArray("Outbox").getJSONObject(1).getString("Kind"));
+        details.finish();
+        back(details, home);
+
+        // A new order arrives while auto-accept is on: the poll confirms it and the list redraws.
+        JSONObject arrived = new JSONObject(order(5001).toString()).put("OrderID", 5005).put("MinutesAgo", 1).put("ConfirmStatusTypeID", 1);
+        backend.store.getJSONArray("Orders").put(arrived);
+        home.findViewById(R.id.autoAcceptOrders).performClick();
+        Thread poll = poll(home);
+        waitUntil("the new order accepted", () -> arrived.optInt("ConfirmStatusTypeID") == 2);
+        waitUntil("the list redrawn", () -> rows(home).getChildCount() == 3
+                && text(rows(home).getChildAt(2), R.id.orderDetailsTV).startsWith("✔ CONFIRMED"));
+        assertTrue(text(rows(home).getChildAt(0), R.id.orderDetailsTV).startsWith("✔ CONFIRMED"));
+        assertTrue(text(home, R.id.timerTV).startsWith("Refreshing in"));
+        OrdersService.stop();
+        poll.join();
+
+        // The server asks for the other details call (302): the pickup order opens; estimate, then ready.
+        order(5002).put("DetailsReturnValue", 302);
+        details = openOrder(home, 5002);
+        details.findViewById(R.id.estimateBTN).performClick();
+        ok();
+        waitUntil("the estimate", () -> order(5002).has("EstimateDateTime"));
+        assertTrue(text(details, R.id.valueTV).contains("Estimate: "));
+        details.findViewById(R.id.readyBTN).performClick();
+        ok();
+        waitUntil("the order ready", () -> order(5002).optInt("ConfirmStatusTypeID") == 3);
+        assertTrue(text(details, R.id.valueTV).startsWith("✔ READY TO PICK UP"));
+
+        // The server sends the web version (301).
+        arrived.put("DetailsReturnValue", 301);
+        tapOrder(home, 5005);
+        OrderDetailWebViewActivity web = follow(home, OrderDetailWebViewActivity.class);
+        WebView page = OrdersTestBase.find(web.getWindow().getDecorView(), WebView.class);
+        assertEquals(backend.getBaseUrl() + "/page/order?OrderID=5005", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Runs the order poll as Android runs an IntentService: on a worker thread (the alert sound plays). */
+    static Thread poll(HomeDrawerBaseActivity home) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Intent intent = new Intent(home, OrdersService.class);
+        OrdersService service = Robolectric.buildIntentService(OrdersService.class, intent).create().get();
+        Method handle = OrdersService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        Thread thread = new Thread(() -> {
+            try {
+                handle.invoke(service, intent);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        thread.start();
+        return thread;
+    }
+}
