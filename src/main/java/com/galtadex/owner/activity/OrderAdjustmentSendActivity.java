@@ -272,8 +272,8 @@ public class OrderAdjustmentSendActivity extends BaseActivity {
 				});
 
 				try {
-					if (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getNote() != null) {
-						noteEditText.setText(OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getNote().trim());
+					if (OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getOwnerNote() != null) {
+						noteEditText.setText(OrderDetailsActivity.currentOrder.getOrderReceiptImageInfo().getOwnerNote().trim());
 						// Puts the cursor after the prefilled text.
 						noteEditText.setSelection(noteEditText.length());
 					}

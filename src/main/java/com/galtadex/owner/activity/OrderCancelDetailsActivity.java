@@ -103,7 +103,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
                 if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() == 1
                         || OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getRequestApprovalStatusID() == 2) {
                     // A note that is only whitespace counts as no note.
-                    if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getNote() != null && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getNote().trim().length() > 0) {
+                    if (OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getOwnerNote() != null && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getOwnerNote().trim().length() > 0) {
                         addNoteButton.setVisibility(View.GONE);
                         changeNoteButton.setVisibility(View.VISIBLE);
                     } else {

@@ -152,9 +152,9 @@ public class OrderCancelSendActivity extends BaseActivity {
         // it in place.
         if (OrderDetailsActivity.currentOrder != null
                 && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo() != null
-                && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getNote() != null) {
+                && OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getOwnerNote() != null) {
             try {
-                noteEditText.setText(OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getNote().trim());
+                noteEditText.setText(OrderDetailsActivity.currentOrder.getOrderCancelRequestInfo().getOwnerNote().trim());
                 noteEditText.setSelection(noteEditText.length());
             } catch (Exception e) {
                 e.printStackTrace();

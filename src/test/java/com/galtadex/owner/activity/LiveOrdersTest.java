@@ -1,7 +1,6 @@
 package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.service.OrdersService;
 import com.google.android.material.tabs.TabLayout;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,7 +95,7 @@ public class LiveOrdersTest extends OrdersTestBase {
         arrived.put("DetailsReturnValue", 301);
         tapOrder(home, 5005);
         OrderDetailWebViewActivity web = follow(home, OrderDetailWebViewActivity.class);
-        WebView page = OrdersTestBase.find(web.getWindow().getDecorView(), WebView.class);
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(backend.getBaseUrl() + "/page/order?OrderID=5005", shadowOf(page).getLastLoadedUrl());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
+import com.galtadex.owner.view.BMEditTextWithHeader;
 import com.galtadex.owner.view.dashboard.OrdersDashboardCell;
 
 import org.json.JSONArray;
@@ -89,6 +91,11 @@ abstract class OrdersTestBase extends AppTestBase {
 
     static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTV)).getText().toString();
+    }
+
+    /** The note field of the adjustment and cancellation screens. */
+    static EditText note(Activity send) {
+        return ((BMEditTextWithHeader) send.findViewById(R.id.ownerNoteETH)).getEditText();
     }
 
     /** A row (SettingRowView) of the shown dialog. */

@@ -1,0 +1,134 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galtadex.owner.R;
+import com.galtadex.owner.subsamplingscaleimageview.SubsamplingScaleImageView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+public class OrderAdjustmentTest extends OrdersTestBase {
+
+    @Test
+    public void ownerUploadsChangesAndDeletesASignedReceipt() throws Exception {
+        order(5001).put("ConfirmStatusTypeID", 2); // a confirmed card order takes a signed receipt
+        installApp(MediaStore.ACTION_IMAGE_CAPTURE, "com.example.camera");
+        installApp(Intent.ACTION_GET_CONTENT, "com.example.gallery");
+        OrderDetailsActivity details = openOrder(openLiveOrders(), 5001);
+
+        // Upload with an adjustment: a picture from the gallery and the reason.
+        cell(details, 15).findViewById(R.id.uploadReceiptBTN).performClick();
+        UploadReceiptOptionsActivity options = follow(details, UploadReceiptOptionsActivity.class);
+        options.findViewById(R.id.uploadReceiptAndAdjustOrderRV).performClick();
+        OrderAdjustmentSendActivity send = follow(options, OrderAdjustmentSendActivity.class);
+        send.findViewById(R.id.sendBTN).performClick();
+        assertEquals("Please set the image first.", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        pickImage(send, 1, null);
+        note(send).setText("Customer added a $5 tip");
+        send.findViewById(R.id.sendBTN).performClick();
+        ok();
+        waitUntil("the receipt stored", () -> order(5001).has("ReceiptImage"));
+        assertEquals("Customer added a $5 tip", order(5001).optJSONObject("ReceiptImage").optString("OwnerNote"));
+        backWithResult(send, options);
+        backWithResult(options, details);
+        assertEquals("Pending", text(cell(details, 15), R.id.statusValueTV));
+
+        // See it, change the reason (the picture stays), delete it.
+        cell(details, 15).findViewById(R.id.viewBTN).performClick();
+        OrderAdjustmentDetailsActivity adjustment = follow(details, OrderAdjustmentDetailsActivity.class);
+        assertEquals("Customer added a $5 tip", text(adjustment, R.id.ownerNoteValueTV));
+        adjustment.findViewById(R.id.changeImageOrNoteBTN).performClick();
+        send = follow(adjustment, OrderAdjustmentSendActivity.class);
+        assertEquals("Customer added a $5 tip", note(send).getText().toString());
+        note(send).setText("Customer added a $6 tip");
+        send.findViewById(R.id.sendBTN).performClick();
+        ok();
+        waitUntil("the reason changed", () -> order(5001).optJSONObject("ReceiptImage").optString("OwnerNote").equals("Customer added a $6 tip"));
+        backWithResult(send, adjustment);
+        assertEquals("Customer added a $6 tip", text(adjustment, R.id.ownerNoteValueTV));
+        adjustment.findViewById(R.id.deleteBTN).performClick();
+        ok();
+        waitUntil("the receipt deleted", () -> !order(5001).has("ReceiptImage"));
+        back(adjustment, details);
+        assertEquals(View.VISIBLE, cell(details, 15).findViewById(R.id.uploadReceiptBTN).getVisibility());
+
+        // Just upload, from the camera: approved at once.
+        cell(details, 15).findViewById(R.id.uploadReceiptBTN).performClick();
+        options = follow(details, UploadReceiptOptionsActivity.class);
+        options.findViewById(R.id.justUploadReceiptRV).performClick();
+        send = follow(options, OrderAdjustmentSendActivity.class);
+        assertFalse(send.findViewById(R.id.ownerNoteETH).isShown());
+        pickImage(send, 0, MediaStore.EXTRA_OUTPUT);
+        send.findViewById(R.id.sendBTN).performClick();
+        ok();
+        waitUntil("the receipt approved", () -> order(5001).has("ReceiptImage"));
+        backWithResult(send, options);
+        backWithResult(options, details);
+        assertEquals("Approved", text(cell(details, 15), R.id.statusValueTV));
+    }
+
+
+    /** A camera or gallery app on the phone. */
+    static void installApp(String action, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        info.activityInfo.exported = true;
+        info.nonLocalizedLabel = packageName;
+        Intent intent = new Intent(action);
+        if (action.equals(Intent.ACTION_GET_CONTENT)) {
+            intent.setType("image/*");
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /**
+     * The owner picks the chooser's app (0 camera, 1 gallery) and allows it; the app hands back a
+     * small PNG: the camera writes it where the intent's extra says, the gallery returns its Uri.
+     */
+    static void pickImage(Activity send, int app, String outputExtra) throws Exception {
+        send.findViewById(R.id.setImageBTN).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(null, app, app);
+        ShadowActivity.PermissionsRequest request = shadowOf(send).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        send.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
+        Bitmap receipt = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        Intent data = null;
+        if (outputExtra != null) {
+            try (OutputStream out = send.getContentResolver().openOutputStream(picker.getParcelableExtra(outputExtra))) {
+                receipt.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } else {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                receipt.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, data);
+        SubsamplingScaleImageView shown = send.findViewById(R.id.ssImageView);
+        waitUntil("the picture shown", () -> shown.getSWidth() > 0);
+    }
+}
