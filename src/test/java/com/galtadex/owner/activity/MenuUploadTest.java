@@ -81,7 +81,7 @@ public class MenuUploadTest extends AppTestBase {
             pageScreen.findViewById(R.id.saveBTN).performClick();
             back(upload, pageScreen);
         }
-        assertEquals(4, pages.getChildCount());
+        waitUntil("two pages", () -> pages.getChildCount() == 4);
         assertEquals("Page 2", texts(pages.getChildAt(1)).split("\\|")[0]);
 
         // Remove the first page; the other one becomes page 1.
