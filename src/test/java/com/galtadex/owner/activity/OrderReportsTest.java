@@ -1,0 +1,97 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import app.style.DashboardEntry;
+
+public class OrderReportsTest extends ReportTestBase {
+
+    @Test
+    public void eachPeriodShowsItsOwnTotalsAndOrders() throws Exception {
+        // Today: 5001 ($39.61, card) and 5002 ($12.49, cash); yesterday: 5003 ($22.74, card);
+        // 5004 today but cancelled.
+        placeOrders(1, 2, 1440, 3);
+        HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.REPORTS);
+        drawer.findViewById(R.id.orderReportsRow).findViewById(R.id.rootVG).performClick();
+        OrderReportsActivity reports = follow(drawer, OrderReportsActivity.class);
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        waitUntil("today's summary", () -> texts(list).contains("#5002"));
+        assertTrue(texts(list), texts(list).contains("Total | $52.10 | (2 orders) | CC Total | $39.61 | (1 CC order) | Tip | $3.00 | Delivery Fee | $2.50"));
+        assertTrue(texts(list).contains("#5001") && !texts(list).contains("#5004"));
+
+        reports.findViewById(R.id.timeFramePicker).performClick();
+        chooseInDialog("Yesterday");
+        waitUntil("yesterday's summary", () -> texts(list).contains("#5003"));
+        assertTrue(texts(list), texts(list).contains("Total | $22.74 | (1 order) | CC Total | $22.74 | (1 CC order) | Tip | $4.00"));
+
+        // A custom period: yesterday through today; the end date is required.
+        reports.findViewById(R.id.timeFramePicker).performClick();
+        chooseInDialog("Custom");
+        ShadowActivity.IntentForResult request = shadowOf(reports).getNextStartedActivityForResult();
+        shadowOf(reports).getNextStartedActivity();
+        DateRangePickerActivity picker = Robolectric.buildActivity(DateRangePickerActivity.class, request.intent).setup().get();
+        pickDate(picker, R.id.startDatePickerWithHeader, -1);
+        picker.findViewById(R.id.doneBTN).performClick();
+        assertTrue(dialogText().contains("Please choose both start date and end date.") && !picker.isFinishing());
+        pickDate(picker, R.id.endDatePickerWithHeader, 0);
+        picker.findViewById(R.id.doneBTN).performClick();
+        shadowOf(reports).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil("the custom period's summary", () -> texts(list).contains("#5003") && texts(list).contains("#5001"));
+        assertTrue(texts(list), texts(list).contains("Total | $74.84 | (3 orders) | CC Total | $62.35 | (2 CC orders) | Tip | $7.00 | Delivery Fee | $5.00"));
+
+        reports.findViewById(R.id.sendFaxBTN).performClick();
+        assertTrue(dialogText().contains("send this report by fax"));
+        confirmDialog();
+        waitUntil("the fax sent", () -> backend.store.optJSONArray("Outbox").length() > 0);
+        JSONObject fax = backend.store.getJSONArray("Outbox").getJSONObject(0);
+        assertEquals("reports.sendorderreportfax", fax.getString("Kind"));
+        assertEquals(3, fax.getJSONObject("What").getJSONObject("ReportSummaryInfo").getInt("OrderCount"));
+
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("#5003")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        OrderDetailsActivity details = follow(reports, OrderDetailsActivity.class);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("Order #5003"));
+    }
+
+    private void placeOrders(long... minutesAgo) throws Exception {
+        JSONArray orders = backend.store.getJSONArray("Orders");
+        for (int i = 0; i < minutesAgo.length; i++) {
+            orders.getJSONObject(i).put("MinutesAgo", minutesAgo[i]);
+        }
+    }
+
+    private static void pickDate(DateRangePickerActivity picker, int pickerId, int daysFromToday) {
+        ((com.galtadex.owner.view.BMDropDownPickerWithHeader) picker.findViewById(pickerId)).getDropDownPicker().performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysFromToday);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the date set", () -> true);
+    }
+}

@@ -1,0 +1,103 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.DashboardAdapter;
+import app.style.DashboardEntry;
+
+/** What the report tests share: opening a dashboard cell, reading a screen's texts, list dialogs. */
+/** A tall screen, so that whole lists are laid out. */
+@Config(qualifiers = "h2000dp")
+public abstract class ReportTestBase extends AppTestBase {
+
+    /** Clicks the dashboard cell of the type and returns the activity it starts. */
+    public static Activity openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        int position = ((DashboardAdapter) list.getAdapter()).indexOfType(type);
+        assertTrue("no " + type + " cell", position >= 0);
+        list.scrollToPosition(position);
+        waitUntil(type + " cell shown", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(dashboard);
+    }
+
+    /** All shown texts under the view, in order, joined by " | ". */
+    public static String texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return String.join(" | ", out);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the latest dialog. */
+    public static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the positive button of the latest (app's own) dialog. */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        waitUntil("the dialog's answer", () -> true);
+    }
+
+    /** Taps the row of the latest list dialog whose text contains the label. */
+    public static void chooseInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(label)) {
+                list.performItemClick(row, i, i);
+                waitUntil("the choice handled", () -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + texts(dialog.getWindow().getDecorView()));
+    }
+}
