@@ -67,13 +67,7 @@ public class OrderReportsTest extends ReportTestBase {
         assertEquals("reports.sendorderreportfax", fax.getString("Kind"));
         assertEquals(3, fax.getJSONObject("What").getJSONObject("ReportSummaryInfo").getInt("OrderCount"));
 
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("#5003")) {
-                row = list.getChildAt(i);
-            }
-        }
-        row.performClick();
+        rowWith(list, "#5003").performClick();
         OrderDetailsActivity details = follow(reports, OrderDetailsActivity.class);
         assertTrue(texts(details.getWindow().getDecorView()).contains("Order #5003"));
     }

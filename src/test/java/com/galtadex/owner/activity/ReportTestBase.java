@@ -14,19 +14,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.DashboardAdapter;
+import app.net.HttpClient;
 import app.style.DashboardEntry;
+import db.AppDatabaseHelper;
 
 /** What the report tests share: opening a dashboard cell, reading a screen's texts, list dialogs. */
 /** A tall screen, so that whole lists are laid out. */
 @Config(qualifiers = "h2000dp")
 public abstract class ReportTestBase extends AppTestBase {
+
+    /** Each test is a fresh install: the account database and the cookie jar outlive the App object here. */
+    @Before
+    public void freshInstall() throws Exception {
+        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        HttpClient.clearCookies();
+    }
 
     /** Clicks the dashboard cell of the type and returns the activity it starts. */
     public static Activity openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
@@ -58,6 +71,16 @@ public abstract class ReportTestBase extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown row of the list whose texts contain the text. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
     }
 
     public static <T extends View> T find(View root, Class<T> type) {
