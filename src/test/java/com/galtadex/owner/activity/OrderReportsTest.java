@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 import app.style.DashboardEntry;
 
@@ -50,10 +47,10 @@ public class OrderReportsTest extends ReportTestBase {
         ShadowActivity.IntentForResult request = shadowOf(reports).getNextStartedActivityForResult();
         shadowOf(reports).getNextStartedActivity();
         DateRangePickerActivity picker = Robolectric.buildActivity(DateRangePickerActivity.class, request.intent).setup().get();
-        pickDate(picker, R.id.startDatePickerWithHeader, -1);
+        pickDate(picker.findViewById(R.id.startDatePickerWithHeader), -1);
         picker.findViewById(R.id.doneBTN).performClick();
         assertTrue(dialogText().contains("Please choose both start date and end date.") && !picker.isFinishing());
-        pickDate(picker, R.id.endDatePickerWithHeader, 0);
+        pickDate(picker.findViewById(R.id.endDatePickerWithHeader), 0);
         picker.findViewById(R.id.doneBTN).performClick();
         shadowOf(reports).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil("the custom period's summary", () -> texts(list).contains("#5003") && texts(list).contains("#5001"));
@@ -77,15 +74,5 @@ public class OrderReportsTest extends ReportTestBase {
         for (int i = 0; i < minutesAgo.length; i++) {
             orders.getJSONObject(i).put("MinutesAgo", minutesAgo[i]);
         }
-    }
-
-    private static void pickDate(DateRangePickerActivity picker, int pickerId, int daysFromToday) {
-        ((com.galtadex.owner.view.BMDropDownPickerWithHeader) picker.findViewById(pickerId)).getDropDownPicker().performClick();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, daysFromToday);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the date set", () -> true);
     }
 }

@@ -3,7 +3,9 @@ package com.galtadex.owner.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
+import com.galtadex.owner.view.BMDropDownPickerWithHeader;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.DashboardAdapter;
@@ -107,6 +111,17 @@ public abstract class ReportTestBase extends AppTestBase {
     public static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
         waitUntil("the dialog's answer", () -> true);
+    }
+
+    /** Opens the date picker of the header-and-picker view and sets the day, counted from today. */
+    public static void pickDate(View pickerWithHeader, int daysFromToday) {
+        ((BMDropDownPickerWithHeader) pickerWithHeader).getDropDownPicker().performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysFromToday);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the date set", () -> true);
     }
 
     /** Taps the row of the latest list dialog whose text contains the label. */
