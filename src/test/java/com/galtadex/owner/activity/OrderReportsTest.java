@@ -1,0 +1,73 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.style.DashboardEntry;
+
+public class OrderReportsTest extends ReportTestBase {
+
+    @Test
+    public void eachPeriodShowsItsOwnTotalsAndOrders() throws Exception {
+        // Today: 5001 ($39.61, card) and 5002 ($12.49, cash); yesterday: 5003 ($22.74, card);
+        // 5004 today but cancelled.
+        placeOrders(1, 2, 1440, 3);
+        HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.REPORTS);
+        drawer.findViewById(R.id.orderReportsRow).findViewById(R.id.rootVG).performClick();
+        OrderReportsActivity reports = follow(drawer, OrderReportsActivity.class);
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        waitUntil("today's summary", () -> texts(list).contains("#5002"));
+        assertTrue(texts(list), texts(list).contains("Total | $52.10 | (2 orders) | CC Total | $39.61 | (1 CC order) | Tip | $3.00 | Delivery Fee | $2.50"));
+        assertTrue(texts(list).contains("#5001") && !texts(list).contains("#5004"));
+
+        reports.findViewById(R.id.timeFramePicker).performClick();
+        chooseInDialog("Yesterday");
+        waitUntil("yesterday's summary", () -> texts(list).contains("#5003"));
+        assertTrue(texts(list), texts(list).contains("Total | $22.74 | (1 order) | CC Total | $22.74 | (1 CC order) | Tip | $4.00"));
+
+        // A custom period: yesterday through today; the end date is required.
+        reports.findViewById(R.id.timeFramePicker).performClick();
+        chooseInDialog("Custom");
+        ShadowActivity.IntentForResult request = shadowOf(reports).getNextStartedActivityForResult();
+        shadowOf(reports).getNextStartedActivity();
+        DateRangePickerActivity picker = Robolectric.buildActivity(DateRangePickerActivity.class, request.intent).setup().get();
+        pickDate(picker.findViewById(R.id.startDatePickerWithHeader), -1);
+        picker.findViewById(R.id.doneBTN).performClick();
+        assertTrue(dialogText().contains("Please choose both start date and end date.") && !picker.isFinishing());
+        pickDate(picker.findViewById(R.id.endDatePickerWithHeader), 0);
+        picker.findViewById(R.id.doneBTN).performClick();
+        shadowOf(reports).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil("the custom period's summary", () -> texts(list).contains("#5003") && texts(list).contains("#5001"));
+        assertTrue(texts(list), texts(list).contains("Total | $74.84 | (3 orders) | CC Total | $62.35 | (2 CC orders) | Tip | $7.00 | Delivery Fee | $5.00"));
+
+        reports.findViewById(R.id.sendFaxBTN).performClick();
+        assertTrue(dialogText().contains("send this report by fax"));
+        confirmDialog();
+        waitUntil("the fax sent", () -> backend.store.optJSONArray("Outbox").length() > 0);
+        JSONObject fax = backend.store.getJSONArray("Outbox").getJSONObject(0);
+        assertEquals("reports.sendorderreportfax", fax.getString("Kind"));
+        assertEquals(3, fax.getJSONObject("What").getJSONObject("ReportSummaryInfo").getInt("OrderCount"));
+
+        rowWith(list, "#5003").performClick();
+        OrderDetailsActivity details = follow(reports, OrderDetailsActivity.class);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("Order #5003"));
+    }
+
+    private void placeOrders(long... minutesAgo) throws Exception {
+        JSONArray orders = backend.store.getJSONArray("Orders");
+        for (int i = 0; i < minutesAgo.length; i++) {
+            orders.getJSONObject(i).put("MinutesAgo", minutesAgo[i]);
+        }
+    }
+}
