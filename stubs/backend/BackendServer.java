@@ -839,7 +839,7 @@ public class BackendServer {
         store.getJSONArray("CreditCards").put(new JSONObject().put("BusinessEntityCreditCardID", id)
                 .put("BusinessEntityID", store.getJSONObject("RestaurantInfo").getLong("BusinessEntityID"))
                 .put("StripePaymentMethodToken", token).put("Last4", digits.length() >= 4 ? digits.substring(0, 4) : "0000")
-                .put("CreditCardTypeID", 1).put("CreditCardChargeTypeID", 0).put("AddDateTime", now()));
+                .put("CreditCardTypeID", 1).put("CreditCardChargeTypeID", 2).put("AddDateTime", now()));
         if (autoPay) {
             setAutoPay(id, true);
         }
@@ -851,9 +851,9 @@ public class BackendServer {
         for (int i = 0; i < cards.length(); i++) {
             JSONObject c = cards.getJSONObject(i);
             if (c.getLong("BusinessEntityCreditCardID") == cardId) {
-                c.put("CreditCardChargeTypeID", on ? 1 : 0);
+                c.put("CreditCardChargeTypeID", on ? 1 : 2);
             } else if (on) {
-                c.put("CreditCardChargeTypeID", 0);
+                c.put("CreditCardChargeTypeID", 2);
             }
         }
         find(store, "CreditCards", "BusinessEntityCreditCardID", cardId);

@@ -1,4 +1,5 @@
-// Stand-in for the Stripe Android SDK's Stripe client (com.stripe:stripe-android): no payment service, so no setup intent is ever confirmed.
+// Stand-in for the Stripe Android SDK's Stripe client (com.stripe:stripe-android): no payment service, so no setup
+// intent is confirmed unless a test sets the payment method the service would confirm it with.
 package com.stripe.android;
 
 import android.app.Activity;
@@ -6,26 +7,36 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.SetupIntent;
 
 public class Stripe {
+
+    /** Set by tests only: the payment method id the next confirmation answers with; null confirms nothing. */
+    public static String confirmedPaymentMethodId;
+
+    private static final int SETUP_REQUEST_CODE = 50000;
 
     public Stripe(Context context, String publishableKey, String stripeAccountId) {
     }
 
     /**
-     * Starts no confirmation screen, so no activity result comes back for it.
+     * Starts the confirmation screen (the host answers it) only when a test has set a confirmed payment method.
      */
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
+        if (confirmedPaymentMethodId != null) {
+            activity.startActivityForResult(new Intent("com.stripe.android.CONFIRM_SETUP_INTENT"), SETUP_REQUEST_CODE);
+        }
     }
 
-    /**
-     * No result is ever a setup result here, because nothing was started.
-     */
     public boolean isSetupResult(int requestCode, Intent data) {
-        return false;
+        return requestCode == SETUP_REQUEST_CODE;
     }
 
     public boolean onSetupResult(int requestCode, Intent data, ApiResultCallback<SetupIntentResult> callback) {
-        return false;
+        if (!isSetupResult(requestCode, data)) {
+            return false;
+        }
+        callback.onSuccess(new SetupIntentResult(new SetupIntent(confirmedPaymentMethodId), null));
+        return true;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Stripe Android SDK's CardInputWidget (com.stripe:stripe-android): no card entry, so it never yields card params.
+// Stand-in for the Stripe Android SDK's CardInputWidget (com.stripe:stripe-android): no card entry; it yields card
+// params only once a card number was set.
 package com.stripe.android.view;
 
 import android.content.Context;
@@ -6,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class CardInputWidget extends View {
+
+    private String cardNumber = "";
 
     public CardInputWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,10 +23,14 @@ public class CardInputWidget extends View {
     public void setUsZipCodeRequired(boolean required) {
     }
 
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber != null ? cardNumber : "";
+    }
+
     /**
-     * Null, as for an incomplete card: there is no card entry here.
+     * Null, as for an incomplete card, until a card number is set.
      */
     public com.stripe.android.model.PaymentMethodCreateParams getPaymentMethodCreateParams() {
-        return null;
+        return cardNumber.isEmpty() ? null : new com.stripe.android.model.PaymentMethodCreateParams();
     }
 }
