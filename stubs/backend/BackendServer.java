@@ -510,7 +510,7 @@ public class BackendServer {
                 return ok().put("BankAccountList", store.getJSONArray("BankAccounts"));
             case "payment.updatebankaccount": {
                 long id = nextId();
-                files.put("check/" + id, Base64.getDecoder().decode(r.getString("Image")));
+                files.put("check/" + id, Base64.getMimeDecoder().decode(r.getString("Image")));
                 store.getJSONArray("BankAccounts").put(new JSONObject().put("BusinessEntityACHID", id)
                         .put("AccountNumberLast4", "").put("AddDateTime", now()).put("Pending", true));
                 return ok().put("UnpaidBillInfo", unpaidBill());

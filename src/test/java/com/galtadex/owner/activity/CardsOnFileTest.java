@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /** Cards on file: the dashboard's card cell, add a card, turn its auto-pay off, delete it. */
 public class CardsOnFileTest extends AppTestBase {
 
-    /** Clicks the list row that shows the text, scrolling to it first. */
+    /** Clicks the list row that shows the text (or its button with the text), scrolling to it first. */
     static void clickRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -39,7 +39,7 @@ public class CardsOnFileTest extends AppTestBase {
                 holder.itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             }
             if (!found.isEmpty()) {
-                holder.itemView.performClick();
+                (found.get(0).isClickable() ? found.get(0) : holder.itemView).performClick();
                 return;
             }
         }
