@@ -1,0 +1,56 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
+import com.galtadex.owner.view.BMEditTextWithHeader;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.screens.BillingFragment;
+import app.style2.BankAccountManager;
+
+/** Pays the bill from a bank account (nothing in the app starts this screen; the test does). */
+public class PayByBankAccountTest extends AppTestBase {
+
+    @Rule
+    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
+
+    static void type(PayByBankAccountActivity pay, int field, String text) {
+        ((BMEditTextWithHeader) pay.findViewById(field)).getEditText().setText(text);
+    }
+
+    @Test
+    public void ownerPaysFromANewBankAccount() throws Exception {
+        DashboardActivity dashboard = startAndLogin();
+        ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
+        PayByBankAccountActivity pay = Robolectric.buildActivity(PayByBankAccountActivity.class,
+                new Intent(dashboard, PayByBankAccountActivity.class)).setup().get();
+        assertEquals("$95.50", ((BMEditTextWithHeader) pay.findViewById(R.id.payAmountETH)).getEditText().getText().toString());
+        type(pay, R.id.newRoutingNumberETH, "121000358");
+        type(pay, R.id.newAccountNumberETH, "123456789");
+        type(pay, R.id.newAccountNumberRepeatedETH, "123456780");
+        pay.findViewById(R.id.payBTN).performClick();
+        assertTrue(CardsOnFileTest.dialogMessage().endsWith("Confirmed account number does not match."));
+        JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
+        assertFalse(bill.getBoolean("Paid"));
+
+        type(pay, R.id.newAccountNumberRepeatedETH, "123456789");
+        pay.findViewById(R.id.payBTN).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        HomeDrawerBaseActivity billing = follow(pay, HomeDrawerBaseActivity.class);
+        assertTrue(billing.getCurrentFragment() instanceof BillingFragment);
+        assertTrue(bill.getBoolean("Paid"));
+        assertEquals("Bank account", bill.getString("PaidWith"));
+        assertEquals("123456789", BankAccountManager.getAccountNumber());
+    }
+}

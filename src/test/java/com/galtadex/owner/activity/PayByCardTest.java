@@ -1,0 +1,62 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
+import com.galtadex.owner.view.CreditCardFormView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.screens.BillingFragment;
+import app.style2.CreditCardRepository;
+
+/** Pays the bill with a new card on the pay-by-card screen (nothing in the app starts it; the test does). */
+public class PayByCardTest extends AppTestBase {
+
+    @Rule
+    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
+
+    static CheckoutCreditCardActivity openCheckout(DashboardActivity dashboard) {
+        return Robolectric.buildActivity(CheckoutCreditCardActivity.class,
+                new Intent(dashboard, CheckoutCreditCardActivity.class)).setup().get();
+    }
+
+    @Test
+    public void ownerPaysWithANewCardKeptOnTheDevice() throws Exception {
+        DashboardActivity dashboard = startAndLogin();
+        ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
+        CheckoutCreditCardActivity checkout = openCheckout(dashboard);
+        CreditCardFormView form = checkout.findViewById(R.id.creditCardFormView); // no saved cards: the new-card page
+        form.setCCNumber("4242 4242 4242 4241");
+        form.setExpires("0930");
+        form.setCVV("123");
+        form.setHolder("Golden Noodle House");
+        form.setBillingZipcode("94105");
+        form.setAddressNumber("100");
+        checkout.findViewById(R.id.continueBTN).performClick();
+        assertTrue(CardsOnFileTest.dialogMessage().endsWith("Card number is not valid."));
+        form.setCCNumber("4242 4242 4242 4242");
+        checkout.findViewById(R.id.continueBTN).performClick();
+
+        ConfirmCreditCardActivity confirm = follow(checkout, ConfirmCreditCardActivity.class);
+        confirm.findViewById(R.id.oneTimeRB).performClick();
+        confirm.findViewById(R.id.sendPaymentBTN).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+
+        HomeDrawerBaseActivity billing = follow(confirm, HomeDrawerBaseActivity.class);
+        assertTrue(billing.getCurrentFragment() instanceof BillingFragment);
+        JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
+        assertTrue(bill.getBoolean("Paid"));
+        assertEquals("Card ending 4242", bill.getString("PaidWith"));
+        assertEquals(1, backend.store.getJSONArray("CreditCards").length()); // one-time: not stored there
+        assertEquals("4242 4242 4242 4242", CreditCardRepository.getFirstCard().getNumber());
+    }
+}
