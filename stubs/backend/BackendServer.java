@@ -526,7 +526,7 @@ public class BackendServer {
                 return ok().put("BankAccountList", store.getJSONArray("BankAccounts"));
             case "payment.updatebankaccount": {
                 long id = nextId();
-                files.put("check/" + id, Base64.getDecoder().decode(r.getString("Image")));
+                files.put("check/" + id, Base64.getMimeDecoder().decode(r.getString("Image")));
                 store.getJSONArray("BankAccounts").put(new JSONObject().put("BusinessEntityACHID", id)
                         .put("AccountNumberLast4", "").put("AddDateTime", now()).put("Pending", true));
                 return ok().put("UnpaidBillInfo", unpaidBill());
@@ -855,7 +855,7 @@ public class BackendServer {
         store.getJSONArray("CreditCards").put(new JSONObject().put("BusinessEntityCreditCardID", id)
                 .put("BusinessEntityID", store.getJSONObject("RestaurantInfo").getLong("BusinessEntityID"))
                 .put("StripePaymentMethodToken", token).put("Last4", digits.length() >= 4 ? digits.substring(0, 4) : "0000")
-                .put("CreditCardTypeID", 1).put("CreditCardChargeTypeID", 0).put("AddDateTime", now()));
+                .put("CreditCardTypeID", 1).put("CreditCardChargeTypeID", 2).put("AddDateTime", now()));
         if (autoPay) {
             setAutoPay(id, true);
         }
@@ -867,9 +867,9 @@ public class BackendServer {
         for (int i = 0; i < cards.length(); i++) {
             JSONObject c = cards.getJSONObject(i);
             if (c.getLong("BusinessEntityCreditCardID") == cardId) {
-                c.put("CreditCardChargeTypeID", on ? 1 : 0);
+                c.put("CreditCardChargeTypeID", on ? 1 : 2);
             } else if (on) {
-                c.put("CreditCardChargeTypeID", 0);
+                c.put("CreditCardChargeTypeID", 2);
             }
         }
         find(store, "CreditCards", "BusinessEntityCreditCardID", cardId);
