@@ -218,10 +218,6 @@ public class BackendServer {
                 }
                 // fall through
             case "orders.setvieworder":
-                // An archived order is only shown as a web page (answer 301).
-                if (action.equals("orders.getorderdetails") && order(r).optBoolean("Archived")) {
-                    return result(301, "The order is archived.");
-                }
                 return orderDetails(order(r));
             case "orders.getorderdetailurl":
                 return ok().put("Url", base + "/page/order?OrderID=" + order(r).getLong("OrderID"));

@@ -25,7 +25,6 @@ import com.galtadex.owner.core.App;
 import com.galtadex.owner.subsamplingscaleimageview.SubsamplingScaleImageView;
 
 import org.json.JSONArray;
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,9 +38,6 @@ import app.screens.BillingFragment;
 
 /** Payout bank accounts: the list, then a void check photographed and uploaded from the billing cell. */
 public class BankAccountTest extends AppTestBase {
-
-    @Rule
-    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
 
     /** The camera app: registered with the package manager; takes a photo into the picker's file. */
     static void takePhoto(Activity picker) throws Exception {

@@ -20,7 +20,6 @@ import com.stripe.android.Stripe;
 import com.stripe.android.view.CardInputWidget;
 
 import org.json.JSONArray;
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,9 +27,6 @@ import java.util.ArrayList;
 
 /** Cards on file: the dashboard's card cell, add a card, turn its auto-pay off, delete it. */
 public class CardsOnFileTest extends AppTestBase {
-
-    @Rule
-    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
 
     /** Clicks the list row that shows the text (or its button with the text), scrolling to it first. */
     static void clickRow(RecyclerView list, String text) {

@@ -20,7 +20,7 @@ public class ChargebackReportsTest extends ReportTestBase {
     @Test
     public void chargebacksOfThePeriodOpenTheirOrders() throws Exception {
         backend.store.getJSONArray("Orders").getJSONObject(0)
-                .put("Chargeback", new JSONObject().put("DaysAgo", 10).put("Amount", "39.61")).put("Archived", true);
+                .put("Chargeback", new JSONObject().put("DaysAgo", 10).put("Amount", "39.61")).put("DetailsReturnValue", 301);
         HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.REPORTS);
         drawer.findViewById(R.id.chargebackReportsRow).findViewById(R.id.rootVG).performClick();
         ChargebackReportsActivity reports = follow(drawer, ChargebackReportsActivity.class);

@@ -14,7 +14,6 @@ import com.galtadex.owner.model.UserCreditCard;
 import com.galtadex.owner.view.BMDropDownPickerWithHeader;
 import com.galtadex.owner.view.CreditCardFormView;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,9 +23,6 @@ import app.style2.CreditCardRepository;
 
 /** Cards kept on the device: from the pay-by-card screen's saved-card picker, add one (a duplicate first), delete one. */
 public class DeviceCardsTest extends AppTestBase {
-
-    @Rule
-    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
 
     static void fill(CreditCardFormView form, String number) {
         form.setCCNumber(number);

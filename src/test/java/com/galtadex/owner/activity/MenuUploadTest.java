@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 import app.util.PermissionUtils;
 
@@ -70,7 +71,9 @@ public class MenuUploadTest extends AppTestBase {
 
         for (String page : new String[]{"Cover", "Noodles"}) {
             File picked = new File(app.getCacheDir(), page + ".jpg");
-            Files.write(picked.toPath(), ("photo of " + page).getBytes());
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             pages.getChildAt(pages.getChildCount() - 2).performClick();   // the "add a page" cell
             shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(0);
             Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;

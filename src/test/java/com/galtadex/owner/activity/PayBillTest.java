@@ -13,7 +13,6 @@ import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,9 +22,6 @@ import app.screens.MakePaymentFragment;
 
 /** Pays the bill from the payment reminder: the sheet answers not paid, then the saved card pays. */
 public class PayBillTest extends AppTestBase {
-
-    @Rule
-    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
 
     @Test
     public void savedCardPaysTheBillAndTheStatementsShowNoAmountDue() throws Exception {

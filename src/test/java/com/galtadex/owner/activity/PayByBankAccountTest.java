@@ -11,7 +11,6 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.view.BMEditTextWithHeader;
 
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,9 +20,6 @@ import app.style2.BankAccountManager;
 
 /** Pays the bill from a bank account (nothing in the app starts this screen; the test does). */
 public class PayByBankAccountTest extends AppTestBase {
-
-    @Rule
-    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
 
     static void type(PayByBankAccountActivity pay, int field, String text) {
         ((BMEditTextWithHeader) pay.findViewById(field)).getEditText().setText(text);

@@ -10,7 +10,6 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.view.CreditCardFormView;
 
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,9 +19,6 @@ import app.style2.CreditCardRepository;
 
 /** Pays the bill with a new card on the pay-by-card screen (nothing in the app starts it; the test does). */
 public class PayByCardTest extends AppTestBase {
-
-    @Rule
-    public final DeviceDatabaseReset deviceDatabase = new DeviceDatabaseReset();
 
     static CheckoutCreditCardActivity openCheckout(DashboardActivity dashboard) {
         return Robolectric.buildActivity(CheckoutCreditCardActivity.class,

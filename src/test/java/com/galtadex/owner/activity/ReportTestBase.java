@@ -17,33 +17,22 @@ import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.BMDropDownPickerWithHeader;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.DashboardAdapter;
-import app.net.HttpClient;
 import app.style.DashboardEntry;
-import db.AppDatabaseHelper;
 
-/** What the report tests share: opening a dashboard cell, reading a screen's texts, list dialogs. */
-/** A tall screen, so that whole lists are laid out. */
+/**
+ * What the report tests share: opening a dashboard cell, reading a screen's texts, list dialogs; a
+ * tall screen, so that whole lists are laid out.
+ */
 @Config(qualifiers = "h2000dp")
 public abstract class ReportTestBase extends AppTestBase {
-
-    /** Each test is a fresh install: the account database and the cookie jar outlive the App object here. */
-    @Before
-    public void freshInstall() throws Exception {
-        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        HttpClient.clearCookies();
-    }
 
     /** Clicks the dashboard cell of the type and returns the activity it starts. */
     public static Activity openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
