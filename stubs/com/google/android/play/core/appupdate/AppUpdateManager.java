@@ -6,7 +6,10 @@ import com.google.android.gms.tasks.Tasks;
 
 public class AppUpdateManager {
 
+    /** What the store reports (1 = no update); a test may set 2 (an update is available). */
+    public static int updateAvailability = 1;
+
     public Task<AppUpdateInfo> getAppUpdateInfo() {
-        return Tasks.forResult(new AppUpdateInfo(1));
+        return Tasks.forResult(new AppUpdateInfo(updateAvailability));
     }
 }

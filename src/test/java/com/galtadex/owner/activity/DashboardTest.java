@@ -1,0 +1,152 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+
+import app.screens.InboxFragment;
+import app.screens.LiveOrdersFragment;
+import app.screens.ReviewsFragment;
+import app.net.HttpClient;
+import app.style2.BaseFragment;
+import app.style2.OrderManager;
+import db.AppDatabaseHelper;
+
+@Config(qualifiers = "h3000dp")
+public class DashboardTest extends AppTestBase {
+
+    /** The visible texts of a view and its children, each in brackets. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The dashboard cell showing the text, or null. */
+    static View cell(Activity dashboard, String text) {
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("[" + text + "]")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void click(View cell, String text) {
+        View view = cell;
+        if (!(cell instanceof TextView && ((TextView) cell).getText().toString().equals(text)) && cell instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) cell).getChildCount(); i++) {
+                if (texts(((ViewGroup) cell).getChildAt(i)).contains("[" + text + "]")) {
+                    click(((ViewGroup) cell).getChildAt(i), text);
+                    return;
+                }
+            }
+        }
+        view.performClick();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+    }
+
+    /** A fresh install: the account database, cookies and held orders outlive the App object here. */
+    @Before
+    public void freshInstall() throws Exception {
+        freshProcess();
+    }
+
+    static void freshProcess() throws Exception {
+        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        HttpClient.clearCookies();
+        OrderManager.getInstance().setOrders(null);
+    }
+
+    @After
+    public void noUpdate() {
+        AppUpdateManager.updateAvailability = 1;
+    }
+
+    @Test
+    public void cellsShowTheStoreAndOpenTheirScreens() throws Exception {
+        backend.store.getJSONArray("Conversations").getJSONObject(1).put("IsRead", false);
+        AppUpdateManager.updateAvailability = 2;
+        DashboardActivity dashboard = startAndLogin();
+
+        assertTrue(texts(cell(dashboard, "Golden Noodle House")).contains("[Logged in as owner]"));
+        // Orders of the last day: 5001 and 5002.
+        assertTrue(texts(cell(dashboard, "Orders")).contains("[Today's Orders: 2][Today's Total: $52.10]"));
+        assertTrue(texts(cell(dashboard, "User Reviews")).contains("[2 ratings]"));
+        assertEquals("[Inbox][2]", texts(cell(dashboard, "Inbox")));
+
+        click(cell(dashboard, "Update Available"), "Upgrade App");
+        Intent store = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(backend.getBaseUrl() + "/download", store.getDataString());
+
+
+        String[] cells = {"Orders", "User Reviews", "Inbox"};
+        Class<?>[] fragments = {LiveOrdersFragment.class, ReviewsFragment.class, InboxFragment.class};
+        for (int i = 0; i < cells.length; i++) {
+            cell(dashboard, cells[i]).performClick();
+            BaseFragment shown = follow(dashboard, HomeDrawerBaseActivity.class).getCurrentFragment();
+            assertEquals(fragments[i], shown.getClass());
+        }
+    }
+
+    private String closings() {
+        return backend.store.optJSONObject("RestaurantInfo").optJSONArray("StoreClosingInfoList").toString();
+    }
+
+    @Test
+    public void closesTheStoreForTodayAndOpensItAgain() throws Exception {
+        DashboardActivity dashboard = startAndLogin();
+        String today = LocalDate.now().toString();
+        View storeHours = cell(dashboard, "Close Store for Today");
+        assertTrue(texts(storeHours).contains(" AM - "));
+
+        click(storeHours, "Close Store for Today");
+        confirm();
+        waitUntil("today closed", () -> closings().contains(today));
+        assertEquals("[Store Hours: Closed][Open Store for Today][Go to Store Hours]",
+                texts(cell(dashboard, "Open Store for Today")));
+        // The estimate cell shows only while the store is open today.
+        assertNull(cell(dashboard, "✔ Normal order fulfilment time"));
+
+        click(cell(dashboard, "Open Store for Today"), "Open Store for Today");
+        confirm();
+        waitUntil("today open", () -> !closings().contains(today));
+        assertEquals("[{\"ClosingDate\":\"2026-12-25\"}]", closings());
+        assertTrue(texts(cell(dashboard, "Close Store for Today")).contains(" AM - "));
+    }
+}

@@ -1,0 +1,134 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.screens.BillingFragment;
+import app.screens.DashboardFragment;
+import app.screens.EmployeeManagementFragment;
+import app.screens.HelpFragment;
+import app.screens.HomeTabsFragment;
+import app.screens.InboxFragment;
+import app.screens.LiveOrdersFragment;
+import app.screens.MakePaymentFragment;
+import app.screens.MarketingFragment;
+import app.screens.PosFragment;
+import app.screens.PosReportsFragment;
+import app.screens.ReportsFragment;
+import app.screens.ReviewsFragment;
+import app.screens.SettingsFragment;
+
+@Config(qualifiers = "h3000dp")
+public class DrawerTest extends AppTestBase {
+
+    @Before
+    public void freshInstall() throws Exception {
+        DashboardTest.freshProcess();
+    }
+
+    /** Opens the drawer with the toolbar's home button and returns its entries. */
+    private static RecyclerView openDrawer(HomeDrawerBaseActivity home) {
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        waitUntil("the drawer", () -> true);
+        ViewGroup drawerLayout = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        return drawerLayout.getChildAt(1).findViewById(R.id.recyclerView);
+    }
+
+    private static List<String> titles(RecyclerView drawer) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView title = drawer.getChildAt(i).findViewById(R.id.titleTV);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static void choose(HomeDrawerBaseActivity home, String title) {
+        RecyclerView drawer = openDrawer(home);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView item = drawer.getChildAt(i).findViewById(R.id.titleTV);
+            if (item != null && item.getText().toString().equals(title)) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        waitUntil("the screen", () -> true);
+    }
+
+    private static HomeDrawerBaseActivity openReports(DashboardActivity dashboard) {
+        DashboardTest.cell(dashboard, "Reports").performClick();
+        return follow(dashboard, HomeDrawerBaseActivity.class);
+    }
+
+    @Test
+    public void ownerOpensEveryDrawerScreen() {
+        HomeDrawerBaseActivity home = openReports(startAndLogin());
+        assertEquals(Arrays.asList("Home", "Menu Dashboard", "Orders", "User Reviews", "Reports", "POS Reports", "Payment",
+                "Statements", "Manage Your Credit Cards", "Your Payout Bank Accounts", "Marketing", "Employee Management",
+                "Store Setup", "Inbox", "Help Center", "More", "POS"), titles(openDrawer(home)));
+
+        String[] titles = {"Menu Dashboard", "Orders", "User Reviews", "POS Reports", "Payment", "Statements", "Marketing",
+                "Employee Management", "Store Setup", "Inbox", "Help Center", "More", "POS", "Reports"};
+        Class<?>[] screens = {DashboardFragment.class, LiveOrdersFragment.class, ReviewsFragment.class, PosReportsFragment.class,
+                MakePaymentFragment.class, BillingFragment.class, MarketingFragment.class, EmployeeManagementFragment.class,
+                HomeTabsFragment.class, InboxFragment.class, HelpFragment.class, SettingsFragment.class, PosFragment.class,
+                ReportsFragment.class};
+        for (int i = 0; i < titles.length; i++) {
+            choose(home, titles[i]);
+            assertEquals(titles[i], screens[i], home.getCurrentFragment().getClass());
+            assertNotNull(titles[i], home.getCurrentFragment().getView());
+        }
+
+        choose(home, "Manage Your Credit Cards");
+        assertEquals(CreditCardListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        choose(home, "Your Payout Bank Accounts");
+        assertEquals(BankAccountListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        choose(home, "Home");
+        follow(home, DashboardActivity.class);
+    }
+
+    @Test
+    public void employeeLacksTheOwnerScreens() throws Exception {
+        // Sam Lee may see orders and the inbox, but not reviews, billing or the owner's areas.
+        backend.store.getJSONObject("LoginCodes").put("SAM1", "Sam Lee");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bmowner://autologin?secure=SAM1"))).setup().get();
+        View english = splash.findViewById(R.id.englishBTN);
+        if (english != null && english.isShown()) {
+            english.performClick();
+        }
+        DashboardActivity dashboard = follow(splash, DashboardActivity.class);
+        assertNull(DashboardTest.cell(dashboard, "Close Store for Today"));
+        assertNull(DashboardTest.cell(dashboard, "User Reviews"));
+
+        HomeDrawerBaseActivity home = openReports(dashboard);
+        RecyclerView drawer = openDrawer(home);
+        assertEquals(Arrays.asList("Home", "Menu Dashboard", "Orders", "Reports", "Store Setup", "Inbox", "Help Center", "More"),
+                titles(drawer));
+        assertEquals("Logged in as Sam Lee", ((TextView) home.findViewById(R.id.loggedInAsTV)).getText().toString());
+    }
+}
