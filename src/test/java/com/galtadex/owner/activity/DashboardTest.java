@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,25 +61,25 @@ public class DashboardTest extends AppTestBase {
         return null;
     }
 
-    static void click(View cell, String text) {
-        View view = cell;
-        if (!(cell instanceof TextView && ((TextView) cell).getText().toString().equals(text)) && cell instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) cell).getChildCount(); i++) {
-                if (texts(((ViewGroup) cell).getChildAt(i)).contains("[" + text + "]")) {
-                    click(((ViewGroup) cell).getChildAt(i), text);
-                    return;
-                }
+    /** Clicks the view in the cell that shows the text. */
+    static void click(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        }
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
             }
         }
-        view.performClick();
     }
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
     }
 
-    /** A fresh install: the account database, cookies and held orders outlive the App object here. */
+    /** Each test starts and leaves a fresh install: the account database, cookies and held orders outlive the App here. */
     @Before
+    @After
     public void freshInstall() throws Exception {
         freshProcess();
     }
@@ -111,9 +110,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals("[Inbox][2]", texts(cell(dashboard, "Inbox")));
 
         click(cell(dashboard, "Update Available"), "Upgrade App");
-        Intent store = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(backend.getBaseUrl() + "/download", store.getDataString());
-
+        assertEquals(backend.getBaseUrl() + "/download", shadowOf(dashboard).getNextStartedActivity().getDataString());
 
         String[] cells = {"Orders", "User Reviews", "Inbox"};
         Class<?>[] fragments = {LiveOrdersFragment.class, ReviewsFragment.class, InboxFragment.class};
@@ -134,6 +131,12 @@ public class DashboardTest extends AppTestBase {
         String today = LocalDate.now().toString();
         View storeHours = cell(dashboard, "Close Store for Today");
         assertTrue(texts(storeHours).contains(" AM - "));
+
+        // Cancel sends nothing.
+        click(storeHours, "Close Store for Today");
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeTV).performClick();
+        waitUntil("the dialog closed", () -> true);
+        assertEquals("[{\"ClosingDate\":\"2026-12-25\"}]", closings());
 
         click(storeHours, "Close Store for Today");
         confirm();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.marketing.DeepLink;
 import app.screens.BillingFragment;
+import app.screens.ConversationListFragment;
 import app.screens.DashboardFragment;
 import app.screens.EmployeeManagementFragment;
 import app.screens.HelpFragment;
@@ -45,6 +48,7 @@ import app.screens.SettingsFragment;
 public class DrawerTest extends AppTestBase {
 
     @Before
+    @After
     public void freshInstall() throws Exception {
         DashboardTest.freshProcess();
     }
@@ -130,5 +134,14 @@ public class DrawerTest extends AppTestBase {
         assertEquals(Arrays.asList("Home", "Menu Dashboard", "Orders", "Reports", "Store Setup", "Inbox", "Help Center", "More"),
                 titles(drawer));
         assertEquals("Logged in as Sam Lee", ((TextView) home.findViewById(R.id.loggedInAsTV)).getText().toString());
+
+        // Deep links follow the same rights: one to the reviews is dropped, one to the inbox opens the conversations.
+        DeepLink.fromUrl("reviews");
+        assertNull(shadowOf(Robolectric.buildActivity(DashboardActivity.class).setup().get()).getNextStartedActivity());
+        assertNull(DeepLink.getInstance());
+        DeepLink.fromUrl("inbox?conversationid=1");
+        DashboardActivity linked = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(ConversationListFragment.class, follow(linked, HomeDrawerBaseActivity.class).getCurrentFragment().getClass());
+        DeepLink.clear();
     }
 }
