@@ -781,7 +781,8 @@ public class BackendServer {
             Object v = r.get(key);
             d.put(key, key.equals("Amount") || key.equals("ToAmount") ? money(v.toString()).toPlainString() : v);
         }
-        String amount = d.optString("Amount", "0");
+        String amount = d.optInt("BasisTypeID") == 1 ? money(d.optString("Amount", "0")).stripTrailingZeros().toPlainString()
+                : d.optString("Amount", "0");
         d.put("DiscountName", d.optString("DiscountMenuItemName").isEmpty()
                 ? (d.optInt("BasisTypeID") == 1 ? amount + "% off" : "$" + amount + " off")
                         + (money(d.optString("ToAmount", "0")).signum() > 0 ? " orders over $" + d.optString("ToAmount") : "")

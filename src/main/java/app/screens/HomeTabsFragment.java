@@ -125,6 +125,17 @@ public class HomeTabsFragment extends BaseFragment {
     }
 
     /**
+     * Back from a setting's screen, the rows show the store info that screen's answer left.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            adapter.refresh();
+        }
+    }
+
+    /**
      * Position of the first row of the StoreSetupAdapter view type, or -1.
      */
     public int getPositionForType(int viewType) {

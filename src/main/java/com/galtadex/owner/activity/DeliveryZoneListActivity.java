@@ -35,12 +35,12 @@ public class DeliveryZoneListActivity extends BaseActivity {
 
     private DeliveryZoneCell.OnDeliveryZoneClickListener cellListener = new DeliveryZoneCell.OnDeliveryZoneClickListener() {
         @Override
-        public void onDeliveryZoneClick(DeliveryZone zone) {
+        public void onDeleteClick(DeliveryZone zone) {
             confirmDeleteZone(zone);
         }
 
         @Override
-        public void onDeleteClick(DeliveryZone zone) {
+        public void onDeliveryZoneClick(DeliveryZone zone) {
             try {
                 ArrayList<DeliveryZone> zones = new ArrayList<>();
                 for (DeliveryZone curZone : App.getInstance().account.getRestaurant().getDeliveryZoneList())

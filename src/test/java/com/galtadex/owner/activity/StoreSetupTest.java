@@ -1,0 +1,210 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galtadex.owner.R;
+import com.galtadex.owner.view.storesetup.DollarPlusPercentageView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import app.style.DashboardEntry;
+
+/** Store setup: from the dashboard's "Store Setup" cell to each setting's screen and back to the list. */
+public class StoreSetupTest extends StoreTestBase {
+
+    @Test
+    public void specialHoursAreAddedAndDeleted() throws Exception {
+        HomeDrawerBaseActivity home = openStoreSetup();
+        StoreHoursActivity hours = (StoreHoursActivity) openRow(home, 102);
+        View pager = hours.findViewById(R.id.viewPager);
+        assertTrue(texts(pager).contains("Monday\n11:00 AM - 2:30 PM\n5:00 PM - 10:00 PM"));
+        ((TabLayout) hours.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        withText(pager, "Add Special Hours").performClick();
+        AddSpecialHoursActivity add = follow(hours, AddSpecialHoursActivity.class);
+        add.findViewById(R.id.submitBTN).performClick();
+        assertTrue(answerDialog().contains("Date must not be empty."));
+
+        LocalDate day = LocalDate.now().plusDays(3);
+        picker(add, R.id.dateDDPH).performClick();
+        pickDate(day);
+        picker(add, R.id.openTimeDDPH).performClick();
+        pickTime(10, 30);
+        picker(add, R.id.closeTimeDDPH).performClick();
+        pickTime(14, 0);
+        add.findViewById(R.id.submitBTN).performClick();
+        waitUntil("the special hours saved", add::isFinishing);
+        assertEquals(2, rest("SpecialHoursInfoList").length());
+        shadowOf(hours).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(pager).contains(date(day) + "\n10:30 AM - 2:00 PM\nDec 24, 2026\n11:00 AM - 3:00 PM"));
+
+        View seeded = (View) withText(pager, "Dec 24, 2026").getParent();
+        seeded.findViewById(R.id.deleteBTN).performClick();
+        waitUntil("the special hours deleted", () -> !texts(pager).contains("Dec 24, 2026"));
+        assertEquals(day.toString(), rest("SpecialHoursInfoList").getJSONObject(0).getString("ClosingDate"));
+        assertEquals(1, rest("SpecialHoursInfoList").length());
+    }
+
+    @Test
+    public void closingDaysAreAddedAndDeleted() throws Exception {
+        HomeDrawerBaseActivity home = openStoreSetup();
+        ClosingsActivity closings = (ClosingsActivity) openRow(home, 103);
+        View store = closings.getSupportFragmentManager().getFragments().get(0).getView();
+        View delivery = closings.getSupportFragmentManager().getFragments().get(1).getView();
+        LocalDate day = LocalDate.now().plusDays(5);
+        store.findViewById(R.id.addBTN).performClick();
+        pickDate(day);
+        waitUntil("the closing day saved", () -> texts(store).contains(date(day)));
+        assertEquals(day.toString(), rest("StoreClosingInfoList").getJSONObject(0).getString("ClosingDate"));
+        assertEquals("2026-12-25", rest("StoreClosingInfoList").getJSONObject(1).getString("ClosingDate"));
+        store.findViewById(R.id.addBTN).performClick();
+        pickDate(day);
+        assertEquals("You have already set up this store closing day.", answerDialog());
+
+        ((View) withText(delivery, "Jan 1, 2027").getParent()).findViewById(R.id.deleteBTN).performClick();
+        answerDialog();
+        waitUntil("the delivery closing deleted", () -> !texts(delivery).contains("Jan 1, 2027"));
+        assertEquals(0, rest("DeliveryClosingInfoList").length());
+        closings.finish();
+        resume(home);
+        assertTrue(row(home, 103).endsWith("Store closed on:\n" + date(day) + "\nNo delivery closings\n"));
+    }
+
+    @Test
+    public void deliveryZonesAreAddedEditedAndDeleted() throws Exception {
+        HomeDrawerBaseActivity home = openStoreSetup();
+        DeliveryZoneListActivity zones = (DeliveryZoneListActivity) openRow(home, 104);
+        zones.findViewById(R.id.addBTN).performClick();
+        EditDeliveryZoneActivity add = follow(zones, EditDeliveryZoneActivity.class);
+        picker(add, R.id.deliveryFeeDDH).performClick();
+        choose("$5.00");
+        add.findViewById(R.id.saveBTN).performClick();
+        assertTrue(answerDialog().contains("$4.00  . . .  5.0 mi"));
+        ((SeekBar) add.findViewById(R.id.distanceSeekBar)).setProgress(78);
+        assertEquals("8.0 mi", ((TextView) add.findViewById(R.id.deliveryDistanceValueTV)).getText().toString());
+        add.findViewById(R.id.saveBTN).performClick();
+        waitUntil("the zone added", add::isFinishing);
+        resume(zones);
+        assertEquals("8.0", rest("DeliveryZoneInfoList").getJSONObject(2).getString("Distance"));
+
+        rowOf(withText(zones.findViewById(R.id.recyclerView), "$2.50  . . .  2.0 mi")).performClick();
+        EditDeliveryZoneActivity edit = follow(zones, EditDeliveryZoneActivity.class);
+        picker(edit, R.id.deliveryFeeDDH).performClick();
+        choose("$1.50");
+        edit.findViewById(R.id.saveBTN).performClick();
+        waitUntil("the zone saved", edit::isFinishing);
+        resume(zones);
+
+        ((View) withText(zones.findViewById(R.id.recyclerView), "$4.00  . . .  5.0 mi").getParent()).findViewById(R.id.deleteBTN).performClick();
+        answerDialog();
+        waitUntil("the zone deleted", () -> rest("DeliveryZoneInfoList").length() == 2);
+        assertEquals("$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\nAdd\n", texts(zones.findViewById(android.R.id.content)));
+        zones.finish();
+        resume(home);
+        assertTrue(row(home, 104).endsWith("$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\n"));
+    }
+
+    @Test
+    public void orderNotificationChannelsAreAddedAndDeleted() throws Exception {
+        HomeDrawerBaseActivity home = openStoreSetup();
+        OrderNotificationsActivity channels = (OrderNotificationsActivity) openRow(home, 105);
+        View list = channels.findViewById(R.id.recyclerView);
+        withText(list, "Add phone number").performClick();
+        AddEditOrderNotificationChannel add = follow(channels, AddEditOrderNotificationChannel.class);
+        ((TextView) add.findViewById(R.id.editText)).setText("555");
+        add.findViewById(R.id.saveBTN).performClick();
+        assertEquals("Please enter a valid phone number.", answerDialog());
+        ((TextView) add.findViewById(R.id.editText)).setText("4155550177");
+        add.findViewById(R.id.saveBTN).performClick();
+        waitUntil("the phone saved", add::isFinishing);
+        resume(channels);
+        assertEquals("4155550100,4155550177", info().optString("AfterOrderSendTextMessageToThisPhone"));
+
+        ((View) withText(list, "owner@example.com").getParent()).findViewById(R.id.deleteBTN).performClick();
+        answerDialog();
+        waitUntil("the email deleted", () -> !texts(list).contains("owner@example.com"));
+        assertTrue(texts(list).startsWith("Text message to\n(415) 555-0100\n(415) 555-0177\nAdd phone number\nSend email to\nAdd email\n"));
+        assertEquals("", info().optString("AfterOrderSendEmailToThisAddress"));
+        channels.finish();
+        resume(home);
+        assertTrue(row(home, 105).endsWith("\nText message to (415) 555-0100, (415) 555-0177\n"));
+    }
+
+    @Test
+    public void serviceSettingsFeesAndEstimateBuffersAreSaved() throws Exception {
+        DashboardActivity dashboard = startAndLogin();
+        openCell(dashboard, DashboardEntry.DashboardType.ORDER_ESTIMATE);
+        ManageOrderEstimateTimeActivity estimate = follow(dashboard, ManageOrderEstimateTimeActivity.class);
+        View pickup = estimate.findViewById(R.id.pickupPicker);
+        pickup.findViewById(R.id.suggestion2BTN).performClick();
+        waitUntil("the buffer shown", () -> ((TextView) withText(pickup, "1 hr")).getCurrentTextColor() == Color.WHITE);
+        assertEquals(60, info().optJSONObject("PickupOrderBufferInfo").optInt("BufferTimeAdjustment"));
+        estimate.finish();
+
+        openCell(dashboard, DashboardEntry.DashboardType.STORE_SETUP);
+        HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
+        ServiceSettingsActivity service = (ServiceSettingsActivity) openRow(home, 106);
+        picker(service, R.id.deliveryFoodPrepAndLeewayTimeMinDDH).performClick();
+        choose("50 min");
+        service.findViewById(R.id.saveBTN).performClick();
+        assertEquals("Delivery cooking time minimum must not be greater than cooking time maximum.", answerDialog());
+        picker(service, R.id.deliveryFoodPrepAndLeewayTimeMaxDDH).performClick();
+        choose("60 min");
+        picker(service, R.id.dineInCookingTimeBufferDDH).performClick();
+        choose("25 min");
+        service.findViewById(R.id.saveBTN).performClick();
+        waitUntil("the service settings saved", service::isFinishing);
+        assertEquals(60, info().optInt("DeliveryFoodPrepAndLeewayTimeMax"));
+        assertEquals(25, info().optInt("DineInCookingTimeBuffer"));
+        resume(home);
+        assertTrue(row(home, 106).contains("Dine-in prep. time: 25 min\n"));
+        assertTrue(row(home, 106).contains("Delivery prep. time min.: 50 min\nDelivery prep. time max.: 60 min\n"));
+
+        OtherFeesActivity fees = (OtherFeesActivity) openRow(home, 107);
+        DollarPlusPercentageView surcharge = fees.findViewById(R.id.surchargeFeeView);
+        surcharge.getDollarEditText().setText("5.00");
+        fees.findViewById(R.id.saveBTN).performClick();
+        assertEquals("Surcharge is too high.", answerDialog());
+        surcharge.getDollarEditText().setText("1.00");
+        surcharge.getPercentageEditText().setText("2.0");
+        fees.findViewById(R.id.saveBTN).performClick();
+        waitUntil("the fees saved", fees::isFinishing);
+        assertEquals("1.00 2.00", info().opt("SurchargeFixedFeePerOrder") + " " + info().opt("SurchargePercentage"));
+        resume(home);
+        assertTrue(row(home, 107).contains("Service charge: $1.00 + 2.0%\n"));
+    }
+
+    @Test
+    public void cuisinesAreChosenAndStoreInfoShown() throws Exception {
+        HomeDrawerBaseActivity home = openStoreSetup();
+        RestaurantInfoActivity info = (RestaurantInfoActivity) openRow(home, 101);
+        assertTrue(texts(info.findViewById(R.id.recyclerView)).contains("Restaurant Name\nGolden Noodle House\nStreet\n100 Market St\n"));
+        info.finish();
+        CuisinesActivity cuisines = (CuisinesActivity) openRow(home, 108);
+        View list = cuisines.findViewById(R.id.recyclerView);
+        rowOf(withText(list, "Chinese")).performClick();
+        rowOf(withText(list, "Pizza")).performClick();
+        cuisines.findViewById(R.id.saveBTN).performClick();
+        assertEquals("Please select at least one cuisine.", answerDialog());
+        rowOf(withText(list, "Italian")).performClick();
+        rowOf(withText(list, "Mexican")).performClick();
+        assertEquals("Italian, Mexican\n", texts(cuisines.findViewById(R.id.selectedCuisinesTV)));
+        cuisines.findViewById(R.id.saveBTN).performClick();
+        waitUntil("the cuisines saved", cuisines::isFinishing);
+        assertEquals("[2,3]", rest("CuisineIDList").toString());
+        resume(home);
+        assertTrue(row(home, 108).endsWith("\nItalian, Mexican\n"));
+    }
+}
