@@ -79,7 +79,7 @@ public class StoreSetupTest extends StoreTestBase {
         assertEquals(0, rest("DeliveryClosingInfoList").length());
         closings.finish();
         resume(home);
-        assertTrue(row(home, 103).endsWith("Store closed on:\n" + date(day) + "\nNo delivery closings\n"));
+        assertEquals("Closings\nStore closed on:\n" + date(day) + "\nNo delivery closings\n", row(home, 103));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class StoreSetupTest extends StoreTestBase {
         assertEquals("$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\nAdd\n", texts(zones.findViewById(android.R.id.content)));
         zones.finish();
         resume(home);
-        assertTrue(row(home, 104).endsWith("$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\n"));
+        assertEquals("Delivery Zones\n$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\n", row(home, 104));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class StoreSetupTest extends StoreTestBase {
         assertEquals("", info().optString("AfterOrderSendEmailToThisAddress"));
         channels.finish();
         resume(home);
-        assertTrue(row(home, 105).endsWith("\nText message to (415) 555-0100, (415) 555-0177\n"));
+        assertEquals("Order Notifications\nText message to (415) 555-0100, (415) 555-0177\n", row(home, 105));
     }
 
     @Test
@@ -205,6 +205,6 @@ public class StoreSetupTest extends StoreTestBase {
         waitUntil("the cuisines saved", cuisines::isFinishing);
         assertEquals("[2,3]", rest("CuisineIDList").toString());
         resume(home);
-        assertTrue(row(home, 108).endsWith("\nItalian, Mexican\n"));
+        assertEquals("Cuisines\nItalian, Mexican\n", row(home, 108));
     }
 }
