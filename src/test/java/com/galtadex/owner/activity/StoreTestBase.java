@@ -27,6 +27,7 @@ import com.galtadex.owner.view.BMDropDownPickerWithHeaderToLeft;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,8 +46,12 @@ import app.style.DashboardEntry;
 /** Helpers for the store setup and discount tests: the store setup list, rows, pickers and dialogs. */
 public abstract class StoreTestBase extends AppTestBase {
 
-    /** A fresh install: the app's database helper of an earlier test (a static) is dropped. */
+    /**
+     * A fresh install: the app's database helper (a static, which keeps the signed-in account) of
+     * an earlier test is dropped before each test, and this test's after it.
+     */
     @Before
+    @After
     public void freshInstall() throws Exception {
         Field instance = AppDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
