@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.marketing.DeepLink;
 import app.net.HttpClient;
+import app.style2.OrderManager;
 import db.AppDatabaseHelper;
 
 import backend.BackendServer;
@@ -51,13 +53,16 @@ public abstract class AppTestBase {
 
     /**
      * Each test is a new process to the app: statics that outlive Robolectric's reset (the account
-     * database and the cookie jar, built for the first App) start empty again.
+     * database and the cookie jar, built for the first App, the held orders, a pending deep link)
+     * start empty again.
      */
     private static void freshProcess() throws Exception {
         Field db = AppDatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
         HttpClient.clearCookies();
+        OrderManager.getInstance().setOrders(null);
+        DeepLink.clear();
     }
 
     @After

@@ -17,21 +17,16 @@ import com.galtadex.owner.R;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import app.screens.InboxFragment;
 import app.screens.LiveOrdersFragment;
 import app.screens.ReviewsFragment;
-import app.net.HttpClient;
 import app.style2.BaseFragment;
-import app.style2.OrderManager;
-import db.AppDatabaseHelper;
 
 @Config(qualifiers = "h3000dp")
 public class DashboardTest extends AppTestBase {
@@ -75,21 +70,6 @@ public class DashboardTest extends AppTestBase {
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
-    }
-
-    /** Each test starts and leaves a fresh install: the account database, cookies and held orders outlive the App here. */
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        freshProcess();
-    }
-
-    static void freshProcess() throws Exception {
-        Field db = AppDatabaseHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        HttpClient.clearCookies();
-        OrderManager.getInstance().setOrders(null);
     }
 
     @After

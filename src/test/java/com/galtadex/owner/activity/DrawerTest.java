@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -46,12 +44,6 @@ import app.screens.SettingsFragment;
 
 @Config(qualifiers = "h3000dp")
 public class DrawerTest extends AppTestBase {
-
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        DashboardTest.freshProcess();
-    }
 
     /** Opens the drawer with the toolbar's home button and returns its entries. */
     private static RecyclerView openDrawer(HomeDrawerBaseActivity home) {

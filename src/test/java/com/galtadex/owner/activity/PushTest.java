@@ -18,8 +18,6 @@ import com.galtadex.owner.push.local.OrderEstimateNotificationReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.marketing.DeepLink;
 import app.notification.BadgeCounter;
 import app.screens.LiveOrdersFragment;
 import app.style2.OrderManager;
@@ -36,18 +33,6 @@ import app.style2.PrefsStore;
 
 @Config(qualifiers = "h3000dp")
 public class PushTest extends AppTestBase {
-
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        DashboardTest.freshProcess();
-    }
-
-    /** The orders link stays set after the dashboard follows it (see onStart), and here it outlives the test. */
-    @After
-    public void dropDeepLink() {
-        DeepLink.clear();
-    }
 
     /** The owner leaves the app: the host stops every started activity (here they never stop on their own). */
     private static void leaveTheApp() throws Exception {

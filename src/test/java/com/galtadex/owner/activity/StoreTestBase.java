@@ -27,12 +27,9 @@ import com.galtadex.owner.view.BMDropDownPickerWithHeaderToLeft;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -40,23 +37,10 @@ import java.util.Locale;
 import app.marketing.SelectableItem;
 
 import app.screens.HomeTabsFragment;
-import db.AppDatabaseHelper;
 import app.style.DashboardEntry;
 
 /** Helpers for the store setup and discount tests: the store setup list, rows, pickers and dialogs. */
 public abstract class StoreTestBase extends AppTestBase {
-
-    /**
-     * A fresh install: the app's database helper (a static, which keeps the signed-in account) of
-     * an earlier test is dropped before each test, and this test's after it.
-     */
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        Field instance = AppDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
 
     /** The store setup list, opened from its dashboard cell. */
