@@ -26,6 +26,7 @@ import com.galtadex.owner.view.BMEditTextWithHeader;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 import app.util.PermissionUtils;
 
 /** Requests a menu update: two pages picked from a gallery app, one removed, the rest uploaded. */
+@Config(qualifiers = "h2000dp")   // tall enough that every page row of the list is laid out
 public class MenuUploadTest extends AppTestBase {
 
     /** A gallery app on the phone that answers the app's "pick a file" intent. */
