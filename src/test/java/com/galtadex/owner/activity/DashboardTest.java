@@ -116,7 +116,7 @@ public class DashboardTest extends AppTestBase {
         click(storeHours, "Close Store for Today");
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeTV).performClick();
         waitUntil("the dialog closed", () -> true);
-        assertEquals("[{\"ClosingDate\":\"2026-12-25\"}]", closings());
+        assertEquals("[{\"ClosingDate\":\"2030-12-25\"}]", closings());
 
         click(storeHours, "Close Store for Today");
         confirm();
@@ -129,7 +129,7 @@ public class DashboardTest extends AppTestBase {
         click(cell(dashboard, "Open Store for Today"), "Open Store for Today");
         confirm();
         waitUntil("today open", () -> !closings().contains(today));
-        assertEquals("[{\"ClosingDate\":\"2026-12-25\"}]", closings());
+        assertEquals("[{\"ClosingDate\":\"2030-12-25\"}]", closings());
         assertTrue(texts(cell(dashboard, "Close Store for Today")).contains(" AM - "));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,9 @@ public class LoginTest extends AppTestBase {
         do {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!service.getComponent().getClassName().equals(TokenRegisterService.class.getName()));
+        // The host runs the service: the push token reaches the server.
+        Robolectric.buildIntentService(TokenRegisterService.class, service).create().handleIntent();
+        assertTrue(backend.store.optString("PushToken").startsWith("standin-"));
     }
 
     @Test

@@ -48,11 +48,11 @@ public class StoreSetupTest extends StoreTestBase {
         assertEquals(2, rest("SpecialHoursInfoList").length());
         shadowOf(hours).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(pager).contains(date(day) + "\n10:30 AM - 2:00 PM\nDec 24, 2026\n11:00 AM - 3:00 PM"));
+        assertTrue(texts(pager).contains(date(day) + "\n10:30 AM - 2:00 PM\nDec 24, 2030\n11:00 AM - 3:00 PM"));
 
-        View seeded = (View) withText(pager, "Dec 24, 2026").getParent();
+        View seeded = (View) withText(pager, "Dec 24, 2030").getParent();
         seeded.findViewById(R.id.deleteBTN).performClick();
-        waitUntil("the special hours deleted", () -> !texts(pager).contains("Dec 24, 2026"));
+        waitUntil("the special hours deleted", () -> !texts(pager).contains("Dec 24, 2030"));
         assertEquals(day.toString(), rest("SpecialHoursInfoList").getJSONObject(0).getString("ClosingDate"));
         assertEquals(1, rest("SpecialHoursInfoList").length());
     }
@@ -68,14 +68,14 @@ public class StoreSetupTest extends StoreTestBase {
         pickDate(day);
         waitUntil("the closing day saved", () -> texts(store).contains(date(day)));
         assertEquals(day.toString(), rest("StoreClosingInfoList").getJSONObject(0).getString("ClosingDate"));
-        assertEquals("2026-12-25", rest("StoreClosingInfoList").getJSONObject(1).getString("ClosingDate"));
+        assertEquals("2030-12-25", rest("StoreClosingInfoList").getJSONObject(1).getString("ClosingDate"));
         store.findViewById(R.id.addBTN).performClick();
         pickDate(day);
         assertEquals("You have already set up this store closing day.", answerDialog());
 
-        ((View) withText(delivery, "Jan 1, 2027").getParent()).findViewById(R.id.deleteBTN).performClick();
+        ((View) withText(delivery, "Jan 1, 2031").getParent()).findViewById(R.id.deleteBTN).performClick();
         answerDialog();
-        waitUntil("the delivery closing deleted", () -> !texts(delivery).contains("Jan 1, 2027"));
+        waitUntil("the delivery closing deleted", () -> !texts(delivery).contains("Jan 1, 2031"));
         assertEquals(0, rest("DeliveryClosingInfoList").length());
         closings.finish();
         resume(home);
