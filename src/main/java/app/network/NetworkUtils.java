@@ -181,7 +181,9 @@ public class NetworkUtils {
                                 "ST: ssdp:all\r\n\r\n";
 
                 byte[] discoveryBytes = discoveryString.getBytes();
-                DatagramPacket packet = new DatagramPacket(discoveryBytes, discoveryBytes.length, InetAddress.getByName("239.255.255.250"), 1900);
+                // The setting owner.ssdp (an address of this machine, such as 127.0.0.1) gets the
+                // search in place of the multicast group; without it the group stays.
+                DatagramPacket packet = new DatagramPacket(discoveryBytes, discoveryBytes.length, InetAddress.getByName(System.getProperty("owner.ssdp", "239.255.255.250")), 1900);
                 DatagramSocket socket = new DatagramSocket();
 
                 // Each receive blocks for at most 10 s. A timeout throws out of the loop, and its

@@ -20,7 +20,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Image helpers. Every Async method runs its work off the main thread and shows a progress dialog
@@ -314,6 +316,9 @@ public class ImageUtils {
         }
     }
 
+    // Picasso keeps a Target only weakly, so each one is held here until it is called back.
+    private static final Set<Target> loadingTargets = new HashSet<>();
+
     // loads a bitmap from an internet url string
     public static void loadBitmapFromUrl(String url, BitmapCallback callback) {
         // The callback receives null when loading fails or the request cannot be started.
@@ -321,6 +326,7 @@ public class ImageUtils {
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    loadingTargets.remove(this);
                     if (callback != null) {
                         callback.onBitmapReady(bitmap);
                     }
@@ -328,6 +334,7 @@ public class ImageUtils {
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    loadingTargets.remove(this);
                     if (callback != null) {
                         callback.onBitmapReady(null);
                     }
@@ -337,6 +344,7 @@ public class ImageUtils {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {}
             };
 
+            loadingTargets.add(target);
             Picasso.with(App.getInstance()).load(url).into(target);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,17 +1,22 @@
 package com.galtadex.owner.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.core.BaseActivity;
@@ -20,11 +25,22 @@ import com.galtadex.owner.view.LocalPrinterCell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import app.style.DashboardEntry;
 import app.style2.PrintHelper;
+import net.posprinter.service.PosprinterService;
 import standin.ReceiptPrinters;
 
 public class PrinterTest extends OwnerToolsTestBase {
@@ -98,5 +114,89 @@ public class PrinterTest extends OwnerToolsTestBase {
         assertEquals(3, PrintHelper.getPrinterType());
         assertTrue(texts(address).contains("127.0.0.3"));
         assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Star Micronics"));
+    }
+
+    /**
+     * The bytes at the printer, a whole job ending in a cut, once the screen's print is done: the
+     * looper runs and the clock moves on (Picasso hands the downloaded receipt back after a delay,
+     * the POS job disconnects after one), and memory is collected meanwhile, so a download held
+     * only weakly is lost.
+     */
+    static byte[] printed(OrderDetailsActivity details, String printer) {
+        waitUntil("the print at " + printer, () -> {
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            byte[] got = ReceiptPrinters.received(printer);
+            return got.length > 4 && got[got.length - 4] == 0x1D && got[got.length - 3] == 0x56 && !details.progressDialog.isShowing();
+        });
+        assertFalse("no print failure", details.currentDialog != null && details.currentDialog.isShowing());
+        return ReceiptPrinters.received(printer);
+    }
+
+    /** Initialise, one raster image 576 dots wide holding the order's receipt image, cut. */
+    void assertReceipt(byte[] got, long order) throws Exception {
+        BufferedImage receipt = ImageIO.read(new URL(backend.getBaseUrl() + "/print/receipt?OrderID=" + order + "&Width=285"));
+        int height = receipt.getHeight();
+        assertArrayEquals(new byte[]{0x1B, 0x40, 0x1D, 0x76, 0x30, 0, 72, 0, (byte) height, 0}, Arrays.copyOf(got, 10));
+        assertEquals(10 + 72 * height + 4, got.length);
+        int dots = 0;
+        int black = 0;
+        for (int i = 10; i < got.length - 4; i++) {
+            dots += Integer.bitCount(got[i] & 0xFF);
+        }
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < receipt.getWidth(); x++) {
+                black += (receipt.getRGB(x, y) & 0xFFFFFF) == 0 ? 1 : 0;
+            }
+        }
+        assertTrue("the receipt's text is printed", black > 200);
+        assertEquals(black, dots);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOrderPrintsFromItsMenuAndWhenConfirmed() throws Exception {
+        DashboardActivity dashboard = startAndLogin();
+        PrintSettingsActivityV2 setup = openPrintSetup(dashboard);
+        setup.findViewById(R.id.printerIPAddressRow).performClick();
+        pick(setup, 1);
+        editText(setup, "127.0.0.3");
+        waitUntil("the type detected", () -> PrintHelper.getPrinterType() == 3);
+        setup.findViewById(R.id.printerTypeRow).performClick();
+        pick(setup, 1);
+        assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Xprinter"));
+        setup.findViewById(R.id.enableAutoPrintSwitchView).performClick();
+        // The host binds the POS printer service the Xprinter job asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(setup, PosprinterService.class), Robolectric.buildService(PosprinterService.class).create().get().onBind(null));
+
+        cell(dashboard, DashboardEntry.DashboardType.ORDERS).findViewById(R.id.leftBTN).performClick();
+        HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitUntil("orders", () -> texts(list).contains("Ana Diaz"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Ana Diaz")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        OrderDetailsActivity details = follow(home, OrderDetailsActivity.class);
+
+        // Printing from the order's menu sends its receipt through the POS printer service.
+        details.findViewById(R.id.moreActionsFAB).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.printOrderDetailsRow).findViewById(R.id.rootVG).performClick();
+        assertReceipt(printed(details, "127.0.0.3"), 5001);
+
+        // With a Star printer set up instead, confirming the order prints it there.
+        setup.findViewById(R.id.printerIPAddressRow).performClick();
+        pick(setup, 1);
+        editText(setup, "127.0.0.2");
+        waitUntil("the type detected", () -> texts(setup.findViewById(R.id.printerTypeRow)).contains("Star Micronics"));
+        waitUntil("the confirm button", () -> details.findViewById(R.id.confirmBTN).isShown());
+        details.findViewById(R.id.confirmBTN).performClick();
+        assertReceipt(printed(details, "127.0.0.2"), 5001);
+        synchronized (backend) {
+            assertEquals(2, backend.store.getJSONArray("Orders").getJSONObject(0).getInt("ConfirmStatusTypeID"));
+        }
+        assertReceipt(ReceiptPrinters.received("127.0.0.3"), 5001); // the Xprinter got nothing more
     }
 }
