@@ -20,6 +20,7 @@ import com.galtadex.owner.activity.ConversationDetailsWebViewActivity;
 import com.galtadex.owner.activity.HomeDrawerBaseActivity;
 import com.galtadex.owner.activity.LoginTest;
 import com.galtadex.owner.activity.NotificationHandlerActivity;
+import com.galtadex.owner.activity.ReportTestBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import app.marketing.DeepLink;
 import app.notification.PushNotification;
+import app.style.DashboardEntry;
 import app.style2.AppState;
 
 public class MessagesTest extends AppTestBase {
@@ -72,5 +74,12 @@ public class MessagesTest extends AppTestBase {
         ConversationDetailsWebViewActivity web = follow(inbox, ConversationDetailsWebViewActivity.class);
         assertEquals((backend.getBaseUrl() + "/news/holiday").toLowerCase(), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(second.getBoolean("IsRead"));
+    }
+
+    @Test
+    public void theMarketingInboxShowsItsEmptyState() {
+        HomeDrawerBaseActivity inbox = (HomeDrawerBaseActivity) ReportTestBase.openCell(startAndLogin(), DashboardEntry.DashboardType.INBOX);
+        assertEquals(InboxFragment.class, inbox.getCurrentFragment().getClass());
+        assertEquals("[No messages, Check again later!]", texts(inbox.findViewById(R.id.contentFrame), new ArrayList<>()).toString());
     }
 }

@@ -1,0 +1,55 @@
+package com.galtadex.owner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtadex.owner.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.marketing.HelpPresenter;
+import app.style.DashboardEntry;
+
+public class HelpTest extends ReportTestBase {
+
+    /** The texts of the help popup shown last (the tour's bar or its tip), after the tour's delays. */
+    static String popup() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? "" : texts(popup.getContentView());
+    }
+
+    @Test
+    public void aTourFromTheHelpCenterPointsTheWayUntilTheOwnerDoesIt() {
+        HomeDrawerBaseActivity help = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.HELP_CENTER);
+        RecyclerView list = help.findViewById(R.id.recyclerView);
+        assertEquals("Orders | How to view order reports? | How to add a tip or adjust an order? | How to cancel an order? | "
+                + "Store Setup | How to temporarily disable delivery orders? | How can I give you my new menu? | "
+                + "Employee Management | How to add an employee?", texts(list));
+
+        // The tour starts on the dashboard: its bar at the bottom, its tip at the Orders section.
+        rowWith(list, "How to view order reports").findViewById(R.id.rootVG).performClick();
+        DashboardActivity dashboard = follow(help, DashboardActivity.class);
+        assertEquals("Tap Order Reports in the Orders section.", popup());
+
+        // The reports screen it leads to gets its own tip; choosing the last 30 days ends the tour.
+        RecyclerView cells = dashboard.findViewById(R.id.recyclerView);
+        int orders = ((app.adapter.DashboardAdapter) cells.getAdapter()).indexOfType(DashboardEntry.DashboardType.ORDERS);
+        cells.findViewHolderForAdapterPosition(orders).itemView.findViewById(R.id.rightBTN).performClick();
+        OrderReportsActivity reports = follow(dashboard, OrderReportsActivity.class);
+        assertEquals("Tap Time Frame and choose Last 30 Days.", popup());
+        reports.findViewById(R.id.timeFramePicker).performClick();
+        chooseInDialog("Last 30 Days");
+        waitUntil("the report", () -> HelpPresenter.getActiveHelp() == null);
+        assertEquals("How to view order reports? | Great! You are viewing the order reports of the last 30 days. | OK", popup());
+    }
+}
