@@ -109,8 +109,8 @@ public class StoreSetupTest extends StoreTestBase {
 
         ((View) withText(zones.findViewById(R.id.recyclerView), "$4.00  . . .  5.0 mi").getParent()).findViewById(R.id.deleteBTN).performClick();
         answerDialog();
-        waitUntil("the zone deleted", () -> rest("DeliveryZoneInfoList").length() == 2);
-        assertEquals("$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\nAdd\n", texts(zones.findViewById(android.R.id.content)));
+        waitUntil("the zone deleted", () -> rest("DeliveryZoneInfoList").length() == 2
+                && "$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\nAdd\n".equals(texts(zones.findViewById(android.R.id.content))));
         zones.finish();
         resume(home);
         assertEquals("Delivery Zones\n$1.50  . . .  2.0 mi\n$5.00  . . .  8.0 mi\n", row(home, 104));
