@@ -103,4 +103,13 @@ public class LoginTest extends AppTestBase {
         openApp(null);
         assertEquals("Golden Noodle House", App.getInstance().account.getRestaurant().getBusinessName());
     }
+
+    @Test
+    public void anUpgradeTheServerRequiresStopsTheStart() throws Exception {
+        backend.store.getJSONObject("Version").put("UpgradeRequired", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.englishBTN).performClick();
+        waitUntil("the upgrade dialog", () -> splash.getString(R.string.upgrade_app_message).equals(dialogMessage()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
