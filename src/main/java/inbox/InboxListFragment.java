@@ -20,8 +20,6 @@ import app.util.DeviceInfo;
  */
 public class InboxListFragment extends Fragment {
 
-    private static final String TAG = InboxListFragment.class.getSimpleName();
-
     public static InboxListFragment newInstance() {
         return new InboxListFragment();
     }

@@ -16,7 +16,7 @@ import app.util.ImageUtils;
 
 /**
  * Grid of the images stored in the app album, newest first (file names are capture times).
- * Every row is an image cell of view type 0; the list is read by reloadImages.
+ * Every row is an image cell; the list is read by reloadImages.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -59,11 +59,6 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         return images.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
     }
 
     @Override

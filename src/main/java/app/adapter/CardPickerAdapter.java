@@ -19,8 +19,6 @@ import app.style2.CreditCardRepository;
  */
 public class CardPickerAdapter extends BaseAdapter {
 
-    private static final String TAG = CardPickerAdapter.class.getSimpleName();
-
     private BaseActivity activity;
     private ArrayList<UserCreditCard> cards;
 

@@ -19,8 +19,6 @@ import app.style2.Theme;
  */
 public class ChooserAdapter extends BaseAdapter {
 
-    private static final String TAG = ChooserAdapter.class.getSimpleName();
-
     private BaseActivity activity;
     private ArrayList<ChooserTarget> targets;
 

@@ -18,8 +18,6 @@ import app.screens.MenuCategoryFragment;
  * name. Without a menu there are no pages.
  */
 public class MenuPagerAdapter extends FragmentPagerAdapter {
-    private static final String TAG = MenuPagerAdapter.class.getSimpleName();
-
     private MenuItemCell.OnItemClickListener itemListener;
     private Fragment currentFragment;
     // Pages currently attached, by position, so refreshPages can reach restored pages as well.

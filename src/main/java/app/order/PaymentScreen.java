@@ -14,8 +14,6 @@ import app.util.JsonUtils;
  */
 public class PaymentScreen implements Serializable
 {
-    private static final String TAG = PaymentScreen.class.getSimpleName();
-
     private long m_OrderID;
     private Date m_PlacedDateTime;
     private Date m_RequestDateTime;

@@ -16,8 +16,6 @@ import app.style2.BitmapLoader;
  */
 public class AlbumCell extends SquareRelativeLayout
 {
-    private static final String TAG = AlbumCell.class.getSimpleName();
-
     private ImageViewWithKey imageView;
     private File imageFile;
 

@@ -19,8 +19,6 @@ import app.util.StringUtils;
  */
 public class AutomaticPaymentEnabledCell extends LinearLayout
 {
-    private static final String TAG = AutomaticPaymentEnabledCell.class.getSimpleName();
-
     public AutomaticPaymentEnabledCell(Context context)
     {
         super(context);

@@ -10,13 +10,6 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
  */
 public class BMAutocompleteTextView extends AppCompatAutoCompleteTextView
 {
-    private static final String TAG = BMAutocompleteTextView.class.getSimpleName();
-
-    public BMAutocompleteTextView(Context context)
-    {
-        this(context, null);
-    }
-
     public BMAutocompleteTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);

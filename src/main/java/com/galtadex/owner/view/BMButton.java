@@ -24,8 +24,6 @@ import app.util.DrawableUtils;
  */
 public class BMButton extends AppCompatButton
 {
-    private static final String TAG = BMButton.class.getSimpleName();
-
     private int iconResId;
     private boolean iconOnLeft = true;
 

@@ -24,8 +24,6 @@ import app.util.DrawableUtils;
  */
 public class BMDropDownPicker extends LinearLayout
 {
-    private static final String TAG = BMDropDownPicker.class.getSimpleName();
-
     private TextView valueView;
     private ImageView arrowView;
     private String value;

@@ -15,15 +15,8 @@ import app.util.DeviceInfo;
  */
 public class BMDropDownPickerWithHeader extends LinearLayout
 {
-    private static final String TAG = BMDropDownPickerWithHeader.class.getSimpleName();
-
     private TextView headerView;
     private BMDropDownPicker dropDownPicker;
-
-    public BMDropDownPickerWithHeader(Context context)
-    {
-        this(context, null);
-    }
 
     public BMDropDownPickerWithHeader(Context context, AttributeSet attrs)
     {

@@ -14,15 +14,8 @@ import app.util.DeviceInfo;
  */
 public class BMDropDownPickerWithHeaderToLeft extends LinearLayout
 {
-    private static final String TAG = BMDropDownPickerWithHeaderToLeft.class.getSimpleName();
-
     private TextView headerView;
     private BMDropDownPicker dropDownPicker;
-
-    public BMDropDownPickerWithHeaderToLeft(Context context)
-    {
-        this(context, null);
-    }
 
     public BMDropDownPickerWithHeaderToLeft(Context context, AttributeSet attrs)
     {

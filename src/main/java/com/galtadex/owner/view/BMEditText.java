@@ -15,8 +15,6 @@ import app.util.DeviceInfo;
  */
 public class BMEditText extends AppCompatEditText
 {
-    private static final String TAG = BMEditText.class.getSimpleName();
-
     public BMEditText(Context context)
     {
         this(context, null);

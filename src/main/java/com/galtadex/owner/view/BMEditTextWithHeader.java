@@ -12,15 +12,8 @@ import app.util.DeviceInfo;
  */
 public class BMEditTextWithHeader extends LinearLayout
 {
-    private static final String TAG = BMEditTextWithHeader.class.getSimpleName();
-
     private TextView headerView;
     private BMEditText editText;
-
-    public BMEditTextWithHeader(Context context)
-    {
-        this(context, null);
-    }
 
     public BMEditTextWithHeader(Context context, AttributeSet attrs)
     {

@@ -11,14 +11,7 @@ import android.widget.ImageView;
  */
 public class BMNetworkImageView extends FrameLayout
 {
-    private static final String TAG = BMNetworkImageView.class.getSimpleName();
-
     private ImageView imageView;
-
-    public BMNetworkImageView(Context context)
-    {
-        this(context, null);
-    }
 
     public BMNetworkImageView(Context context, AttributeSet attrs)
     {

@@ -12,13 +12,6 @@ import app.style2.Theme;
  */
 public class BMProgressBar extends ProgressBar
 {
-    private static final String TAG = BMProgressBar.class.getSimpleName();
-
-    public BMProgressBar(Context context)
-    {
-        this(context, null);
-    }
-
     public BMProgressBar(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -29,8 +29,6 @@ import app.util.StringUtils;
  */
 public class StoreClosingDashboardCell extends LinearLayout
 {
-    private static final String TAG = StoreClosingDashboardCell.class.getSimpleName();
-
     private TextView hoursView;
     private BMButton closeOpenButton;
     private BMButton storeHoursButton;

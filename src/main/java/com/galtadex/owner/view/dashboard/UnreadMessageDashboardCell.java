@@ -20,8 +20,6 @@ import messaging.Conversation;
  */
 public class UnreadMessageDashboardCell extends LinearLayout
 {
-    private static final String TAG = UnreadMessageDashboardCell.class.getSimpleName();
-
     private TextView titleView;
     private TextView dateView;
     private TextView messageView;

@@ -21,8 +21,6 @@ import app.util.StringUtils;
  */
 public class UpgradeAvailableDashboardCell extends LinearLayout
 {
-    private static final String TAG = UpgradeAvailableDashboardCell.class.getSimpleName();
-
     private BMButton upgradeButton;
 
     public UpgradeAvailableDashboardCell(Context context)

@@ -25,8 +25,6 @@ import app.util.StringUtils;
  */
 public class UserFeedbackDashboardCell extends LinearLayout
 {
-    private static final String TAG = UserFeedbackDashboardCell.class.getSimpleName();
-
     private DashboardCellHeaderView header;
     private RatingView ratingView;
     private TextView countView;
