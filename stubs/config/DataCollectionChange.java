@@ -3,9 +3,5 @@ package config;
 
 public class DataCollectionChange {
 
-    public final boolean enabled;
-
-    public DataCollectionChange(boolean enabled) {
-        this.enabled = enabled;
-    }
+    public boolean enabled;
 }

@@ -3,11 +3,7 @@ package events;
 
 public class Event<T> {
 
-    private final T payload;
-
-    public Event(T payload) {
-        this.payload = payload;
-    }
+    private T payload;
 
     public T getPayload() {
         return payload;

@@ -1,4 +1,4 @@
-// Stand-in for the JOSE library's JWE header (a renamed JOSE/JWT library, not served): parsed from its base64url form.
+// Stand-in for the JOSE library's JWE header (a renamed JOSE/JWT library, not served): its parameters and its base64url form.
 package jose;
 
 import org.json.JSONObject;
@@ -12,14 +12,6 @@ public class JweObject extends JoseHeader {
     private JweObject(JSONObject json, UrlSafeBase64Value encoded) {
         super(json);
         this.encoded = encoded;
-    }
-
-    public static JweObject parse(UrlSafeBase64Value encoded) throws JoseException {
-        try {
-            return new JweObject(new JSONObject(encoded.decodeUtf8()), encoded);
-        } catch (Exception e) {
-            throw new JoseException("Invalid JWE header: " + e.getMessage(), e);
-        }
     }
 
     public Object getCustomParam(String name) {

@@ -5,11 +5,7 @@ import analysis.Measurement;
 
 public class LayoutRoot extends WidgetContainer {
 
-    private final Measurement.Measurer measurer;
-
-    public LayoutRoot(Measurement.Measurer measurer) {
-        this.measurer = measurer;
-    }
+    private Measurement.Measurer measurer;
 
     public Measurement.Measurer getMeasurer() {
         return measurer;

@@ -25,22 +25,4 @@ public class CreditCard implements Parcelable {
         dest.writeString(cvv);
         dest.writeString(postalCode);
     }
-
-    public static final Creator<CreditCard> CREATOR = new Creator<CreditCard>() {
-        @Override
-        public CreditCard createFromParcel(Parcel in) {
-            CreditCard card = new CreditCard();
-            card.cardNumber = in.readString();
-            card.expiryMonth = in.readInt();
-            card.expiryYear = in.readInt();
-            card.cvv = in.readString();
-            card.postalCode = in.readString();
-            return card;
-        }
-
-        @Override
-        public CreditCard[] newArray(int size) {
-            return new CreditCard[size];
-        }
-    };
 }

@@ -35,10 +35,6 @@ public class SubsamplingScaleImageView extends View {
     private int minimumScaleType = 1;
     private int panLimit = PAN_LIMIT_INSIDE;
 
-    public SubsamplingScaleImageView(Context context) {
-        super(context);
-    }
-
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,9 +3,5 @@ package com.stripe.android.model;
 
 public class PaymentMethod {
 
-    public final String id;
-
-    public PaymentMethod(String id) {
-        this.id = id;
-    }
+    public String id;
 }

@@ -11,11 +11,7 @@ public abstract class PaymentSheetResult {
 
     public static class Failed extends PaymentSheetResult {
 
-        private final Throwable error;
-
-        public Failed(Throwable error) {
-            this.error = error;
-        }
+        private Throwable error;
 
         public Throwable getError() {
             return error;
