@@ -485,7 +485,7 @@ public class BackendServer {
             case "payment.getcreditcardlist":
                 return ok().put("BusinessEntityCreditCardList", store.getJSONArray("CreditCards"));
             case "payment.getstripeclientkey":
-                return ok().put("StripeClientKey", "pk_test_standin");
+                return ok().put("StripeClientKey", store.optString("StripeClientKey"));
             case "payment.addcreditcard":
                 return addCard(r.getString("StripePaymentMethodToken"), r.optBoolean("EnableAutoPay"));
             case "payment.deletecreditcard":
