@@ -34,7 +34,7 @@ public class StartApp extends AppTestBase {
         System.out.println("Backend stand-in: " + backend.getBaseUrl() + " (user owner, password owner123)");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(splash, "splash");
-        splash.findViewById(com.galtadex.owner.R.id.englishBTN).performClick();
+        click(splash.findViewById(com.galtadex.owner.R.id.englishBTN));
         LoginActivity login = follow(splash, LoginActivity.class);
         List<String> texts = show(login, "login");
         assertTrue(texts.toString(), texts.contains("Login"));

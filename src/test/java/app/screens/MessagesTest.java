@@ -70,7 +70,7 @@ public class MessagesTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("Support") && rows.contains("Holiday tips"));
         backend.forgetSessions();
         JSONObject second = backend.store.getJSONArray("Conversations").getJSONObject(1).put("IsRead", false);
-        list.getChildAt(1).performClick();
+        click(list.getChildAt(1));
         ConversationDetailsWebViewActivity web = follow(inbox, ConversationDetailsWebViewActivity.class);
         assertEquals((backend.getBaseUrl() + "/news/holiday").toLowerCase(), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(second.getBoolean("IsRead"));

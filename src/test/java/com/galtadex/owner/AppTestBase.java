@@ -1,6 +1,7 @@
 package com.galtadex.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses the view as a finger would: only a view that is shown and has a size. */
+    public static void click(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        click(view);
+    }
+
     /** Waits for the activity to start another one, and starts that one as Android would. */
     public static Activity next(Activity from) {
         Intent[] next = new Intent[1];
@@ -113,7 +121,7 @@ public abstract class AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View english = splash.findViewById(R.id.englishBTN);
         if (english != null && english.isShown()) {
-            english.performClick();
+            click(english);
         }
         return follow(splash, LoginActivity.class);
     }
@@ -122,11 +130,11 @@ public abstract class AppTestBase {
     public static DashboardActivity login(LoginActivity login, String user, String password) {
         ((TextView) login.findViewById(R.id.usernameET)).setText(user);
         ((TextView) login.findViewById(R.id.passwordET)).setText(password);
-        login.findViewById(R.id.loginBTN).performClick();
+        click(login.findViewById(R.id.loginBTN));
         Activity next = next(login);
         if (next instanceof POSAdvertisementActivity) {
             // Shown once after the first login.
-            next.findViewById(R.id.notNowBTN).performClick();
+            click(next.findViewById(R.id.notNowBTN));
             next = next(next);
         }
         return (DashboardActivity) next;

@@ -40,26 +40,26 @@ public class AlbumTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getStoragePermission(), PermissionUtils.getCameraPermission());
 
         HomeDrawerBaseActivity home = openMenuDashboard();
-        views(home.findViewById(R.id.menuDoubleButton), TextView.class).get(1).performClick();   // "View Album"
+        click(views(home.findViewById(R.id.menuDoubleButton), TextView.class).get(1));   // "View Album"
         AlbumActivity album = follow(home, AlbumActivity.class);
         assertEquals("Your album is empty.|Camera|Album", texts(album.getWindow().getDecorView()));
 
-        album.findViewById(R.id.cameraBTN).performClick();
+        click(album.findViewById(R.id.cameraBTN));
         CameraActivity camera = follow(album, CameraActivity.class);
-        camera.findViewById(R.id.captureBTN).performClick();
-        camera.findViewById(R.id.actionBTN).performClick();   // "Save"
+        click(camera.findViewById(R.id.captureBTN));
+        click(camera.findViewById(R.id.actionBTN));   // "Save"
         waitUntil("the photo saved", () -> "Photo saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
         camera.onBackPressed();
         back(album, camera);
         RecyclerView photos = album.findViewById(R.id.recyclerView);
         assertEquals(1, photos.getChildCount());
 
-        photos.getChildAt(0).performClick();
+        click(photos.getChildAt(0));
         AlbumImageActivity photo = follow(album, AlbumImageActivity.class);
-        photo.findViewById(R.id.setAsItemImageBTN).performClick();
+        click(photo.findViewById(R.id.setAsItemImageBTN));
         MenuToSelectItemActivity select = follow(photo, MenuToSelectItemActivity.class);
         waitUntil("the menu", () -> !views(select.getWindow().getDecorView(), MenuItemCell.class).isEmpty());
-        views(select.getWindow().getDecorView(), MenuItemCell.class).get(1).performClick();
+        click(views(select.getWindow().getDecorView(), MenuItemCell.class).get(1));
         confirm();
         back(photo, select);
         JSONObject image = stored(backend, "MenuItemImageList", 1);

@@ -50,7 +50,7 @@ public class AppReviewTest extends OwnerToolsTestBase {
         // The prompt (no screen of the app opens it; started here as Android would): "yes" thanks the owner and hands over to Play's review flow, which ends on the dashboard.
         RequestAppReviewActivity prompt = Robolectric.buildActivity(RequestAppReviewActivity.class).setup().get();
         assertEquals("Are you enjoying the app? | Yes, I love it! | Not really", texts(prompt.findViewById(R.id.questionLL).getRootView()));
-        prompt.findViewById(R.id.positiveLL).performClick();
+        click(prompt.findViewById(R.id.positiveLL));
         later();
         assertEquals("Thank you!", texts(prompt.findViewById(R.id.thankYouLL).getRootView()));
         follow(prompt, DashboardActivity.class);
@@ -58,10 +58,10 @@ public class AppReviewTest extends OwnerToolsTestBase {
 
         // "No" asks for feedback instead; sending it thanks the owner and returns to the dashboard.
         prompt = Robolectric.buildActivity(RequestAppReviewActivity.class).setup().get();
-        prompt.findViewById(R.id.negativeLL).performClick();
+        click(prompt.findViewById(R.id.negativeLL));
         RequestAppReviewFeedbackActivity feedback = follow(prompt, RequestAppReviewFeedbackActivity.class);
         ((TextView) feedback.findViewById(R.id.messageET)).setText("Please add a dark mode.");
-        feedback.findViewById(R.id.submitBTN).performClick();
+        click(feedback.findViewById(R.id.submitBTN));
         later();
         assertEquals("Submit Feedback | Thanks for your feedback! | OK", dialog(feedback, true));
         follow(feedback, DashboardActivity.class);

@@ -75,15 +75,15 @@ public class BankAccountTest extends AppTestBase {
 
         CardsOnFileTest.clickRow(cells, "Set up");
         VoidCheckActivity check = follow(dashboard, VoidCheckActivity.class);
-        check.findViewById(R.id.selectPhotoBTN).performClick();
+        click(check.findViewById(R.id.selectPhotoBTN));
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         shadowOf(apps).performItemClick(0);
         takePhoto(check);
         PreviewVoidCheckActivity preview = follow(check, PreviewVoidCheckActivity.class);
         SubsamplingScaleImageView photo = preview.findViewById(R.id.ssImageView);
         waitUntil("the photo", () -> photo.getSWidth() > 0);
-        preview.findViewById(R.id.sendBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(preview.findViewById(R.id.sendBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
 
         HomeDrawerBaseActivity billing = follow(preview, HomeDrawerBaseActivity.class);
         assertTrue(billing.getCurrentFragment() instanceof BillingFragment);

@@ -39,7 +39,7 @@ public class CardsOnFileTest extends AppTestBase {
                 holder.itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             }
             if (!found.isEmpty()) {
-                (found.get(0).isClickable() ? found.get(0) : holder.itemView).performClick();
+                click((found.get(0).isClickable() ? found.get(0) : holder.itemView));
                 return;
             }
         }
@@ -59,15 +59,15 @@ public class CardsOnFileTest extends AppTestBase {
         RecyclerView cards = list.findViewById(R.id.recyclerView);
         waitUntil("the cards", () -> cards.getAdapter().getItemCount() == 1);
 
-        list.findViewById(R.id.addBTN).performClick();
+        click(list.findViewById(R.id.addBTN));
         CreditCardAddActivity add = follow(list, CreditCardAddActivity.class);
         waitUntil("the card form", () -> add.findViewById(R.id.contentLL).getVisibility() == View.VISIBLE);
-        add.findViewById(R.id.saveBTN).performClick();
+        click(add.findViewById(R.id.saveBTN));
         assertEquals("Invalid input!", dialogMessage());
         ((CardInputWidget) add.findViewById(R.id.cardInputWidget)).setCardNumber("4000056655665556");
         Stripe.confirmedPaymentMethodId = "pm_5556";
         try {
-            add.findViewById(R.id.saveBTN).performClick();
+            click(add.findViewById(R.id.saveBTN));
             shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         } finally {
             Stripe.confirmedPaymentMethodId = null;
@@ -84,12 +84,12 @@ public class CardsOnFileTest extends AppTestBase {
         CreditCardEditActivity edit = follow(list, CreditCardEditActivity.class);
         SwitchView autoPay = edit.findViewById(R.id.enableAutoPaySV);
         assertTrue(autoPay.isChecked());
-        autoPay.performClick();
+        click(autoPay);
         waitUntil("auto-pay off", () -> !autoPay.isChecked());
         assertEquals(2, stored.getJSONObject(1).getInt("CreditCardChargeTypeID"));
 
-        edit.findViewById(R.id.deleteBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(edit.findViewById(R.id.deleteBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         waitUntil("the card deleted", edit::isFinishing);
         assertEquals(1, stored.length());
         assertEquals("4242", stored.getJSONObject(0).getString("Last4"));

@@ -22,20 +22,20 @@ public class ChargebackReportsTest extends ReportTestBase {
         backend.store.getJSONArray("Orders").getJSONObject(0)
                 .put("Chargeback", new JSONObject().put("DaysAgo", 10).put("Amount", "39.61")).put("DetailsReturnValue", 301);
         HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.REPORTS);
-        drawer.findViewById(R.id.chargebackReportsRow).findViewById(R.id.rootVG).performClick();
+        click(drawer.findViewById(R.id.chargebackReportsRow).findViewById(R.id.rootVG));
         ChargebackReportsActivity reports = follow(drawer, ChargebackReportsActivity.class);
         RecyclerView list = reports.findViewById(R.id.recyclerView);
         waitUntil("the last 30 days", () -> texts(list).contains("5001"));
         assertTrue(texts(list), texts(list).contains("#5001 | Chargeback $39.61") && texts(list).contains("#5003 | Chargeback $24.55"));
 
         // The archived order opens as a web page, the other one in the order's screen.
-        rowWith(list, "#5001").performClick();
+        click(rowWith(list, "#5001"));
         OrderDetailWebViewActivity web = follow(reports, OrderDetailWebViewActivity.class);
         assertEquals(backend.getBaseUrl() + "/page/order?OrderID=5001", shadowOf((WebView) find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-        rowWith(list, "#5003").performClick();
+        click(rowWith(list, "#5003"));
         assertTrue(texts(follow(reports, OrderDetailsActivity.class).getWindow().getDecorView()).contains("Order #5003"));
 
-        reports.findViewById(R.id.timeFramePicker).performClick();
+        click(reports.findViewById(R.id.timeFramePicker));
         chooseInDialog("Today");
         waitUntil("today", () -> !texts(list).contains("5001"));
         assertTrue(texts(list), texts(list).contains("#5003") && !texts(list).contains("#5001"));

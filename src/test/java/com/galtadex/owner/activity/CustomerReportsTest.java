@@ -21,13 +21,13 @@ public class CustomerReportsTest extends ReportTestBase {
         orders.getJSONObject(1).put("MinutesAgo", 2);
         orders.getJSONObject(2).put("MinutesAgo", 1440 * 3);
         HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.REPORTS);
-        drawer.findViewById(R.id.activeCustomersRow).findViewById(R.id.rootVG).performClick();
+        click(drawer.findViewById(R.id.activeCustomersRow).findViewById(R.id.rootVG));
         CustomerReportsActivity reports = follow(drawer, CustomerReportsActivity.class);
         RecyclerView list = reports.findViewById(R.id.recyclerView);
         waitUntil("the last 7 days", () -> texts(list).contains("Ben Okafor"));
         assertTrue(texts(list), texts(list).contains("Customers | 2 | Orders | 3 | Customer List | Ana Diaz | 2 orders | $62.35 | Ben Okafor | 1 order | $12.49"));
 
-        reports.findViewById(R.id.timeFramePicker).performClick();
+        click(reports.findViewById(R.id.timeFramePicker));
         chooseInDialog("Today");
         waitUntil("today", () -> texts(list).contains("Orders | 2"));
         assertTrue(texts(list), texts(list).contains("Customers | 2 | Orders | 2 | Customer List | Ana Diaz | 1 order | $39.61 | Ben Okafor | 1 order | $12.49"));

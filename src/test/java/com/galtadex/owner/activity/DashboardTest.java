@@ -59,7 +59,7 @@ public class DashboardTest extends AppTestBase {
     /** Clicks the view in the cell that shows the text. */
     static void click(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            view.performClick();
+            click(view);
         }
         else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -69,7 +69,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
     }
 
     @After
@@ -95,7 +95,7 @@ public class DashboardTest extends AppTestBase {
         String[] cells = {"Orders", "User Reviews", "Inbox"};
         Class<?>[] fragments = {LiveOrdersFragment.class, ReviewsFragment.class, InboxFragment.class};
         for (int i = 0; i < cells.length; i++) {
-            cell(dashboard, cells[i]).performClick();
+            click(cell(dashboard, cells[i]));
             BaseFragment shown = follow(dashboard, HomeDrawerBaseActivity.class).getCurrentFragment();
             assertEquals(fragments[i], shown.getClass());
         }
@@ -114,7 +114,7 @@ public class DashboardTest extends AppTestBase {
 
         // Cancel sends nothing.
         click(storeHours, "Close Store for Today");
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeTV));
         waitUntil("the dialog closed", () -> true);
         assertEquals("[{\"ClosingDate\":\"2030-12-25\"}]", closings());
 

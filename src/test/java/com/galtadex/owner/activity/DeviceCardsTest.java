@@ -43,7 +43,7 @@ public class DeviceCardsTest extends AppTestBase {
         CreditCardRepository.saveCard(kept);
 
         CheckoutCreditCardActivity checkout = PayByCardTest.openCheckout(dashboard);
-        ((BMDropDownPickerWithHeader) checkout.findViewById(R.id.creditCardPickerWithHeader)).getDropDownPicker().performClick();
+        click(((BMDropDownPickerWithHeader) checkout.findViewById(R.id.creditCardPickerWithHeader)).getDropDownPicker());
         ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         assertEquals(2, picker.getAdapter().getCount()); // the card and "manage"
         shadowOf(picker).performItemClick(1);
@@ -51,20 +51,20 @@ public class DeviceCardsTest extends AppTestBase {
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        manage.findViewById(R.id.addCreditCardBTN).performClick();
+        click(manage.findViewById(R.id.addCreditCardBTN));
         UserCreditCardActivity add = follow(manage, UserCreditCardActivity.class);
         CreditCardFormView form = add.findViewById(R.id.creditCardFormView);
         fill(form, "4242 4242 4242 4242");
-        add.findViewById(R.id.actionBTN).performClick();
+        click(add.findViewById(R.id.actionBTN));
         assertEquals("This credit card already exists.", CardsOnFileTest.dialogMessage());
         form.setCCNumber("5555 5555 5555 4444");
-        add.findViewById(R.id.actionBTN).performClick();
+        click(add.findViewById(R.id.actionBTN));
         assertEquals(true, add.isFinishing());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(manage);
         waitUntil("both cards", () -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.deleteBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(list.getChildAt(0).findViewById(R.id.deleteBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         waitUntil("one card", () -> list.getChildCount() == 1);
         List<UserCreditCard> cards = CreditCardRepository.getAllCards();
         assertEquals(1, cards.size());

@@ -37,15 +37,15 @@ public class DiscountsTest extends StoreTestBase {
 
     /** "Add", then the option row; returns the editor it opens. */
     private <T extends Activity> T add(int optionRow, Class<T> editor) {
-        list.findViewById(R.id.addBTN).performClick();
+        click(list.findViewById(R.id.addBTN));
         options = follow(list, DiscountOptionsActivity.class);
-        options.findViewById(optionRow).performClick();
+        click(options.findViewById(optionRow));
         return follow(options, editor);
     }
 
     /** Saves; the editor's result closes the options screen and the list, shown again, reloads. */
     private String save(Activity editor, String listed) {
-        editor.findViewById(R.id.saveBTN).performClick();
+        click(editor.findViewById(R.id.saveBTN));
         waitUntil("the discount saved", editor::isFinishing);
         if (options != null) {
             shadowOf(options).receiveResult(editor.getIntent(), Activity.RESULT_OK, null);
@@ -61,11 +61,11 @@ public class DiscountsTest extends StoreTestBase {
     public void cashAndFreeItemDiscountsAreAdded() {
         openList();
         AddDiscountCashActivity cash = add(R.id.cashDiscountRV, AddDiscountCashActivity.class);
-        cash.findViewById(R.id.saveBTN).performClick();
+        click(cash.findViewById(R.id.saveBTN));
         assertEquals("Please fix the following:\n\nDiscount amount must be greater than zero.", answerDialog());
-        cash.findViewById(R.id.discountTypeCurrencyRB).performClick();
+        click(cash.findViewById(R.id.discountTypeCurrencyRB));
         ((TextView) cash.findViewById(R.id.discountAmountET)).setText("5");
-        cash.findViewById(R.id.setUpMinimumOrderAmountSV).performClick();
+        click(cash.findViewById(R.id.setUpMinimumOrderAmountSV));
         ((TextView) cash.findViewById(R.id.minimumOrderAmountET)).setText("25");
         String code = "\nDiscount Code: ";
         String shown = save(cash, "$5.00 off orders over $25.00");
@@ -74,7 +74,7 @@ public class DiscountsTest extends StoreTestBase {
         assertEquals("25.00", discount(1).optString("ToAmount"));
 
         AddDiscountFreeMenuItemActivity free = add(R.id.freeMenuItemDiscountRV, AddDiscountFreeMenuItemActivity.class);
-        free.findViewById(R.id.saveBTN).performClick();
+        click(free.findViewById(R.id.saveBTN));
         assertEquals("Please fix the following:\n\nFree menu item name is required.", answerDialog());
         AutoCompleteTextView name = free.findViewById(R.id.freeMenuItemNameATV);
         name.setText("dan");
@@ -92,20 +92,20 @@ public class DiscountsTest extends StoreTestBase {
     public void customDiscountIsAddedEditedAndDeleted() {
         openList();
         AddEditDiscountActivity custom = add(R.id.customDiscountRV, AddEditDiscountActivity.class);
-        custom.findViewById(R.id.saveBTN).performClick();
+        click(custom.findViewById(R.id.saveBTN));
         assertEquals("Please fix the following:\n\nPlease offer either a cash discount or a free menu item.", answerDialog());
-        custom.findViewById(R.id.offerCashDiscountSV).performClick();
+        click(custom.findViewById(R.id.offerCashDiscountSV));
         ((TextView) custom.findViewById(R.id.discountAmountET)).setText("15");
         ((BMEditTextWithHeader) custom.findViewById(R.id.discountCodeETH)).getEditText().setText("FIFTEEN");
         assertEquals("10% off $30+\nDiscount Code: SAVE10\n15% off\nDiscount Code: FIFTEEN\n", save(custom, "FIFTEEN"));
 
-        rowOf(withText(rows, "10% off $30+")).performClick();
+        click(rowOf(withText(rows, "10% off $30+")));
         AddEditDiscountActivity edit = follow(list, AddEditDiscountActivity.class);
         ((TextView) edit.findViewById(R.id.discountAmountET)).setText("20");
         assertEquals("20% off orders over $30.00\nDiscount Code: SAVE10\n15% off\nDiscount Code: FIFTEEN\n", save(edit, "20% off"));
         assertEquals("20.00", discount(0).optString("Amount"));
 
-        ((View) withText(rows, "Discount Code: FIFTEEN").getParent()).findViewById(R.id.deleteBTN).performClick();
+        click(((View) withText(rows, "Discount Code: FIFTEEN").getParent()).findViewById(R.id.deleteBTN));
         answerDialog();
         waitUntil("the discount deleted", () -> texts(rows).equals("20% off orders over $30.00\nDiscount Code: SAVE10\n"));
         assertEquals(null, discount(1));

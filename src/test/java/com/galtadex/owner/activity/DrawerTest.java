@@ -69,14 +69,14 @@ public class DrawerTest extends AppTestBase {
         for (int i = 0; i < drawer.getChildCount(); i++) {
             TextView item = drawer.getChildAt(i).findViewById(R.id.titleTV);
             if (item != null && item.getText().toString().equals(title)) {
-                drawer.getChildAt(i).performClick();
+                click(drawer.getChildAt(i));
             }
         }
         waitUntil("the screen", () -> true);
     }
 
     private static HomeDrawerBaseActivity openReports(DashboardActivity dashboard) {
-        DashboardTest.cell(dashboard, "Reports").performClick();
+        click(DashboardTest.cell(dashboard, "Reports"));
         return follow(dashboard, HomeDrawerBaseActivity.class);
     }
 
@@ -115,7 +115,7 @@ public class DrawerTest extends AppTestBase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("bmowner://autologin?secure=SAM1"))).setup().get();
         View english = splash.findViewById(R.id.englishBTN);
         if (english != null && english.isShown()) {
-            english.performClick();
+            click(english);
         }
         DashboardActivity dashboard = follow(splash, DashboardActivity.class);
         assertNull(DashboardTest.cell(dashboard, "Close Store for Today"));

@@ -33,44 +33,44 @@ public class EmployeeTest extends OwnerToolsTestBase {
         waitUntil("the employees", () -> texts(list).contains("Sam Lee"));
 
         // Add: a nameless employee is refused, then name, email and a permission go in.
-        home.findViewById(R.id.addEmployeeBTN).performClick();
+        click(home.findViewById(R.id.addEmployeeBTN));
         EmployeeActivity add = follow(home, EmployeeActivity.class);
-        add.findViewById(R.id.actionBTN).performClick();
+        click(add.findViewById(R.id.actionBTN));
         assertTrue(dialog(add, false).contains("Name must not be empty."));
         add.currentDialog.dismiss();
-        add.findViewById(R.id.nameRV).performClick();
+        click(add.findViewById(R.id.nameRV));
         editText(add, "Kim Park");
-        add.findViewById(R.id.emailRV).performClick();
+        click(add.findViewById(R.id.emailRV));
         editText(add, "kim@example.com");
-        add.findViewById(R.id.editItemsPSV).performClick();
-        add.findViewById(R.id.actionBTN).performClick();
+        click(add.findViewById(R.id.editItemsPSV));
+        click(add.findViewById(R.id.actionBTN));
         SendLoginLinkActivity send = follow(add, SendLoginLinkActivity.class);
         assertTrue(stored("Employees").contains("\"UserName\":\"Kim Park\""));
         assertTrue(texts(send.getWindow().getDecorView()).contains("Kim Park"));
 
         // The login link goes to the email.
-        send.findViewById(R.id.sendLoginLinkBTN).performClick();
+        click(send.findViewById(R.id.sendLoginLinkBTN));
         waitUntil("the link sent", () -> stored("Outbox").contains("kim@example.com") && send.isFinishing());
         home.onRefreshAction();
         waitUntil("both listed", () -> texts(list).contains("Kim Park") && texts(list).contains("Sam Lee"));
         assertTrue(texts(cell(list, "Kim Park")).contains("Edit menu items"));
 
         // Edit: leaving with a changed name asks first; saving sends it.
-        cell(list, "Sam Lee").findViewById(R.id.rootVG).performClick();
+        click(cell(list, "Sam Lee").findViewById(R.id.rootVG));
         EmployeeActivity edit = follow(home, EmployeeActivity.class);
-        edit.findViewById(R.id.nameRV).performClick();
+        click(edit.findViewById(R.id.nameRV));
         editText(edit, "Sam Lee-Chan");
         edit.onBackPressed();
         assertTrue(dialog(edit, false).contains("You have unsaved changes."));
         edit.currentDialog.dismiss();
         assertFalse(edit.isFinishing());
-        edit.findViewById(R.id.actionBTN).performClick();
+        click(edit.findViewById(R.id.actionBTN));
         waitUntil("the edit saved", () -> stored("Employees").contains("Sam Lee-Chan") && edit.isFinishing());
 
         // Delete after confirming.
-        cell(list, "Kim Park").findViewById(R.id.rootVG).performClick();
+        click(cell(list, "Kim Park").findViewById(R.id.rootVG));
         EmployeeActivity delete = follow(home, EmployeeActivity.class);
-        delete.findViewById(R.id.deleteBTN).performClick();
+        click(delete.findViewById(R.id.deleteBTN));
         dialog(delete, true);
         waitUntil("deleted", () -> !stored("Employees").contains("Kim Park") && delete.isFinishing());
         home.onRefreshAction();

@@ -27,23 +27,23 @@ public class GetStartedTest extends AppTestBase {
     @Test
     public void aNewRestaurantAsksSalesToCallBack() throws Exception {
         LoginActivity login = startToLogin();
-        login.findViewById(R.id.getStartedBTN).performClick();
+        click(login.findViewById(R.id.getStartedBTN));
         GetStartedOptionsActivity options = follow(login, GetStartedOptionsActivity.class);
 
-        options.findViewById(R.id.signUpOnlineRV).performClick();
+        click(options.findViewById(R.id.signUpOnlineRV));
         GetStartedWebViewActivity web = follow(options, GetStartedWebViewActivity.class);
         assertEquals(backend.getBaseUrl() + "/login", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         web.finish();
 
-        options.findViewById(R.id.contactMeRV).performClick();
+        click(options.findViewById(R.id.contactMeRV));
         GetStartedFormActivity form = follow(options, GetStartedFormActivity.class);
-        form.findViewById(R.id.submitBTN).performClick();
+        click(form.findViewById(R.id.submitBTN));
         String error = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTV)).getText().toString();
         assertTrue(error, error.contains("Restaurant phone"));
 
         ((TextView) form.findViewById(R.id.fullNameET)).setText("Ann Chen");
         ((TextView) form.findViewById(R.id.restaurantPhoneNumberET)).setText("4155550123");
-        form.findViewById(R.id.submitBTN).performClick();
+        click(form.findViewById(R.id.submitBTN));
         waitUntil("the request to be sent", form::isFinishing);
         JSONArray outbox = backend.store.getJSONArray("Outbox");
         JSONObject sent = outbox.getJSONObject(outbox.length() - 1);

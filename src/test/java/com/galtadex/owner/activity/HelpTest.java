@@ -36,17 +36,17 @@ public class HelpTest extends ReportTestBase {
                 + "Employee Management | How to add an employee?", texts(list));
 
         // The tour starts on the dashboard: its bar at the bottom, its tip at the Orders section.
-        rowWith(list, "How to view order reports").findViewById(R.id.rootVG).performClick();
+        click(rowWith(list, "How to view order reports").findViewById(R.id.rootVG));
         DashboardActivity dashboard = follow(help, DashboardActivity.class);
         assertEquals("Tap Order Reports in the Orders section.", popup());
 
         // The reports screen it leads to gets its own tip; choosing the last 30 days ends the tour.
         RecyclerView cells = dashboard.findViewById(R.id.recyclerView);
         int orders = ((app.adapter.DashboardAdapter) cells.getAdapter()).indexOfType(DashboardEntry.DashboardType.ORDERS);
-        cells.findViewHolderForAdapterPosition(orders).itemView.findViewById(R.id.rightBTN).performClick();
+        click(cells.findViewHolderForAdapterPosition(orders).itemView.findViewById(R.id.rightBTN));
         OrderReportsActivity reports = follow(dashboard, OrderReportsActivity.class);
         assertEquals("Tap Time Frame and choose Last 30 Days.", popup());
-        reports.findViewById(R.id.timeFramePicker).performClick();
+        click(reports.findViewById(R.id.timeFramePicker));
         chooseInDialog("Last 30 Days");
         waitUntil("the report", () -> HelpPresenter.getActiveHelp() == null);
         assertEquals("How to view order reports? | Great! You are viewing the order reports of the last 30 days. | OK", popup());

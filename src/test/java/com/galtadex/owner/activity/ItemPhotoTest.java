@@ -66,7 +66,7 @@ public class ItemPhotoTest extends AppTestBase {
         installApp(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.example.chat");
         shadowOf(app).grantPermissions(PermissionUtils.getStoragePermission());
         MenuActivity menu = openMenu();
-        views(menu.getWindow().getDecorView(), MenuItemCell.class).get(0).performClick();
+        click(views(menu.getWindow().getDecorView(), MenuItemCell.class).get(0));
         ItemImageActivity item = follow(menu, ItemImageActivity.class);
         View visibility = item.findViewById(R.id.itemVisibilityView);
         View photo = item.findViewById(R.id.itemImageHelperView);
@@ -74,44 +74,44 @@ public class ItemPhotoTest extends AppTestBase {
 
         // Share: the toolbar's share button, a chat app, the text from the stand-in's answer.
         Toolbar toolbar = views(item.getWindow().getDecorView(), Toolbar.class).get(0);
-        views(toolbar, ImageView.class).stream().filter(View::hasOnClickListeners).reduce((a, b) -> b).get().performClick();
+        click(views(toolbar, ImageView.class).stream().filter(View::hasOnClickListeners).reduce((a, b) -> b).get());
         chooseFirst();
         waitUntil("the share", () -> shadowOf(item).peekNextStartedActivity() != null);
         Intent share = shadowOf(item).getNextStartedActivity();
         assertEquals("Beef Noodle Soup\n" + backend.getBaseUrl() + "/page/item?MenuItemID=101", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // Hide until tomorrow, then show again.
-        item.findViewById(R.id.hideBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.hideUntilTomorrowRow).performClick();
+        click(item.findViewById(R.id.hideBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hideUntilTomorrowRow));
         String tomorrow = LocalDate.now().plusDays(1).toString();
         waitUntil("the hide date", () -> texts(visibility).contains("(Until: "));
         assertFalse(stored(backend, "MenuItemList", 0).getBoolean("Visible"));
         assertEquals(tomorrow + "T00:00:00", stored(backend, "MenuItemList", 0).getString("ExpireDateTime"));
         assertEquals("This item is hidden. Your customers will not see it in the menu.", texts(visibility).split(" \\(Until")[0]);
-        item.findViewById(R.id.showBTN).performClick();
+        click(item.findViewById(R.id.showBTN));
         waitUntil("visible again", () -> texts(visibility).startsWith("This item is visible"));
         assertEquals(true, stored(backend, "MenuItemList", 0).getBoolean("Visible"));
 
         // The approved photo: hide it, then delete it.
-        item.findViewById(R.id.isVisibleSwitchView).performClick();
+        click(item.findViewById(R.id.isVisibleSwitchView));
         confirm();
         waitUntil("the photo hidden", () -> !stored(backend, "MenuItemImageList", 0).optBoolean("IsVisible"));
-        item.findViewById(R.id.actionBTN).performClick();
+        click(item.findViewById(R.id.actionBTN));
         confirm();
         waitUntil("the photo gone", () -> texts(photo).endsWith("Set Image"));
         assertEquals(0, backend.store.getJSONObject("Menu").getJSONArray("MenuItemImageList").length());
 
         // A new photo from a gallery app, cropped and uploaded: it waits for approval.
-        item.findViewById(R.id.actionBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.anotherAppRow).performClick();
+        click(item.findViewById(R.id.actionBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.anotherAppRow));
         chooseFirst();
         Intent pick = shadowOf(item).getNextStartedActivityForResult().intent;
         File picked = new File(app.getCacheDir(), "noodles.png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(item).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         CropActivity crop = follow(item, CropActivity.class);
-        crop.findViewById(R.id.cropBTN).performClick();
-        crop.findViewById(R.id.uploadBTN).performClick();
+        click(crop.findViewById(R.id.cropBTN));
+        click(crop.findViewById(R.id.uploadBTN));
         back(item, crop);
         JSONArray images = backend.store.getJSONObject("Menu").getJSONArray("MenuItemImageList");
         JSONObject image = images.getJSONObject(0);

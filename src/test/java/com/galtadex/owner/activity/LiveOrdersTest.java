@@ -43,23 +43,23 @@ public class LiveOrdersTest extends OrdersTestBase {
 
         // Confirm the new delivery order.
         OrderDetailsActivity details = openOrder(home, 5001);
-        details.findViewById(R.id.confirmBTN).performClick();
+        click(details.findViewById(R.id.confirmBTN));
         waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
         assertTrue(text(details, R.id.valueTV).startsWith("✔ CONFIRMED"));
 
         // The tracking link, the card (secure images), resending the fax, asking the customer to call.
-        cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN).performClick();
+        click(cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN));
         Intent browser = shadowOf(details).getNextStartedActivity();
         assertEquals(backend.getBaseUrl() + "/page/track?OrderID=5001", browser.getDataString());
-        cell(details, 13).findViewById(R.id.viewSecureInfoBTN).performClick();
+        click(cell(details, 13).findViewById(R.id.viewSecureInfoBTN));
         SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
         waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
-        details.findViewById(R.id.moreActionsFAB).performClick();
-        dialogRow(R.id.resendFaxRow).performClick();
+        click(details.findViewById(R.id.moreActionsFAB));
+        click(dialogRow(R.id.resendFaxRow));
         ok();
         waitUntil("the fax", () -> "The fax has been sent again.".equals(dialogMessage()));
-        details.findViewById(R.id.moreActionsFAB).performClick();
-        dialogRow(R.id.askCustomerToCallRow).performClick();
+        click(details.findViewById(R.id.moreActionsFAB));
+        click(dialogRow(R.id.askCustomerToCallRow));
         ok();
         waitUntil("the call request", () -> backend.store.optJSONArray("Outbox").length() == 2);
         assertEquals("orders.sendcustomercallbackemail", backend.store.getJSONArray("Outbox").getJSONObject(1).getString("Kind"));
@@ -69,7 +69,7 @@ public class LiveOrdersTest extends OrdersTestBase {
         // A new order arrives while auto-accept is on: the poll confirms it and the list redraws.
         JSONObject arrived = new JSONObject(order(5001).toString()).put("OrderID", 5005).put("MinutesAgo", 1).put("ConfirmStatusTypeID", 1);
         backend.store.getJSONArray("Orders").put(arrived);
-        home.findViewById(R.id.autoAcceptOrders).performClick();
+        click(home.findViewById(R.id.autoAcceptOrders));
         Thread poll = poll(home);
         waitUntil("the new order accepted", () -> arrived.optInt("ConfirmStatusTypeID") == 2);
         waitUntil("the list redrawn", () -> rows(home).getChildCount() == 3
@@ -82,11 +82,11 @@ public class LiveOrdersTest extends OrdersTestBase {
         // The server asks for the other details call (302): the pickup order opens; estimate, then ready.
         order(5002).put("DetailsReturnValue", 302);
         details = openOrder(home, 5002);
-        details.findViewById(R.id.estimateBTN).performClick();
+        click(details.findViewById(R.id.estimateBTN));
         ok();
         waitUntil("the estimate", () -> order(5002).has("EstimateDateTime"));
         assertTrue(text(details, R.id.valueTV).contains("Estimate: "));
-        details.findViewById(R.id.readyBTN).performClick();
+        click(details.findViewById(R.id.readyBTN));
         ok();
         waitUntil("the order ready", () -> order(5002).optInt("ConfirmStatusTypeID") == 3);
         assertTrue(text(details, R.id.valueTV).startsWith("✔ READY TO PICK UP"));

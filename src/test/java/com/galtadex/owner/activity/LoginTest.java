@@ -40,11 +40,11 @@ public class LoginTest extends AppTestBase {
     static DashboardActivity openApp(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         if (splash.findViewById(R.id.englishBTN).isShown()) {
-            splash.findViewById(R.id.englishBTN).performClick();
+            click(splash.findViewById(R.id.englishBTN));
         }
         Activity next = next(splash);
         if (next instanceof POSAdvertisementActivity) {
-            next.findViewById(R.id.notNowBTN).performClick();
+            click(next.findViewById(R.id.notNowBTN));
             next = next(next);
         }
         return (DashboardActivity) next;
@@ -68,11 +68,11 @@ public class LoginTest extends AppTestBase {
     public void emptyFieldsAndAWrongPasswordAreRefused() {
         LoginActivity login = startToLogin();
         ((TextView) login.findViewById(R.id.usernameET)).setText("owner");
-        login.findViewById(R.id.loginBTN).performClick();
+        click(login.findViewById(R.id.loginBTN));
         assertEquals("Please enter both username and password.", ShadowToast.getTextOfLatestToast());
 
         ((TextView) login.findViewById(R.id.passwordET)).setText("owner12");
-        login.findViewById(R.id.loginBTN).performClick();
+        click(login.findViewById(R.id.loginBTN));
         waitUntil("the server's message", () -> "The user name or password is incorrect.".equals(dialogMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(App.getInstance().account);
@@ -108,7 +108,7 @@ public class LoginTest extends AppTestBase {
     public void anUpgradeTheServerRequiresStopsTheStart() throws Exception {
         backend.store.getJSONObject("Version").put("UpgradeRequired", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.englishBTN).performClick();
+        click(splash.findViewById(R.id.englishBTN));
         waitUntil("the upgrade dialog", () -> splash.getString(R.string.upgrade_app_message).equals(dialogMessage()));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

@@ -29,7 +29,7 @@ public class ManageAccountsTest extends AppTestBase {
 
         // The header's account picker lists both accounts and "add account", which opens the accounts screen.
         RecyclerView cells = dashboard.findViewById(R.id.recyclerView);
-        cells.getChildAt(0).findViewById(R.id.businessAccountPicker).performClick();
+        click(cells.getChildAt(0).findViewById(R.id.businessAccountPicker));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         assertEquals(3, choices.getAdapter().getCount());
         choices.performItemClick(null, 2, 0);
@@ -39,8 +39,8 @@ public class ManageAccountsTest extends AppTestBase {
         assertFalse(list.getChildAt(1 - current).findViewById(R.id.currentlyLoggedInTV).isShown());
 
         // Removing the account in use logs it out and switches to the other saved one.
-        list.getChildAt(current).findViewById(R.id.deleteBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(list.getChildAt(current).findViewById(R.id.deleteBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         waitUntil("the switch", () -> App.getInstance().account != null && "owner".equals(App.getInstance().account.getUser().getName()));
         assertEquals(1, BusinessAccountDao.getAllAccounts().size());
         assertEquals(1, list.getAdapter().getItemCount());

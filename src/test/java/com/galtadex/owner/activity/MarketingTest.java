@@ -20,31 +20,31 @@ public class MarketingTest extends OwnerToolsTestBase {
         HomeDrawerBaseActivity home = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.MARKETING);
 
         // The QR code: a wrong address is refused before any call, then the email goes out.
-        home.findViewById(R.id.qrCodeRow).findViewById(R.id.rootVG).performClick();
+        click(home.findViewById(R.id.qrCodeRow).findViewById(R.id.rootVG));
         QRCodeSendActivity qr = follow(home, QRCodeSendActivity.class);
         ((TextView) qr.findViewById(R.id.emailET)).setText("owner.example.com");
-        qr.findViewById(R.id.sendBTN).performClick();
+        click(qr.findViewById(R.id.sendBTN));
         assertTrue(dialog(qr, true).contains("Please enter a valid email address."));
         assertEquals("[]", stored("Outbox"));
         ((TextView) qr.findViewById(R.id.emailET)).setText(" owner@example.com ");
-        qr.findViewById(R.id.sendBTN).performClick();
+        click(qr.findViewById(R.id.sendBTN));
         returnTo(home, qr);
         assertTrue(stored("Outbox").contains("\"Kind\":\"marketing.sendqrcode\""));
         assertTrue(stored("Outbox").contains("\"To\":\"owner@example.com\""));
         assertTrue(dialog(home, true).contains("The email has been sent."));
 
         // The website button: the second of the listed templates goes to the address.
-        home.findViewById(R.id.onlineOrderButtonRow).findViewById(R.id.rootVG).performClick();
+        click(home.findViewById(R.id.onlineOrderButtonRow).findViewById(R.id.rootVG));
         OnlineOrderTemplateSelectionActivity select = follow(home, OnlineOrderTemplateSelectionActivity.class);
         OnlineOrderTemplatePreview preview = select.findViewById(R.id.onlineOrderTemplatePreview);
         waitUntil("the templates", () -> select.findViewById(R.id.chooseBTN).isShown());
         assertEquals(1, preview.getCurrentTemplate().getId());
-        preview.findViewById(R.id.nextBTN).performClick();
+        click(preview.findViewById(R.id.nextBTN));
         assertEquals(2, preview.getCurrentTemplate().getId());
-        select.findViewById(R.id.chooseBTN).performClick();
+        click(select.findViewById(R.id.chooseBTN));
         OnlineOrderTemplateSendActivity send = follow(select, OnlineOrderTemplateSendActivity.class);
         ((TextView) send.findViewById(R.id.emailET)).setText("web@example.com");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         returnTo(select, send);
         assertTrue(stored("Outbox").contains("<button>Order now<") && stored("Outbox").contains("web@example.com"));
         assertFalse(stored("Outbox").contains("Order online"));

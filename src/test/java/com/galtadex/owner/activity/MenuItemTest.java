@@ -55,13 +55,13 @@ public class MenuItemTest extends AppTestBase {
         DashboardActivity dashboard = startAndLogin();
         int position = dashboard.scrollToSection(DashboardEntry.DashboardType.MENU_DASHBOARD);
         waitUntil("the menu cell", () -> dashboard.getChildViewAt(position) != null);
-        dashboard.getChildViewAt(position).performClick();
+        click(dashboard.getChildViewAt(position));
         return follow(dashboard, HomeDrawerBaseActivity.class);
     }
 
     static MenuActivity openMenu() {
         HomeDrawerBaseActivity home = openMenuDashboard();
-        home.findViewById(R.id.menuCardView).performClick();
+        click(home.findViewById(R.id.menuCardView));
         MenuActivity menu = follow(home, MenuActivity.class);
         waitUntil("menu items", () -> !views(menu.getWindow().getDecorView(), MenuItemCell.class).isEmpty());
         return menu;
@@ -82,7 +82,7 @@ public class MenuItemTest extends AppTestBase {
 
     /** Presses the positive button of the shown dialog. */
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
     }
 
     /** The stand-in's entry at the index of a menu list. */
@@ -97,31 +97,31 @@ public class MenuItemTest extends AppTestBase {
         MenuActivity menu = openMenu();
         MenuItemCell first = views(menu.getWindow().getDecorView(), MenuItemCell.class).get(0);
         assertEquals("Approved image|Beef Noodle Soup|$12.95+|Slow-braised beef", texts(first));
-        first.performClick();
+        click(first);
         ItemImageActivity item = follow(menu, ItemImageActivity.class);
         assertEquals("Item Prices|Regular ($12.95), Large ($14.95)", texts(item.findViewById(R.id.itemPricesRV)));
 
         // A blank name is refused before anything is sent.
-        item.findViewById(R.id.itemNameRV).performClick();
+        click(item.findViewById(R.id.itemNameRV));
         EditItemNameActivity name = follow(item, EditItemNameActivity.class);
         ((TextView) name.findViewById(R.id.editText)).setText("  ");
-        name.findViewById(R.id.saveBTN).performClick();
+        click(name.findViewById(R.id.saveBTN));
         assertEquals("Item name must not be empty.", ShadowToast.getTextOfLatestToast());
         ((TextView) name.findViewById(R.id.editText)).setText("Beef Noodles");
-        name.findViewById(R.id.saveBTN).performClick();
+        click(name.findViewById(R.id.saveBTN));
         confirm();
         back(item, name);
         assertEquals("Beef Noodles", stored(backend, "MenuItemList", 0).getString("MenuItemName"));
         assertEquals("Item Name|Beef Noodles", texts(item.findViewById(R.id.itemNameRV)));
 
-        item.findViewById(R.id.itemPricesRV).performClick();
+        click(item.findViewById(R.id.itemPricesRV));
         MenuItemSizeListActivity sizes = follow(item, MenuItemSizeListActivity.class);
         RecyclerView list = sizes.findViewById(R.id.recyclerView);
         assertEquals(2, list.getChildCount());
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         MenuItemSizeActivity size = follow(sizes, MenuItemSizeActivity.class);
         ((TextView) size.findViewById(R.id.priceET)).setText("11.95");
-        size.findViewById(R.id.saveBTN).performClick();
+        click(size.findViewById(R.id.saveBTN));
         back(sizes, size);
         assertEquals("11.95", stored(backend, "MenuItemSizeList", 0).getString("DefaultUnitPrice"));
         assertEquals("14.95", stored(backend, "MenuItemSizeList", 1).getString("DefaultUnitPrice"));

@@ -56,18 +56,18 @@ public class MenuUploadTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         installGallery(app);
         HomeDrawerBaseActivity home = openMenuDashboard();
-        home.findViewById(R.id.menuUpdateRequestCardView).performClick();
+        click(home.findViewById(R.id.menuUpdateRequestCardView));
         MenuPrescreenStatusActivity status = follow(home, MenuPrescreenStatusActivity.class);
         waitUntil("the request's status", () -> status.getStatus() != null);
         TextView note = status.findViewById(R.id.ownerNoteValueTV);
         TextView state = status.findViewById(R.id.statusValueTV);
         assertEquals("Spring menu Completed", note.getText() + " " + state.getText());
-        status.findViewById(R.id.uploadMenuBTN).performClick();
+        click(status.findViewById(R.id.uploadMenuBTN));
         UploadMenuActivity upload = follow(status, UploadMenuActivity.class);
         RecyclerView pages = upload.findViewById(R.id.recyclerView);
 
         // Nothing to send yet: the screen says so.
-        upload.findViewById(R.id.submitBTN).performClick();
+        click(upload.findViewById(R.id.submitBTN));
         assertEquals("Error|Add at least one image before submitting.|OK", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         confirm();
 
@@ -76,28 +76,28 @@ public class MenuUploadTest extends AppTestBase {
             try (FileOutputStream out = new FileOutputStream(picked)) {
                 Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            pages.getChildAt(pages.getChildCount() - 2).performClick();   // the "add a page" cell
+            click(pages.getChildAt(pages.getChildCount() - 2));   // the "add a page" cell
             shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(0);
             Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             MenuPageImageActivity pageScreen = follow(upload, MenuPageImageActivity.class);
             ((BMEditTextWithHeader) pageScreen.findViewById(R.id.noteETH)).getEditText().setText(page + " page");
-            pageScreen.findViewById(R.id.saveBTN).performClick();
+            click(pageScreen.findViewById(R.id.saveBTN));
             back(upload, pageScreen);
         }
         waitUntil("two pages", () -> pages.getChildCount() == 4);
         assertEquals("Page 2", texts(pages.getChildAt(1)).split("\\|")[0]);
 
         // Remove the first page; the other one becomes page 1.
-        pages.getChildAt(0).findViewById(R.id.deleteBTN).performClick();
+        click(pages.getChildAt(0).findViewById(R.id.deleteBTN));
         confirm();
         waitUntil("one page left", () -> pages.getChildCount() == 3);
         assertEquals("Page 1", texts(pages.getChildAt(0)).split("\\|")[0]);
         assertEquals("Noodles page", texts(pages.getChildAt(0)).split("\\|")[2]);
 
         ((BMEditTextWithHeader) pages.getChildAt(2).findViewById(R.id.noteETH)).getEditText().setText("Summer menu");
-        upload.findViewById(R.id.submitBTN).performClick();
+        click(upload.findViewById(R.id.submitBTN));
         confirm();
         back(status, upload);
         assertEquals("Menu uploaded successfully.", ShadowToast.getTextOfLatestToast());

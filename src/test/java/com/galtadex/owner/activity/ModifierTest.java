@@ -38,38 +38,38 @@ public class ModifierTest extends AppTestBase {
     @Test
     public void editComboModifiers() throws Exception {
         HomeDrawerBaseActivity home = openMenuDashboard();
-        home.findViewById(R.id.editCombosCardView).performClick();
+        click(home.findViewById(R.id.editCombosCardView));
         ComboListActivity combos = follow(home, ComboListActivity.class);
         RecyclerView list = combos.findViewById(R.id.recyclerView);
         assertEquals("Noodle options|Add-ons: Extra beef ($1.50), Fried egg ($1.00)|Assigned to 2 items: Beef Noodle Soup, Dan Dan Noodles", texts(list));
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         ComboDetailsActivity combo = follow(combos, ComboDetailsActivity.class);
         RecyclerView types = combo.findViewById(R.id.recyclerView);
-        types.getChildAt(types.getChildCount() - 1).performClick();
+        click(types.getChildAt(types.getChildCount() - 1));
         ModifierDetailListActivity modifiers = follow(combo, ModifierDetailListActivity.class);
         RecyclerView rows = modifiers.findViewById(R.id.recyclerView);
         assertEquals("Extra beef|$1.50|Fried egg|$1.00", texts(rows));
 
         // Add: a nameless modifier is refused with the code's message, then a named one is sent.
-        modifiers.findViewById(R.id.addBTN).performClick();
+        click(modifiers.findViewById(R.id.addBTN));
         AddEditModifierActivity add = follow(modifiers, AddEditModifierActivity.class);
         ((TextView) add.findViewById(R.id.modifierPriceET)).setText("0.50");
-        add.findViewById(R.id.saveBTN).performClick();
+        click(add.findViewById(R.id.saveBTN));
         assertEquals("Error!|Please fix the following:\n\nModifier name must not be empty.|OK",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         confirm();
         ((TextView) add.findViewById(R.id.modifierNameATV)).setText("Scallions");
-        add.findViewById(R.id.saveBTN).performClick();
+        click(add.findViewById(R.id.saveBTN));
         back(modifiers, add);
         assertEquals("801 1.50;802 1.00;100001 0.50;", storedOrder());
         assertEquals("Extra beef|$1.50|Fried egg|$1.00|Scallions|$0.50", texts(rows));
 
         // Edit the second one's price.
-        rows.getChildAt(1).performClick();
+        click(rows.getChildAt(1));
         AddEditModifierActivity edit = follow(modifiers, AddEditModifierActivity.class);
         assertEquals("Fried egg", ((TextView) edit.findViewById(R.id.modifierNameATV)).getText().toString());
         ((TextView) edit.findViewById(R.id.modifierPriceET)).setText("1.25");
-        edit.findViewById(R.id.saveBTN).performClick();
+        click(edit.findViewById(R.id.saveBTN));
         back(modifiers, edit);
         assertEquals("Extra beef|$1.50|Fried egg|$1.25|Scallions|$0.50", texts(rows));
 
@@ -85,7 +85,7 @@ public class ModifierTest extends AppTestBase {
         assertEquals("802 1.25;100001 0.50;801 1.50;", storedOrder());
         assertEquals("Fried egg|$1.25|Scallions|$0.50|Extra beef|$1.50", texts(rows));
 
-        rows.getChildAt(1).findViewById(R.id.deleteBTN).performClick();
+        click(rows.getChildAt(1).findViewById(R.id.deleteBTN));
         confirm();
         waitUntil("the deleted row to go", () -> rows.getChildCount() == 2);
         assertEquals("802 1.25;801 1.50;", storedOrder());

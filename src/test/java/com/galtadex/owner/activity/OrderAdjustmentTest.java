@@ -36,16 +36,16 @@ public class OrderAdjustmentTest extends OrdersTestBase {
         OrderDetailsActivity details = openOrder(openLiveOrders(), 5001);
 
         // Upload with an adjustment: a picture from the gallery and the reason.
-        cell(details, 15).findViewById(R.id.uploadReceiptBTN).performClick();
+        click(cell(details, 15).findViewById(R.id.uploadReceiptBTN));
         UploadReceiptOptionsActivity options = follow(details, UploadReceiptOptionsActivity.class);
-        options.findViewById(R.id.uploadReceiptAndAdjustOrderRV).performClick();
+        click(options.findViewById(R.id.uploadReceiptAndAdjustOrderRV));
         OrderAdjustmentSendActivity send = follow(options, OrderAdjustmentSendActivity.class);
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         assertEquals("Please set the image first.", dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
         pickImage(send, 1, null);
         note(send).setText("Customer added a $5 tip");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the receipt stored", () -> order(5001).has("ReceiptImage"));
         assertEquals("Customer added a $5 tip", order(5001).optJSONObject("ReceiptImage").optString("OwnerNote"));
@@ -54,32 +54,32 @@ public class OrderAdjustmentTest extends OrdersTestBase {
         assertEquals("Pending", text(cell(details, 15), R.id.statusValueTV));
 
         // See it, change the reason (the picture stays), delete it.
-        cell(details, 15).findViewById(R.id.viewBTN).performClick();
+        click(cell(details, 15).findViewById(R.id.viewBTN));
         OrderAdjustmentDetailsActivity adjustment = follow(details, OrderAdjustmentDetailsActivity.class);
         assertEquals("Customer added a $5 tip", text(adjustment, R.id.ownerNoteValueTV));
-        adjustment.findViewById(R.id.changeImageOrNoteBTN).performClick();
+        click(adjustment.findViewById(R.id.changeImageOrNoteBTN));
         send = follow(adjustment, OrderAdjustmentSendActivity.class);
         assertEquals("Customer added a $5 tip", note(send).getText().toString());
         note(send).setText("Customer added a $6 tip");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the reason changed", () -> order(5001).optJSONObject("ReceiptImage").optString("OwnerNote").equals("Customer added a $6 tip"));
         backWithResult(send, adjustment);
         assertEquals("Customer added a $6 tip", text(adjustment, R.id.ownerNoteValueTV));
-        adjustment.findViewById(R.id.deleteBTN).performClick();
+        click(adjustment.findViewById(R.id.deleteBTN));
         ok();
         waitUntil("the receipt deleted", () -> !order(5001).has("ReceiptImage"));
         back(adjustment, details);
         assertEquals(View.VISIBLE, cell(details, 15).findViewById(R.id.uploadReceiptBTN).getVisibility());
 
         // Just upload, from the camera: approved at once.
-        cell(details, 15).findViewById(R.id.uploadReceiptBTN).performClick();
+        click(cell(details, 15).findViewById(R.id.uploadReceiptBTN));
         options = follow(details, UploadReceiptOptionsActivity.class);
-        options.findViewById(R.id.justUploadReceiptRV).performClick();
+        click(options.findViewById(R.id.justUploadReceiptRV));
         send = follow(options, OrderAdjustmentSendActivity.class);
         assertFalse(send.findViewById(R.id.ownerNoteETH).isShown());
         pickImage(send, 0, MediaStore.EXTRA_OUTPUT);
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the receipt approved", () -> order(5001).has("ReceiptImage"));
         backWithResult(send, options);
@@ -108,7 +108,7 @@ public class OrderAdjustmentTest extends OrdersTestBase {
      * small PNG: the camera writes it where the intent's extra says, the gallery returns its Uri.
      */
     static void pickImage(Activity send, int app, String outputExtra) throws Exception {
-        send.findViewById(R.id.setImageBTN).performClick();
+        click(send.findViewById(R.id.setImageBTN));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(null, app, app);
         ShadowActivity.PermissionsRequest request = shadowOf(send).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);

@@ -17,41 +17,41 @@ public class OrderCancelTest extends OrdersTestBase {
         OrderDetailsActivity details = openOrder(home, 5001);
 
         // Send a request with a note.
-        cell(details, 16).findViewById(R.id.cancelOrderBTN).performClick();
+        click(cell(details, 16).findViewById(R.id.cancelOrderBTN));
         OrderCancelSendActivity send = follow(details, OrderCancelSendActivity.class);
         note(send).setText("Customer asked to cancel");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the request stored", () -> order(5001).has("CancelRequest"));
         backWithResult(send, details);
         assertEquals("Pending", text(cell(details, 16), R.id.statusValueTV));
 
         // See it and change the note.
-        cell(details, 16).findViewById(R.id.viewBTN).performClick();
+        click(cell(details, 16).findViewById(R.id.viewBTN));
         OrderCancelDetailsActivity request = follow(details, OrderCancelDetailsActivity.class);
         assertEquals("Customer asked to cancel", text(request, R.id.ownerNoteValueTV));
-        request.findViewById(R.id.changeNoteBTN).performClick();
+        click(request.findViewById(R.id.changeNoteBTN));
         send = follow(request, OrderCancelSendActivity.class);
         assertEquals("Customer asked to cancel", note(send).getText().toString());
         note(send).setText("Customer asked twice to cancel");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the note changed", () -> cancelRequest().optString("OwnerNote").equals("Customer asked twice to cancel"));
         backWithResult(send, request);
         assertEquals("Customer asked twice to cancel", text(request, R.id.ownerNoteValueTV));
 
         // Delete it: the order offers the cancellation again.
-        request.findViewById(R.id.deleteBTN).performClick();
+        click(request.findViewById(R.id.deleteBTN));
         ok();
         waitUntil("the request deleted", () -> !order(5001).has("CancelRequest"));
         back(request, details);
         assertEquals(View.VISIBLE, cell(details, 16).findViewById(R.id.cancelOrderBTN).getVisibility());
 
         // Send again; support rejects it; the owner reopens the order, reads why and repeats it.
-        cell(details, 16).findViewById(R.id.cancelOrderBTN).performClick();
+        click(cell(details, 16).findViewById(R.id.cancelOrderBTN));
         send = follow(details, OrderCancelSendActivity.class);
         note(send).setText("Kitchen closed early");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the request stored", () -> order(5001).has("CancelRequest"));
         synchronized (backend) {
@@ -59,13 +59,13 @@ public class OrderCancelTest extends OrdersTestBase {
         }
         details = openOrder(home, 5001);
         assertEquals("Rejected", text(cell(details, 16), R.id.statusValueTV));
-        cell(details, 16).findViewById(R.id.viewBTN).performClick();
+        click(cell(details, 16).findViewById(R.id.viewBTN));
         request = follow(details, OrderCancelDetailsActivity.class);
         assertEquals("The order is out for delivery", text(request, R.id.supportNoteValueTV));
-        request.findViewById(R.id.repeatCancellationRequestBTN).performClick();
+        click(request.findViewById(R.id.repeatCancellationRequestBTN));
         send = follow(request, OrderCancelSendActivity.class);
         note(send).setText("Kitchen closed early, please call the customer");
-        send.findViewById(R.id.sendBTN).performClick();
+        click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the request repeated", () -> cancelRequest().optInt("RequestApprovalStatusID") == 1);
         assertEquals("Kitchen closed early, please call the customer", cancelRequest().optString("OwnerNote"));

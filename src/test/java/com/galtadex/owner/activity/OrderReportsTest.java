@@ -24,34 +24,34 @@ public class OrderReportsTest extends ReportTestBase {
         // 5004 today but cancelled.
         placeOrders(1, 2, 1440, 3);
         HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.REPORTS);
-        drawer.findViewById(R.id.orderReportsRow).findViewById(R.id.rootVG).performClick();
+        click(drawer.findViewById(R.id.orderReportsRow).findViewById(R.id.rootVG));
         OrderReportsActivity reports = follow(drawer, OrderReportsActivity.class);
         RecyclerView list = reports.findViewById(R.id.recyclerView);
         waitUntil("today's summary", () -> texts(list).contains("#5002"));
         assertTrue(texts(list), texts(list).contains("Total | $52.10 | (2 orders) | CC Total | $39.61 | (1 CC order) | Tip | $3.00 | Delivery Fee | $2.50"));
         assertTrue(texts(list).contains("#5001") && !texts(list).contains("#5004"));
 
-        reports.findViewById(R.id.timeFramePicker).performClick();
+        click(reports.findViewById(R.id.timeFramePicker));
         chooseInDialog("Yesterday");
         waitUntil("yesterday's summary", () -> texts(list).contains("#5003"));
         assertTrue(texts(list), texts(list).contains("Total | $22.74 | (1 order) | CC Total | $22.74 | (1 CC order) | Tip | $4.00"));
 
         // A custom period: yesterday through today; the end date is required.
-        reports.findViewById(R.id.timeFramePicker).performClick();
+        click(reports.findViewById(R.id.timeFramePicker));
         chooseInDialog("Custom");
         ShadowActivity.IntentForResult request = shadowOf(reports).getNextStartedActivityForResult();
         shadowOf(reports).getNextStartedActivity();
         DateRangePickerActivity picker = Robolectric.buildActivity(DateRangePickerActivity.class, request.intent).setup().get();
         pickDate(picker.findViewById(R.id.startDatePickerWithHeader), -1);
-        picker.findViewById(R.id.doneBTN).performClick();
+        click(picker.findViewById(R.id.doneBTN));
         assertTrue(dialogText().contains("Please choose both start date and end date.") && !picker.isFinishing());
         pickDate(picker.findViewById(R.id.endDatePickerWithHeader), 0);
-        picker.findViewById(R.id.doneBTN).performClick();
+        click(picker.findViewById(R.id.doneBTN));
         shadowOf(reports).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil("the custom period's summary", () -> texts(list).contains("#5003") && texts(list).contains("#5001"));
         assertTrue(texts(list), texts(list).contains("Total | $74.84 | (3 orders) | CC Total | $62.35 | (2 CC orders) | Tip | $7.00 | Delivery Fee | $5.00"));
 
-        reports.findViewById(R.id.sendFaxBTN).performClick();
+        click(reports.findViewById(R.id.sendFaxBTN));
         assertTrue(dialogText().contains("send this report by fax"));
         confirmDialog();
         waitUntil("the fax sent", () -> backend.store.optJSONArray("Outbox").length() > 0);
@@ -59,7 +59,7 @@ public class OrderReportsTest extends ReportTestBase {
         assertEquals("reports.sendorderreportfax", fax.getString("Kind"));
         assertEquals(3, fax.getJSONObject("What").getJSONObject("ReportSummaryInfo").getInt("OrderCount"));
 
-        rowWith(list, "#5003").performClick();
+        click(rowWith(list, "#5003"));
         OrderDetailsActivity details = follow(reports, OrderDetailsActivity.class);
         assertTrue(texts(details.getWindow().getDecorView()).contains("Order #5003"));
     }

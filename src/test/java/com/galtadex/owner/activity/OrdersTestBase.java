@@ -42,7 +42,7 @@ abstract class OrdersTestBase extends AppTestBase {
     static HomeDrawerBaseActivity openLiveOrders() {
         DashboardActivity dashboard = startAndLogin();
         waitUntil("the orders cell", () -> find(dashboard.getWindow().getDecorView(), OrdersDashboardCell.class) != null);
-        find(dashboard.getWindow().getDecorView(), OrdersDashboardCell.class).findViewById(R.id.leftBTN).performClick();
+        click(find(dashboard.getWindow().getDecorView(), OrdersDashboardCell.class).findViewById(R.id.leftBTN));
         HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
         waitUntil("the orders", () -> rows(home).getChildCount() > 0);
         return home;
@@ -68,7 +68,7 @@ abstract class OrdersTestBase extends AppTestBase {
         RecyclerView list = rows(home);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.orderIdTV).startsWith("#" + id)) {
-                list.getChildAt(i).performClick();
+                click(list.getChildAt(i));
                 return;
             }
         }
@@ -104,7 +104,7 @@ abstract class OrdersTestBase extends AppTestBase {
     }
 
     static void ok() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
     }
 
     /** As Android does when a screen finishes: the one below it resumes. */

@@ -37,7 +37,7 @@ public abstract class OwnerToolsTestBase extends AppTestBase {
 
     /** Clicks the dashboard cell of the type and returns the activity it starts. */
     static Activity openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
-        cell(dashboard, type).performClick();
+        click(cell(dashboard, type));
         return next(dashboard);
     }
 
@@ -51,7 +51,7 @@ public abstract class OwnerToolsTestBase extends AppTestBase {
     static void editText(Activity caller, String text) {
         EditTextActivity edit = follow(caller, EditTextActivity.class);
         ((TextView) edit.findViewById(R.id.editText)).setText(text);
-        edit.findViewById(R.id.saveBTN).performClick();
+        click(edit.findViewById(R.id.saveBTN));
         returnTo(caller, edit);
     }
 
@@ -60,7 +60,7 @@ public abstract class OwnerToolsTestBase extends AppTestBase {
         waitUntil("a dialog", () -> activity.currentDialog != null && activity.currentDialog.isShowing());
         String text = texts(activity.currentDialog.getWindow().getDecorView());
         if (confirm) {
-            activity.currentDialog.findViewById(R.id.positiveTV).performClick();
+            click(activity.currentDialog.findViewById(R.id.positiveTV));
         }
         return text;
     }

@@ -26,7 +26,7 @@ public class PayBillTest extends AppTestBase {
     @Test
     public void savedCardPaysTheBillAndTheStatementsShowNoAmountDue() throws Exception {
         DashboardActivity dashboard = startAndLogin();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick(); // the payment reminder
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV)); // the payment reminder
         HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
         assertTrue(home.getCurrentFragment() instanceof MakePaymentFragment);
         RecyclerView cards = home.findViewById(R.id.recyclerView);
@@ -36,15 +36,15 @@ public class PayBillTest extends AppTestBase {
 
         // Rows: auto-pay on, the saved card, a new payment method, manage cards.
         JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
-        cards.getChildAt(2).performClick(); // the payments sheet answers "not paid"
+        click(cards.getChildAt(2)); // the payments sheet answers "not paid"
         waitUntil("the sheet", () -> true);
         assertFalse(bill.getBoolean("Paid"));
 
-        cards.getChildAt(1).performClick();
+        click(cards.getChildAt(1));
         PayWithSavedCreditCardActivity pay = follow(home, PayWithSavedCreditCardActivity.class);
         assertEquals("Visa \u2022\u2022\u2022\u2022 4242", ((TextView) pay.findViewById(R.id.ccDescTV)).getText().toString());
         assertEquals("95.50 USD", ((TextView) pay.findViewById(R.id.totalTV)).getText().toString());
-        pay.findViewById(R.id.payBTN).performClick();
+        click(pay.findViewById(R.id.payBTN));
 
         HomeDrawerBaseActivity statements = follow(pay, HomeDrawerBaseActivity.class);
         assertTrue(bill.getBoolean("Paid"));
@@ -54,7 +54,7 @@ public class PayBillTest extends AppTestBase {
         RecyclerView list = statements.findViewById(R.id.recyclerView);
         waitUntil("the statements", () -> list.getChildCount() == 2);
 
-        list.getChildAt(1).performClick();
+        click(list.getChildAt(1));
         PaymentDetailWebViewActivity detail = follow(statements, PaymentDetailWebViewActivity.class);
         assertEquals(backend.getBaseUrl() + "/page/payment?ID=3002",
                 Shadows.shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -35,14 +35,14 @@ public class PayByBankAccountTest extends AppTestBase {
         type(pay, R.id.newRoutingNumberETH, "121000358");
         type(pay, R.id.newAccountNumberETH, "123456789");
         type(pay, R.id.newAccountNumberRepeatedETH, "123456780");
-        pay.findViewById(R.id.payBTN).performClick();
+        click(pay.findViewById(R.id.payBTN));
         assertTrue(CardsOnFileTest.dialogMessage().endsWith("Confirmed account number does not match."));
         JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
         assertFalse(bill.getBoolean("Paid"));
 
         type(pay, R.id.newAccountNumberRepeatedETH, "123456789");
-        pay.findViewById(R.id.payBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(pay.findViewById(R.id.payBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         HomeDrawerBaseActivity billing = follow(pay, HomeDrawerBaseActivity.class);
         assertTrue(billing.getCurrentFragment() instanceof BillingFragment);
         assertTrue(bill.getBoolean("Paid"));

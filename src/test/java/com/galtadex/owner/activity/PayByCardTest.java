@@ -37,15 +37,15 @@ public class PayByCardTest extends AppTestBase {
         form.setHolder("Golden Noodle House");
         form.setBillingZipcode("94105");
         form.setAddressNumber("100");
-        checkout.findViewById(R.id.continueBTN).performClick();
+        click(checkout.findViewById(R.id.continueBTN));
         assertTrue(CardsOnFileTest.dialogMessage().endsWith("Card number is not valid."));
         form.setCCNumber("4242 4242 4242 4242");
-        checkout.findViewById(R.id.continueBTN).performClick();
+        click(checkout.findViewById(R.id.continueBTN));
 
         ConfirmCreditCardActivity confirm = follow(checkout, ConfirmCreditCardActivity.class);
-        confirm.findViewById(R.id.oneTimeRB).performClick();
-        confirm.findViewById(R.id.sendPaymentBTN).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(confirm.findViewById(R.id.oneTimeRB));
+        click(confirm.findViewById(R.id.sendPaymentBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
 
         HomeDrawerBaseActivity billing = follow(confirm, HomeDrawerBaseActivity.class);
         assertTrue(billing.getCurrentFragment() instanceof BillingFragment);

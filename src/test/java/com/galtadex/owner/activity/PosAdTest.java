@@ -24,15 +24,15 @@ public class PosAdTest extends ReportTestBase {
         LoginActivity login = startToLogin();
         ((TextView) login.findViewById(R.id.usernameET)).setText("owner");
         ((TextView) login.findViewById(R.id.passwordET)).setText("owner123");
-        login.findViewById(R.id.loginBTN).performClick();
+        click(login.findViewById(R.id.loginBTN));
         POSAdvertisementActivity ad = follow(login, POSAdvertisementActivity.class);
-        ad.findViewById(R.id.learnMoreBTN).performClick();
+        click(ad.findViewById(R.id.learnMoreBTN));
         DashboardActivity dashboard = follow(ad, DashboardActivity.class);
         HomeDrawerBaseActivity drawer = follow(dashboard, HomeDrawerBaseActivity.class);
         assertTrue(drawer.getCurrentFragment() instanceof PosFragment);
         RecyclerView links = drawer.findViewById(R.id.recyclerView);
         waitUntil("the POS links", () -> texts(links).contains("Pricing"));
-        rowWith(links, "Pricing").performClick();
+        click(rowWith(links, "Pricing"));
         Intent browser = shadowOf(drawer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(backend.getBaseUrl() + "/pos/pricing", browser.getDataString());

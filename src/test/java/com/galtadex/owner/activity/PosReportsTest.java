@@ -33,21 +33,21 @@ public class PosReportsTest extends ReportTestBase {
         RecyclerView list = drawer.findViewById(R.id.recyclerView);
         waitUntil("the reports", () -> texts(list).contains("Today's sales"));
 
-        drawer.findViewById(R.id.generateReportBTN).performClick();
+        click(drawer.findViewById(R.id.generateReportBTN));
         waitUntil("the report types", () -> dialogText().contains("Sales"));
         chooseInDialog("Sales");
         GeneratePosReportActivity generate = follow(drawer, GeneratePosReportActivity.class);
         RecyclerView options = generate.findViewById(R.id.recyclerView);
-        rowWith(options, "Sales for a period").performClick();
+        click(rowWith(options, "Sales for a period"));
         waitUntil("the period's pickers", () -> options.findViewById(R.id.fromDatePickerWithHeader) != null);
         // From today to yesterday is refused; from two days ago to yesterday is requested.
         pickDate(options.findViewById(R.id.toDatePickerWithHeader), -1);
         pickDate(options.findViewById(R.id.fromDatePickerWithHeader), 0);
-        generate.findViewById(R.id.generateReportBTN).performClick();
+        click(generate.findViewById(R.id.generateReportBTN));
         assertTrue(dialogText().contains("From date must not be after to date."));
         assertEquals(1, backend.store.getJSONArray("PosReports").length());
         pickDate(options.findViewById(R.id.fromDatePickerWithHeader), -2);
-        generate.findViewById(R.id.generateReportBTN).performClick();
+        click(generate.findViewById(R.id.generateReportBTN));
         waitUntil("the request sent", () -> generate.isFinishing());
         JSONObject request = backend.store.getJSONArray("PosReports").getJSONObject(1);
         assertEquals(LocalDate.now().minusDays(2) + " " + LocalDate.now().minusDays(1), request.getString("From") + " " + request.getString("To"));
@@ -56,11 +56,11 @@ public class PosReportsTest extends ReportTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitUntil("the request listed", () -> texts(list).contains("Sales for a period"));
         assertTrue(texts(list), texts(list).contains("Sales for a period | " + request.getString("From") + " - " + request.getString("To") + " | ✘ PENDING"));
-        rowWith(list, "Sales for a period").performClick();
+        click(rowWith(list, "Sales for a period"));
         assertEquals("The report is not ready yet.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitUntil("the report ready", () -> texts(rowWith(list, "Sales for a period")).contains("READY"));
-        rowWith(list, "Sales for a period").performClick();
+        click(rowWith(list, "Sales for a period"));
         ViewPosReportActivity view = follow(drawer, ViewPosReportActivity.class);
         assertTrue(texts(view.getWindow().getDecorView()).startsWith("Sales for a period | 1/1"));
         // Yesterday's order 5003 only.

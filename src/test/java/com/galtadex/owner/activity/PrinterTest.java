@@ -72,7 +72,7 @@ public class PrinterTest extends OwnerToolsTestBase {
     /** The print setup screen, from the dashboard's settings. */
     static PrintSettingsActivityV2 openPrintSetup(DashboardActivity dashboard) {
         HomeDrawerBaseActivity home = (HomeDrawerBaseActivity) openCell(dashboard, DashboardEntry.DashboardType.MORE);
-        home.findViewById(R.id.printSettingsRow).findViewById(R.id.rootVG).performClick();
+        click(home.findViewById(R.id.printSettingsRow).findViewById(R.id.rootVG));
         return follow(home, PrintSettingsActivityV2.class);
     }
 
@@ -82,20 +82,20 @@ public class PrinterTest extends OwnerToolsTestBase {
         View address = setup.findViewById(R.id.printerIPAddressRow);
 
         // A typed address: a wrong one is refused, a printer's is detected as a Star printer.
-        address.performClick();
+        click(address);
         pick(setup, 1);
         EditTextActivity edit = follow(setup, EditTextActivity.class);
         ((TextView) edit.findViewById(R.id.editText)).setText("127.0.0");
-        edit.findViewById(R.id.saveBTN).performClick();
+        click(edit.findViewById(R.id.saveBTN));
         assertTrue(dialog(edit, true).contains("valid IP address"));
         ((TextView) edit.findViewById(R.id.editText)).setText("127.0.0.2");
-        edit.findViewById(R.id.saveBTN).performClick();
+        click(edit.findViewById(R.id.saveBTN));
         returnTo(setup, edit);
         waitUntil("the type detected", () -> PrintHelper.getPrinterType() == 3);
         assertTrue(texts(address).contains("127.0.0.2"));
 
         // The search lists both printers, found on their port and told apart as Star printers.
-        address.performClick();
+        click(address);
         pick(setup, 0);
         SearchForPrintersActivity search = follow(setup, SearchForPrintersActivity.class);
         ViewGroup list = search.findViewById(R.id.recyclerView);
@@ -106,7 +106,7 @@ public class PrinterTest extends OwnerToolsTestBase {
 
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof LocalPrinterCell && texts(list.getChildAt(i)).startsWith("127.0.0.3")) {
-                list.getChildAt(i).performClick();
+                click(list.getChildAt(i));
             }
         }
         returnTo(setup, search);
@@ -158,41 +158,41 @@ public class PrinterTest extends OwnerToolsTestBase {
     public void anOrderPrintsFromItsMenuAndWhenConfirmed() throws Exception {
         DashboardActivity dashboard = startAndLogin();
         PrintSettingsActivityV2 setup = openPrintSetup(dashboard);
-        setup.findViewById(R.id.printerIPAddressRow).performClick();
+        click(setup.findViewById(R.id.printerIPAddressRow));
         pick(setup, 1);
         editText(setup, "127.0.0.3");
         waitUntil("the type detected", () -> PrintHelper.getPrinterType() == 3);
-        setup.findViewById(R.id.printerTypeRow).performClick();
+        click(setup.findViewById(R.id.printerTypeRow));
         pick(setup, 1);
         assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Xprinter"));
-        setup.findViewById(R.id.enableAutoPrintSwitchView).performClick();
+        click(setup.findViewById(R.id.enableAutoPrintSwitchView));
         // The host binds the POS printer service the Xprinter job asks for.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(setup, PosprinterService.class), Robolectric.buildService(PosprinterService.class).create().get().onBind(null));
 
-        cell(dashboard, DashboardEntry.DashboardType.ORDERS).findViewById(R.id.leftBTN).performClick();
+        click(cell(dashboard, DashboardEntry.DashboardType.ORDERS).findViewById(R.id.leftBTN));
         HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
         RecyclerView list = home.findViewById(R.id.recyclerView);
         waitUntil("orders", () -> texts(list).contains("Ana Diaz"));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("Ana Diaz")) {
-                list.getChildAt(i).performClick();
+                click(list.getChildAt(i));
             }
         }
         OrderDetailsActivity details = follow(home, OrderDetailsActivity.class);
 
         // Printing from the order's menu sends its receipt through the POS printer service.
-        details.findViewById(R.id.moreActionsFAB).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.printOrderDetailsRow).findViewById(R.id.rootVG).performClick();
+        click(details.findViewById(R.id.moreActionsFAB));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.printOrderDetailsRow).findViewById(R.id.rootVG));
         assertReceipt(printed(details, "127.0.0.3"), 5001);
 
         // With a Star printer set up instead, confirming the order prints it there.
-        setup.findViewById(R.id.printerIPAddressRow).performClick();
+        click(setup.findViewById(R.id.printerIPAddressRow));
         pick(setup, 1);
         editText(setup, "127.0.0.2");
         waitUntil("the type detected", () -> texts(setup.findViewById(R.id.printerTypeRow)).contains("Star Micronics"));
         waitUntil("the confirm button", () -> details.findViewById(R.id.confirmBTN).isShown());
-        details.findViewById(R.id.confirmBTN).performClick();
+        click(details.findViewById(R.id.confirmBTN));
         assertReceipt(printed(details, "127.0.0.2"), 5001);
         synchronized (backend) {
             assertEquals(2, backend.store.getJSONArray("Orders").getJSONObject(0).getInt("ConfirmStatusTypeID"));

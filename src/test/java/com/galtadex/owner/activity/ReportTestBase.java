@@ -41,7 +41,7 @@ public abstract class ReportTestBase extends AppTestBase {
         assertTrue("no " + type + " cell", position >= 0);
         list.scrollToPosition(position);
         waitUntil(type + " cell shown", () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
         return next(dashboard);
     }
 
@@ -98,18 +98,18 @@ public abstract class ReportTestBase extends AppTestBase {
 
     /** Taps the positive button of the latest (app's own) dialog. */
     public static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         waitUntil("the dialog's answer", () -> true);
     }
 
     /** Opens the date picker of the header-and-picker view and sets the day, counted from today. */
     public static void pickDate(View pickerWithHeader, int daysFromToday) {
-        ((BMDropDownPickerWithHeader) pickerWithHeader).getDropDownPicker().performClick();
+        click(((BMDropDownPickerWithHeader) pickerWithHeader).getDropDownPicker());
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, daysFromToday);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil("the date set", () -> true);
     }
 

@@ -34,11 +34,11 @@ public class ReviewsTest extends ReportTestBase {
         RecyclerView list = drawer.findViewById(R.id.recyclerView);
         waitUntil("the reviews", () -> texts(list).contains("Best noodles in town"));
         assertTrue(texts(list), texts(list).contains("Ben O. | 2026") && texts(list).contains("Ana D. | 2026"));
-        rowWith(list, "Arrived warm").performClick();
+        click(rowWith(list, "Arrived warm"));
         OrderFeedbackDetailsActivity review = follow(drawer, OrderFeedbackDetailsActivity.class);
         assertTrue(texts(review.getWindow().getDecorView()).startsWith("Ana D. | Order #5003"));
 
-        review.findViewById(R.id.shareBTN).performClick();
+        click(review.findViewById(R.id.shareBTN));
         chooseInDialog("Mail");
         Intent[] sent = new Intent[1];
         waitUntil("the share", () -> (sent[0] = shadowOf(review).getNextStartedActivity()) != null);

@@ -24,7 +24,7 @@ public class SettingsTest extends OwnerToolsTestBase {
     }
 
     static void tap(HomeDrawerBaseActivity home, int row) {
-        home.findViewById(row).findViewById(R.id.rootVG).performClick();
+        click(home.findViewById(row).findViewById(R.id.rootVG));
     }
 
     /** Picks the language on the settings screen's language list and returns the settings screen it opens. */
@@ -51,7 +51,7 @@ public class SettingsTest extends OwnerToolsTestBase {
 
         tap(home, R.id.notificationSettingsRow);
         NotificationSettingsActivity notifications = follow(home, NotificationSettingsActivity.class);
-        notifications.findViewById(R.id.actionBTN).performClick();
+        click(notifications.findViewById(R.id.actionBTN));
         Intent channel = shadowOf(notifications).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, channel.getAction());
         assertEquals("com.galtadex.owner", channel.getStringExtra(Settings.EXTRA_APP_PACKAGE));

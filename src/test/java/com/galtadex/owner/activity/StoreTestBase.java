@@ -65,7 +65,7 @@ public abstract class StoreTestBase extends AppTestBase {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.performClick();
+        click(row);
         return row;
     }
 
@@ -84,21 +84,21 @@ public abstract class StoreTestBase extends AppTestBase {
     static void pickDate(LocalDate date) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pickTime(int hour, int minute) {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The message of the app's dialog on screen, after tapping its OK button. */
     static String answerDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();
-        dialog.findViewById(R.id.positiveTV).performClick();
+        click(dialog.findViewById(R.id.positiveTV));
         shadowOf(Looper.getMainLooper()).idle();
         return message;
     }
