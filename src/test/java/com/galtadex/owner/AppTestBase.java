@@ -92,7 +92,7 @@ public abstract class AppTestBase {
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        click(view);
+        view.performClick();
     }
 
     /** Waits for the activity to start another one, and starts that one as Android would. */
