@@ -160,15 +160,9 @@ public class PrinterTest extends OwnerToolsTestBase {
         PrintSettingsActivityV2 setup = openPrintSetup(dashboard);
         click(setup.findViewById(R.id.printerIPAddressRow));
         pick(setup, 1);
-        editText(setup, "127.0.0.3");
+        editText(setup, "127.0.0.2");
         waitUntil("the type detected", () -> PrintHelper.getPrinterType() == 3);
-        click(setup.findViewById(R.id.printerTypeRow));
-        pick(setup, 1);
-        assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Xprinter"));
         click(setup.findViewById(R.id.enableAutoPrintSwitchView));
-        // The host binds the POS printer service the Xprinter job asks for.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(setup, PosprinterService.class), Robolectric.buildService(PosprinterService.class).create().get().onBind(null));
 
         click(cell(dashboard, DashboardEntry.DashboardType.ORDERS).findViewById(R.id.leftBTN));
         HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
@@ -181,22 +175,29 @@ public class PrinterTest extends OwnerToolsTestBase {
         }
         OrderDetailsActivity details = follow(home, OrderDetailsActivity.class);
 
-        // Printing from the order's menu sends its receipt through the POS printer service.
-        click(details.findViewById(R.id.moreActionsFAB));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.printOrderDetailsRow).findViewById(R.id.rootVG));
-        assertReceipt(printed(details, "127.0.0.3"), 5001);
-
-        // With a Star printer set up instead, confirming the order prints it there.
-        click(setup.findViewById(R.id.printerIPAddressRow));
-        pick(setup, 1);
-        editText(setup, "127.0.0.2");
-        waitUntil("the type detected", () -> texts(setup.findViewById(R.id.printerTypeRow)).contains("Star Micronics"));
+        // Confirming the order prints it on the Star printer.
         waitUntil("the confirm button", () -> details.findViewById(R.id.confirmBTN).isShown());
         click(details.findViewById(R.id.confirmBTN));
         assertReceipt(printed(details, "127.0.0.2"), 5001);
         synchronized (backend) {
             assertEquals(2, backend.store.getJSONArray("Orders").getJSONObject(0).getInt("ConfirmStatusTypeID"));
         }
-        assertReceipt(ReceiptPrinters.received("127.0.0.3"), 5001); // the Xprinter got nothing more
+
+        // With an Xprinter set up instead, printing from the confirmed order's menu sends its receipt
+        // through the POS printer service.
+        click(setup.findViewById(R.id.printerIPAddressRow));
+        pick(setup, 1);
+        editText(setup, "127.0.0.3");
+        waitUntil("the type detected", () -> "127.0.0.3".equals(PrintHelper.getPrinterIpAddress()));
+        click(setup.findViewById(R.id.printerTypeRow));
+        pick(setup, 1);
+        assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Xprinter"));
+        // The host binds the POS printer service the Xprinter job asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(setup, PosprinterService.class), Robolectric.buildService(PosprinterService.class).create().get().onBind(null));
+        click(details.findViewById(R.id.moreActionsFAB));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.printOrderDetailsRow).findViewById(R.id.rootVG));
+        assertReceipt(printed(details, "127.0.0.3"), 5001);
+        assertReceipt(ReceiptPrinters.received("127.0.0.2"), 5001); // the Star printer got nothing more
     }
 }
