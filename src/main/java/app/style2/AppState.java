@@ -8,26 +8,27 @@ import app.net.BmCall;
 import app.net.CallExecutor;
 import app.net.OwnerRequests;
 import app.net.ResponseHandler;
+import inbox.InboxListFragment;
 import messaging.Conversation;
 
 import org.json.JSONObject;
 
 /**
- * Process-wide state of the logged-in session: whether the splash screen is showing and how many
- * inbox conversations are unread. The count is fetched after each login.
+ * Process-wide state of the logged-in session: whether the splash screen is showing and the newest
+ * unread inbox conversation, fetched after each login.
  */
 public class AppState {
 
     private static boolean splashActive = false;
-    private static int unreadCount = 0;
+    private static Conversation unreadConversation = null;
 
     public static void initialize(App app) {
         splashActive = false;
-        unreadCount = 0;
+        unreadConversation = null;
     }
 
     /**
-     * Counts the unread inbox conversations of the account just logged in, in the background.
+     * Keeps the newest unread inbox conversation of the account just logged in, in the background.
      */
     public static void onLogin() {
         CallExecutor.sendQuietly(OwnerRequests.getConversationList(new ResponseHandler(null) {
@@ -35,27 +36,35 @@ public class AppState {
             public void onResponse(JSONObject json, int returnValue, String message, BmCall<ResponseHandler> originalCall) {
                 if (returnValue != 1 || json == null)
                     return;
+                // The list comes sorted newest first.
                 ArrayList<Conversation> conversations = Conversation.fromJsonArray(json.optJSONArray("ConversationList"));
-                int count = 0;
+                Conversation newest = null;
                 for (Conversation conversation : conversations) {
-                    if (!conversation.isRead())
-                        count++;
+                    if (!conversation.isRead()) {
+                        newest = conversation;
+                        break;
+                    }
                 }
-                unreadCount = count;
+                unreadConversation = newest;
             }
         }));
     }
 
-    /** On logout. */
+    /** On logout, and once the dashboard's banner has opened the conversation. */
     public static void clear() {
-        unreadCount = 0;
+        unreadConversation = null;
     }
 
     public static void setSplashActive(boolean active) {
         splashActive = active;
     }
 
+    /** The unread messages of the marketing inbox, which the Inbox screen lists. */
     public static int getUnreadCount() {
-        return unreadCount;
+        return InboxListFragment.getUnreadInboxMessagesCount();
+    }
+
+    public static Conversation getUnreadConversation() {
+        return unreadConversation;
     }
 }

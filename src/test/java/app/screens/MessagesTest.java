@@ -17,10 +17,12 @@ import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 import com.galtadex.owner.activity.ConversationDetailsActivity;
 import com.galtadex.owner.activity.ConversationDetailsWebViewActivity;
+import com.galtadex.owner.activity.DashboardActivity;
 import com.galtadex.owner.activity.HomeDrawerBaseActivity;
 import com.galtadex.owner.activity.LoginTest;
 import com.galtadex.owner.activity.NotificationHandlerActivity;
 import com.galtadex.owner.activity.ReportTestBase;
+import com.galtadex.owner.core.App;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void aMessagePushOpensItsConversationAndTheListOpensTheOthers() throws Exception {
         startAndLogin().finish();
-        waitUntil("the unread count", () -> AppState.getUnreadCount() == 1);
+        waitUntil("the unread conversation", () -> AppState.getUnreadConversation() != null);
 
         // The owner taps a push about conversation 1: the app restarts, signs in, opens the inbox and the conversation.
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationHandlerActivity.class)
@@ -74,6 +76,22 @@ public class MessagesTest extends AppTestBase {
         ConversationDetailsWebViewActivity web = follow(inbox, ConversationDetailsWebViewActivity.class);
         assertEquals((backend.getBaseUrl() + "/news/holiday").toLowerCase(), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(second.getBoolean("IsRead"));
+    }
+
+    @Test
+    public void theBannerOpensTheUnreadConversation() {
+        startAndLogin().finish();
+        waitUntil("the unread conversation", () -> AppState.getUnreadConversation() != null);
+
+        // The dashboard hands the conversation fetched after login to its banner when it starts, here as the owner opens
+        // the app again; the banner's tap opens the list and the conversation.
+        App.getInstance().account = null;
+        DashboardActivity dashboard = LoginTest.openApp(null);
+        assertTrue(texts(dashboard.findViewById(R.id.recyclerView), new ArrayList<>()).contains("Your new menu is live."));
+        HomeDrawerBaseActivity inbox = (HomeDrawerBaseActivity) ReportTestBase.openCell(dashboard, DashboardEntry.DashboardType.UNREAD_MESSAGE);
+        assertEquals(ConversationListFragment.class, inbox.getCurrentFragment().getClass());
+        ConversationDetailsActivity details = follow(inbox, ConversationDetailsActivity.class);
+        assertTrue(texts(details.findViewById(R.id.recyclerView), new ArrayList<>()).contains("Your new menu is live."));
     }
 
     @Test

@@ -148,6 +148,7 @@ public class DashboardActivity extends BaseActivity {
             try {
                 // The message info is cleared and the list rebuilt before navigating, so the
                 // unread-message cell is already gone when the user comes back.
+                AppState.clear();
                 dashboardAdapter.setMessageInfo(null);
                 dashboardAdapter.buildItems();
                 // The conversation id travels through a deep link built from the inbox path before
@@ -954,6 +955,7 @@ public class DashboardActivity extends BaseActivity {
 
                 int unread = AppState.getUnreadCount();
                 dashboardAdapter.setUnreadCount(unread);
+                dashboardAdapter.setMessageInfo(AppState.getUnreadConversation());
             }
         }
         catch (Exception ex) {

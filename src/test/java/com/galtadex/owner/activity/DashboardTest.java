@@ -79,7 +79,6 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void cellsShowTheStoreAndOpenTheirScreens() throws Exception {
-        backend.store.getJSONArray("Conversations").getJSONObject(1).put("IsRead", false);
         AppUpdateManager.updateAvailability = 2;
         DashboardActivity dashboard = startAndLogin();
 
@@ -87,7 +86,7 @@ public class DashboardTest extends AppTestBase {
         // Orders of the last day: 5001 and 5002.
         assertTrue(texts(cell(dashboard, "Orders")).contains("[Today's Orders: 2][Today's Total: $52.10]"));
         assertTrue(texts(cell(dashboard, "User Reviews")).contains("[2 ratings]"));
-        assertEquals("[Inbox][2]", texts(cell(dashboard, "Inbox")));
+        assertEquals("[Inbox]", texts(cell(dashboard, "Inbox")));
 
         click(cell(dashboard, "Update Available"), "Upgrade App");
         assertEquals(backend.getBaseUrl() + "/download", shadowOf(dashboard).getNextStartedActivity().getDataString());

@@ -37,7 +37,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /** Opens the app as Android would for the intent (a link, or the launcher when null) and follows it to the dashboard. */
-    static DashboardActivity openApp(Intent intent) {
+    public static DashboardActivity openApp(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         if (splash.findViewById(R.id.englishBTN).isShown()) {
             click(splash.findViewById(R.id.englishBTN));

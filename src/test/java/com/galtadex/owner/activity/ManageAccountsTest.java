@@ -28,8 +28,7 @@ public class ManageAccountsTest extends AppTestBase {
         assertEquals(2, BusinessAccountDao.getAllAccounts().size());
 
         // The header's account picker lists both accounts and "add account", which opens the accounts screen.
-        RecyclerView cells = dashboard.findViewById(R.id.recyclerView);
-        click(cells.getChildAt(0).findViewById(R.id.businessAccountPicker));
+        click(dashboard.findViewById(R.id.businessAccountPicker));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         assertEquals(3, choices.getAdapter().getCount());
         choices.performItemClick(null, 2, 0);

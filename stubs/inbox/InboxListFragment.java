@@ -1,3 +1,4 @@
+// Stand-in for the marketing SDK's inbox list (Iterable's IterableInboxFragment, com.iterable:iterableapi-ui, not served), which InboxFragment uses under the renamed package inbox: no marketing service, so it holds no messages and shows its empty state.
 package inbox;
 
 import android.os.Bundle;
@@ -22,6 +23,11 @@ public class InboxListFragment extends Fragment {
 
     public static InboxListFragment newInstance() {
         return new InboxListFragment();
+    }
+
+    /** The unread messages the list holds: none, as the marketing service delivers none here. */
+    public static int getUnreadInboxMessagesCount() {
+        return 0;
     }
 
     @Override
