@@ -37,7 +37,7 @@ public class StartApp extends AppTestBase {
         click(splash.findViewById(com.galtadex.owner.R.id.englishBTN));
         LoginActivity login = follow(splash, LoginActivity.class);
         List<String> texts = show(login, "login");
-        assertTrue(texts.toString(), texts.contains("Login"));
+        assertTrue(texts.toString(), texts.contains("Log In"));
     }
 
     private static List<String> show(Activity activity, String name) throws Exception {

@@ -79,6 +79,19 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void choosingChineseOnTheSplashShowsTheLoginScreenInChinese() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash.findViewById(R.id.chineseBTN));
+        LoginActivity login = follow(splash, LoginActivity.class);
+        assertEquals("用户名", ((TextView) login.findViewById(R.id.usernameET)).getHint().toString());
+        assertEquals("密码", ((TextView) login.findViewById(R.id.passwordET)).getHint().toString());
+        assertEquals("登录", ((TextView) login.findViewById(R.id.loginBTN)).getText().toString());
+        assertEquals("开始使用", ((TextView) login.findViewById(R.id.getStartedBTN)).getText().toString());
+        click(login.findViewById(R.id.loginBTN));
+        assertEquals("请输入用户名和密码。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loginCodesFromALinkOrTheInstallReferrerSignIn() throws Exception {
         DashboardActivity dashboard = openApp(new Intent(Intent.ACTION_VIEW, Uri.parse("bmowner://autologin?secure=CODE123")));
         assertEquals("owner", App.getInstance().account.getUser().getName());
