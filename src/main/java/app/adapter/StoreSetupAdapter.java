@@ -12,6 +12,7 @@ import com.galtadex.owner.view.storesetup.StoreSetupDeliveryZonesCell;
 import com.galtadex.owner.view.storesetup.StoreSetupDiscountsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupHoursCell;
 import com.galtadex.owner.view.storesetup.StoreSetupMenuUpdateRequestCell;
+import com.galtadex.owner.view.storesetup.StoreSetupOrderConfirmationsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupOrderNotificationsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupOtherFeesCell;
 import com.galtadex.owner.view.storesetup.StoreSetupServiceSettingsCell;
@@ -39,6 +40,7 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private StoreSetupOtherFeesCell.ClickCallback otherFeesListener;
     private StoreSetupCuisinesCell.StoreSetupCuisinesListener cuisinesListener;
     private StoreSetupDiscountsCell.ClickCallback discountsListener;
+    private StoreSetupOrderConfirmationsCell.ClickCallback orderConfirmationsListener;
     private StoreSetupMenuUpdateRequestCell.ClickCallback menuUpdateRequestListener;
 
     public StoreSetupAdapter(Context context,
@@ -51,6 +53,7 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              StoreSetupOtherFeesCell.ClickCallback otherFeesListener,
                              StoreSetupCuisinesCell.StoreSetupCuisinesListener cuisinesListener,
                              StoreSetupDiscountsCell.ClickCallback discountsListener,
+                             StoreSetupOrderConfirmationsCell.ClickCallback orderConfirmationsListener,
                              StoreSetupMenuUpdateRequestCell.ClickCallback menuUpdateRequestListener) {
         super();
         this.context = context;
@@ -63,6 +66,7 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.otherFeesListener = otherFeesListener;
         this.cuisinesListener = cuisinesListener;
         this.discountsListener = discountsListener;
+        this.orderConfirmationsListener = orderConfirmationsListener;
         this.menuUpdateRequestListener = menuUpdateRequestListener;
     }
 
@@ -88,6 +92,9 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             newItems.add(new Item(Type.OTHER_FEES));
             newItems.add(new Item(Type.CUISINES));
             newItems.add(new Item(Type.DISCOUNTS));
+            if (App.getInstance().account.getRestaurant().isAllowEnableOrderConfirmations()) {
+                newItems.add(new Item(Type.ORDER_CONFIRMATIONS));
+            }
             // This row is appended last, and only when this permission check passes.
             if (UserPermissions.isOwnerSessionAltThree()) {
                 newItems.add(new Item(Type.MENU_UPDATE_REQUEST));
@@ -106,8 +113,8 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Returns the first row with this view type, or -1 when the type is not in the list or the
-     * list is not built yet. Callers must expect -1 for DELIVERY_ZONES and MENU_UPDATE_REQUEST,
-     * since those rows are conditional.
+     * list is not built yet. Callers must expect -1 for DELIVERY_ZONES, ORDER_CONFIRMATIONS and
+     * MENU_UPDATE_REQUEST, since those rows are conditional.
      */
     public int positionOfViewType(int viewType) {
         try {
@@ -189,6 +196,9 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (viewType == Type.DISCOUNTS) {
                 ((StoreSetupDiscountsCell.CellViewHolder) viewHolder).bind();
 
+            } else if (viewType == Type.ORDER_CONFIRMATIONS) {
+                ((StoreSetupOrderConfirmationsCell.CellViewHolder) viewHolder).bind();
+
             } else if (viewType == Type.MENU_UPDATE_REQUEST) {
                 ((StoreSetupMenuUpdateRequestCell.CellViewHolder) viewHolder).bind();
             }
@@ -232,6 +242,9 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == Type.DISCOUNTS) {
             viewHolder = StoreSetupDiscountsCell.CellViewHolder.create(context, discountsListener);
 
+        } else if (viewType == Type.ORDER_CONFIRMATIONS) {
+            viewHolder = StoreSetupOrderConfirmationsCell.CellViewHolder.create(context, orderConfirmationsListener);
+
         } else if (viewType == Type.MENU_UPDATE_REQUEST) {
             viewHolder = StoreSetupMenuUpdateRequestCell.CellViewHolder.create(context, menuUpdateRequestListener);
         }
@@ -261,6 +274,7 @@ public class StoreSetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private static final int OTHER_FEES = 107;
         private static final int CUISINES = 108;
         private static final int DISCOUNTS = 109;
+        private static final int ORDER_CONFIRMATIONS = 110;
         private static final int MENU_UPDATE_REQUEST = 111;
     }
 }

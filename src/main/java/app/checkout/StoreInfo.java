@@ -502,6 +502,10 @@ public class StoreInfo implements Serializable {
         return enableOrderConfirmations;
     }
 
+    public boolean isAllowEnableOrderConfirmations() {
+        return allowEnableOrderConfirmations;
+    }
+
     public long getBusinessEntityID() {
         return businessEntityID;
     }

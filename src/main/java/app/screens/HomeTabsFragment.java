@@ -14,6 +14,7 @@ import com.galtadex.owner.activity.CuisinesActivity;
 import com.galtadex.owner.activity.DeliveryZoneListActivity;
 import com.galtadex.owner.activity.DiscountListActivity;
 import com.galtadex.owner.activity.MenuPrescreenStatusActivity;
+import com.galtadex.owner.activity.OrderConfirmationsActivity;
 import com.galtadex.owner.activity.OrderNotificationsActivity;
 import com.galtadex.owner.activity.OtherFeesActivity;
 import com.galtadex.owner.activity.RestaurantInfoActivity;
@@ -25,18 +26,22 @@ import com.galtadex.owner.view.storesetup.StoreSetupDeliveryZonesCell;
 import com.galtadex.owner.view.storesetup.StoreSetupDiscountsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupHoursCell;
 import com.galtadex.owner.view.storesetup.StoreSetupMenuUpdateRequestCell;
+import com.galtadex.owner.view.storesetup.StoreSetupOrderConfirmationsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupOrderNotificationsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupOtherFeesCell;
 import com.galtadex.owner.view.storesetup.StoreSetupServiceSettingsCell;
 import com.galtadex.owner.view.storesetup.StoreSetupSummaryCell;
 
 import app.adapter.StoreSetupAdapter;
+import app.help.tour.DeliveryClosingsHelp;
+import app.marketing.HelpPresenter;
 import app.style2.BaseFragment;
 import app.util.StringUtils;
 
 /**
  * Store setup: one row per store setting (info, hours, closings, delivery zones, notifications,
- * services, fees, cuisines, discounts, menu update); each row opens the screen that edits it.
+ * services, fees, cuisines, discounts, order confirmations, menu update); each row opens the
+ * screen that edits it.
  * The list is rebuilt each time the screen is shown.
  */
 public class HomeTabsFragment extends BaseFragment {
@@ -66,7 +71,12 @@ public class HomeTabsFragment extends BaseFragment {
                 new StoreSetupClosingsCell.StoreSetupClosingsListener() {
                     @Override
                     public void onClosingsClick() {
-                        ClosingsActivity.launch(getBaseActivity(), ClosingsActivity.ClosingsPage.STORE_CLOSINGS);
+                        // The delivery closings tour goes on from the delivery closings tab.
+                        if (HelpPresenter.getActiveHelp() instanceof DeliveryClosingsHelp) {
+                            ClosingsActivity.launch(getBaseActivity(), ClosingsActivity.ClosingsPage.DELIVERY_CLOSINGS);
+                        } else {
+                            ClosingsActivity.launch(getBaseActivity(), ClosingsActivity.ClosingsPage.STORE_CLOSINGS);
+                        }
                     }
                 },
                 new StoreSetupDeliveryZonesCell.ClickCallback() {
@@ -103,6 +113,12 @@ public class HomeTabsFragment extends BaseFragment {
                     @Override
                     public void onAction() {
                         getBaseActivity().startActivityClearTop(DiscountListActivity.class);
+                    }
+                },
+                new StoreSetupOrderConfirmationsCell.ClickCallback() {
+                    @Override
+                    public void onAction() {
+                        getBaseActivity().startActivityClearTop(OrderConfirmationsActivity.class);
                     }
                 },
                 new StoreSetupMenuUpdateRequestCell.ClickCallback() {

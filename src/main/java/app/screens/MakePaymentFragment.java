@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.R;
+import com.galtadex.owner.activity.CheckoutCreditCardActivity;
 import com.galtadex.owner.activity.CreditCardListActivity;
+import com.galtadex.owner.activity.PayByBankAccountActivity;
 import com.galtadex.owner.activity.PayWithSavedCreditCardActivity;
 import com.galtadex.owner.core.App;
 import com.galtadex.owner.view.AutomaticPaymentEnabledCell;
@@ -26,6 +28,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import app.adapter.CreditCardAdapter;
+import app.checkout.StoreInfo;
 import app.marketing.CreditCard2;
 import app.marketing.Payment;
 import navigation.ActivityNavigator;
@@ -42,7 +45,8 @@ import app.util.UserPermissions;
 
 /**
  * Pays the current unpaid bill, either with a saved card or with a new card entered through
- * Stripe's PaymentSheet.
+ * Stripe's PaymentSheet, or, where the store allows them, from a bank account or on the
+ * pay-by-card screen.
  */
 public class MakePaymentFragment extends BaseFragment implements Refreshable {
 
@@ -166,6 +170,30 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
         }
 
         paymentHeader.setBusinessEntity(App.getInstance().account);
+
+        StoreInfo store = App.getInstance().account.getRestaurant();
+        if (store != null && store.isAllowPayByBankAccount()) {
+            View bankAccountButton = view.findViewById(R.id.payByBankAccountBTN);
+            bankAccountButton.setVisibility(View.VISIBLE);
+            bankAccountButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getBaseActivity().startActivityClearTop(PayByBankAccountActivity.class);
+                }
+            });
+        }
+        // The pay-by-card screen ends in a one-time or a recurring payment, so it is offered when
+        // the store allows either.
+        if (store != null && (store.isAllowOneTimePayment() || store.isAllowSetupAutopay())) {
+            View creditCardButton = view.findViewById(R.id.payByCreditCardBTN);
+            creditCardButton.setVisibility(View.VISIBLE);
+            creditCardButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getBaseActivity().startActivityClearTop(CheckoutCreditCardActivity.class);
+                }
+            });
+        }
 
         cardAdapter = new CreditCardAdapter(getContext(), autoPaymentListener, cardListener, addNewCardListener);
         cardList.setLayoutManager(new LinearLayoutManager(getContext()));

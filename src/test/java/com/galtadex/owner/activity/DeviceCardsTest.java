@@ -15,6 +15,7 @@ import com.galtadex.owner.view.BMDropDownPickerWithHeader;
 import com.galtadex.owner.view.CreditCardFormView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.List;
 import app.style2.CreditCardRepository;
 
 /** Cards kept on the device: from the pay-by-card screen's saved-card picker, add one (a duplicate first), delete one. */
+@Config(qualifiers = "h2000dp") // the card form and its button fit on the screen
 public class DeviceCardsTest extends AppTestBase {
 
     static void fill(CreditCardFormView form, String number) {
@@ -33,8 +35,7 @@ public class DeviceCardsTest extends AppTestBase {
 
     @Test
     public void ownerManagesTheCardsKeptOnTheDevice() throws Exception {
-        DashboardActivity dashboard = startAndLogin();
-        ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
+        HomeDrawerBaseActivity payment = PayByCardTest.openPayment();
         UserCreditCard kept = UserCreditCard.createEmpty(); // kept by an earlier payment
         kept.setNumber("4242 4242 4242 4242");
         kept.setHolder("Golden Noodle House");
@@ -42,7 +43,7 @@ public class DeviceCardsTest extends AppTestBase {
         kept.setAddressNumber("100");
         CreditCardRepository.saveCard(kept);
 
-        CheckoutCreditCardActivity checkout = PayByCardTest.openCheckout(dashboard);
+        CheckoutCreditCardActivity checkout = PayByCardTest.openCheckout(payment);
         click(((BMDropDownPickerWithHeader) checkout.findViewById(R.id.creditCardPickerWithHeader)).getDropDownPicker());
         ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         assertEquals(2, picker.getAdapter().getCount()); // the card and "manage"

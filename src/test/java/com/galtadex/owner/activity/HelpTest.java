@@ -1,8 +1,11 @@
 package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -12,10 +15,14 @@ import com.galtadex.owner.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import app.marketing.HelpPresenter;
+import app.screens.DeliveryClosingsFragment;
+import app.screens.HomeTabsFragment;
 import app.style.DashboardEntry;
 
 public class HelpTest extends ReportTestBase {
@@ -50,5 +57,31 @@ public class HelpTest extends ReportTestBase {
         chooseInDialog("Last 30 Days");
         waitUntil("the report", () -> HelpPresenter.getActiveHelp() == null);
         assertEquals("How to view order reports? | Great! You are viewing the order reports of the last 30 days. | OK", popup());
+    }
+
+    @Test
+    public void theDeliveryClosingsTourLeadsToTheDeliveryClosingsTab() throws Exception {
+        HomeDrawerBaseActivity help = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.HELP_CENTER);
+        click(rowWith(help.findViewById(R.id.recyclerView), "How to temporarily disable delivery orders").findViewById(R.id.rootVG));
+        DashboardActivity dashboard = follow(help, DashboardActivity.class);
+        assertEquals("Tap the Store Setup section.", popup());
+        HomeDrawerBaseActivity setup = (HomeDrawerBaseActivity) openCell(dashboard, DashboardEntry.DashboardType.STORE_SETUP);
+        assertEquals("Tap Closings for Delivery.", popup());
+
+        HomeTabsFragment rows = (HomeTabsFragment) setup.getCurrentFragment();
+        click(rows.getViewAtPosition(rows.getPositionForType(103)));
+        ClosingsActivity closings = follow(setup, ClosingsActivity.class);
+        assertTrue(closings.getCurrentFragment() instanceof DeliveryClosingsFragment);
+        assertEquals("Tap the Add Delivery Closing Day button.", popup());
+
+        click(closings.getCurrentFragment().getView().findViewById(R.id.addBTN));
+        LocalDate day = LocalDate.now().plusDays(2);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("the tour's end", () -> HelpPresenter.getActiveHelp() == null);
+        assertEquals(day.toString(), backend.store.getJSONObject("RestaurantInfo").getJSONArray("DeliveryClosingInfoList")
+                .getJSONObject(0).getString("ClosingDate"));
+        assertEquals("How to temporarily disable delivery orders? | Great! You have successfully added a delivery closing day. | OK", popup());
     }
 }

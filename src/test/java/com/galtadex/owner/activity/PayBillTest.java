@@ -15,12 +15,14 @@ import com.galtadex.owner.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.screens.BillingFragment;
 import app.screens.MakePaymentFragment;
 
 /** Pays the bill from the payment reminder: the sheet answers not paid, then the saved card pays. */
+@Config(qualifiers = "h2000dp") // the bill, all four card rows and the pay-by entries below them
 public class PayBillTest extends AppTestBase {
 
     @Test

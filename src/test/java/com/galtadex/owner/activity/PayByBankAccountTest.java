@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.BMEditTextWithHeader;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.screens.BillingFragment;
 import app.style2.BankAccountManager;
 
-/** Pays the bill from a bank account (nothing in the app starts this screen; the test does). */
+/** Pays the bill from a bank account, from the payment screen's "Pay by Bank Account". */
 public class PayByBankAccountTest extends AppTestBase {
 
     static void type(PayByBankAccountActivity pay, int field, String text) {
@@ -27,10 +24,9 @@ public class PayByBankAccountTest extends AppTestBase {
 
     @Test
     public void ownerPaysFromANewBankAccount() throws Exception {
-        DashboardActivity dashboard = startAndLogin();
-        ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
-        PayByBankAccountActivity pay = Robolectric.buildActivity(PayByBankAccountActivity.class,
-                new Intent(dashboard, PayByBankAccountActivity.class)).setup().get();
+        HomeDrawerBaseActivity payment = PayByCardTest.openPayment();
+        click(payment.findViewById(R.id.payByBankAccountBTN));
+        PayByBankAccountActivity pay = follow(payment, PayByBankAccountActivity.class);
         assertEquals("$95.50", ((BMEditTextWithHeader) pay.findViewById(R.id.payAmountETH)).getEditText().getText().toString());
         type(pay, R.id.newRoutingNumberETH, "121000358");
         type(pay, R.id.newAccountNumberETH, "123456789");

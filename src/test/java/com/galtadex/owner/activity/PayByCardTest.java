@@ -3,7 +3,7 @@ package com.galtadex.owner.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
@@ -11,25 +11,34 @@ import com.galtadex.owner.view.CreditCardFormView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.screens.BillingFragment;
+import app.screens.MakePaymentFragment;
 import app.style2.CreditCardRepository;
 
-/** Pays the bill with a new card on the pay-by-card screen (nothing in the app starts it; the test does). */
+/** Pays the bill with a new card on the pay-by-card screen, from the payment screen's "Pay by Credit Card". */
 public class PayByCardTest extends AppTestBase {
 
-    static CheckoutCreditCardActivity openCheckout(DashboardActivity dashboard) {
-        return Robolectric.buildActivity(CheckoutCreditCardActivity.class,
-                new Intent(dashboard, CheckoutCreditCardActivity.class)).setup().get();
+    /** The payment screen, opened from the dashboard's payment reminder once the bill shows. */
+    static HomeDrawerBaseActivity openPayment() {
+        DashboardActivity dashboard = startAndLogin();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV)); // the payment reminder
+        HomeDrawerBaseActivity payment = follow(dashboard, HomeDrawerBaseActivity.class);
+        assertTrue(payment.getCurrentFragment() instanceof MakePaymentFragment);
+        RecyclerView cards = payment.findViewById(R.id.recyclerView);
+        waitUntil("the bill and cards", () -> cards.getChildCount() > 0);
+        return payment;
+    }
+
+    static CheckoutCreditCardActivity openCheckout(HomeDrawerBaseActivity payment) {
+        click(payment.findViewById(R.id.payByCreditCardBTN));
+        return follow(payment, CheckoutCreditCardActivity.class);
     }
 
     @Test
     public void ownerPaysWithANewCardKeptOnTheDevice() throws Exception {
-        DashboardActivity dashboard = startAndLogin();
-        ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
-        CheckoutCreditCardActivity checkout = openCheckout(dashboard);
+        CheckoutCreditCardActivity checkout = openCheckout(openPayment());
         CreditCardFormView form = checkout.findViewById(R.id.creditCardFormView); // no saved cards: the new-card page
         form.setCCNumber("4242 4242 4242 4241");
         form.setExpires("0930");

@@ -83,6 +83,22 @@ public class StoreSetupTest extends StoreTestBase {
     }
 
     @Test
+    public void orderConfirmationsAreTurnedOff() throws Exception {
+        HomeDrawerBaseActivity home = openStoreSetup();
+        assertEquals("Order Confirmations\nENABLED\n", row(home, 110));
+        OrderConfirmationsActivity confirmations = (OrderConfirmationsActivity) openRow(home, 110);
+        TextView value = confirmations.findViewById(R.id.orderConfirmationsValueTV);
+        assertEquals("ENABLED", value.getText().toString());
+        click(confirmations.findViewById(R.id.actionBTN));
+        assertEquals("Are you sure you want to turn off order confirmations?", answerDialog());
+        waitUntil("turned off", () -> "DISABLED".equals(value.getText().toString()));
+        assertEquals(false, info().getBoolean("EnableOrderConfirmations"));
+        confirmations.finish();
+        resume(home);
+        assertEquals("Order Confirmations\nDISABLED\n", row(home, 110));
+    }
+
+    @Test
     public void deliveryZonesAreAddedEditedAndDeleted() throws Exception {
         HomeDrawerBaseActivity home = openStoreSetup();
         DeliveryZoneListActivity zones = (DeliveryZoneListActivity) openRow(home, 104);
