@@ -41,19 +41,19 @@ public class LiveOrdersTest extends OrdersTestBase {
         assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5002"));
         tabs.getTabAt(0).select();
 
-        // Confirm the new delivery order.
+        // The card of the new delivery order (secure images, shown until it is confirmed), then confirm it.
         OrderDetailsActivity details = openOrder(home, 5001);
+        click(cell(details, 13).findViewById(R.id.viewSecureInfoBTN));
+        SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
+        waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
         click(details.findViewById(R.id.confirmBTN));
         waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
         assertTrue(text(details, R.id.valueTV).startsWith("✔ CONFIRMED"));
 
-        // The tracking link, the card (secure images), resending the fax, asking the customer to call.
+        // The tracking link, resending the fax, asking the customer to call.
         click(cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN));
         Intent browser = shadowOf(details).getNextStartedActivity();
         assertEquals(backend.getBaseUrl() + "/page/track?OrderID=5001", browser.getDataString());
-        click(cell(details, 13).findViewById(R.id.viewSecureInfoBTN));
-        SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
-        waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
         click(details.findViewById(R.id.moreActionsFAB));
         click(dialogRow(R.id.resendFaxRow));
         ok();
