@@ -50,6 +50,8 @@ public class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final LocalDateTime seededAt = LocalDateTime.now().withNano(0);
     private long nextId = 100000;
+    /** Off unless a test approves payments: the payment.* actions then decline every bill payment. */
+    private boolean paymentsApproved;
 
     public BackendServer(int port, String seedFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -76,6 +78,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Called by a test only: from now on the payment service approves the bill payments. */
+    public synchronized void approvePayments() {
+        paymentsApproved = true;
     }
 
     /** Drops every session, as the real server does when they expire. */
@@ -499,10 +506,11 @@ public class BackendServer {
                 if (number.length() < 13) {
                     return result(0, "The card number is not valid.");
                 }
-                if (r.optBoolean("StoreCreditCard")) {
-                    addCard("pm_" + number.substring(number.length() - 4) + "_" + nextId(), false);
+                JSONObject paid = pay(r, "Card ending " + number.substring(number.length() - 4));
+                if (paid.getInt("ReturnValue") == 1 && r.optBoolean("StoreCreditCard")) {
+                    addCard("pm_" + nextId() + "_" + number.substring(number.length() - 4), false);
                 }
-                return pay(r, "Card ending " + number.substring(number.length() - 4));
+                return paid;
             }
             case "payment.paybybankaccount":
                 if (r.optString("RoutingNumber").length() != 9 || r.optString("AccountNumber").isEmpty()) {
@@ -683,7 +691,7 @@ public class BackendServer {
         for (int i = 0; i < orders.length(); i++) {
             JSONObject o = orders.getJSONObject(i);
             LocalDateTime placed = placed(o);
-            if (placed.isBefore(LocalDateTime.now().minusDays(1))) {
+            if (placed.toLocalDate().isBefore(LocalDate.now())) {
                 continue;
             }
             LocalDateTime request = placed.plusMinutes(o.optLong("RequestInMinutes"));
@@ -692,7 +700,7 @@ public class BackendServer {
                     .put(request.format(DateTimeFormatter.ofPattern("MMM d"))).put(request.getHour() * 60 + request.getMinute())
                     .put(o.getInt("ConfirmStatusTypeID")).put(totals(o).get("Total").toPlainString()).put(o.getInt("OrderStatusID"))
                     .put(c.optString("FirstName") + " " + c.optString("LastName")).put(c.optString("PhoneNumber"))
-                    .put(request.toLocalDate().isAfter(LocalDate.now())).put(request.isBefore(LocalDateTime.now()))
+                    .put(request.toLocalDate().isAfter(LocalDate.now())).put(request.toLocalDate().isBefore(LocalDate.now()))
                     .put(0).put(""));
         }
         return ok().put("DataList", rows);
@@ -710,7 +718,7 @@ public class BackendServer {
                 .put("DiscountApplicableSubtotal", t.get("Subtotal").toPlainString()).put("PaymentTypeID", payment)
                 .put("PaymentTitle", payment == 1 ? "Cash" : "Credit card").put("PayCreditCardOnline", payment != 1)
                 .put("HasSecureInfo", o.has("Card")).put("IsASAP", o.optLong("RequestInMinutes") == 0)
-                .put("IsFuture", request.toLocalDate().isAfter(LocalDate.now())).put("IsPast", request.isBefore(LocalDateTime.now()))
+                .put("IsFuture", request.toLocalDate().isAfter(LocalDate.now())).put("IsPast", request.toLocalDate().isBefore(LocalDate.now()))
                 .put("DeliveryTrackingURL", o.getInt("OrderTypeID") == 2 ? base + "/page/track?OrderID=" + o.getLong("OrderID") : "")
                 .put("AllowOrderCancelRequest", true).put("AllowOrderReceiptImage", payment != 1)
                 .put("OrderStatusID", o.getInt("OrderStatusID")).put("ItemTaxRate", store.getJSONObject("RestaurantInfo").optString("ItemTaxRate"));
@@ -757,10 +765,12 @@ public class BackendServer {
             img = new JSONObject().put("OrderReceiptImageID", nextId()).put("Note", "");
         }
         if (!r.optString("Image").isEmpty()) {
-            files.put("receipt/" + img.getLong("OrderReceiptImageID"), Base64.getMimeDecoder().decode(r.getString("Image")));
+            // Each stored version has its own address, so a replaced photo is not taken from a cache.
+            String file = "receipt/" + img.getLong("OrderReceiptImageID") + "/" + nextId();
+            files.put(file, Base64.getMimeDecoder().decode(r.getString("Image")));
+            img.put("OrderReceiptFullImageUrl", base + "/files/" + file);
         }
-        img.put("OrderReceiptFullImageUrl", base + "/files/receipt/" + img.getLong("OrderReceiptImageID"))
-                .put("ImageApprovalStatusID", action.equals("orders.autoapproveorderreceiptimage") ? 4 : 1)
+        img.put("ImageApprovalStatusID", action.equals("orders.autoapproveorderreceiptimage") ? 4 : 1)
                 .put("OwnerNote", r.optString("OwnerNote"));
         o.put("ReceiptImage", img);
         return orderDetails(o);
@@ -842,6 +852,9 @@ public class BackendServer {
         if (r.has("PayAmount") && money(r.get("PayAmount").toString()).compareTo(money(bill.getString("Total"))) != 0) {
             return result(0, "The amount does not match the bill.");
         }
+        if (!paymentsApproved) {
+            return result(0, "The payment was declined.");
+        }
         bill.put("Paid", true).put("IsHighlight", false).put("PaidWith", method).put("PaidDateTime", now());
         return ok().put("UnpaidBillInfo", unpaidBill());
     }
@@ -851,7 +864,7 @@ public class BackendServer {
         String digits = token.replaceAll("\\D", "");
         store.getJSONArray("CreditCards").put(new JSONObject().put("BusinessEntityCreditCardID", id)
                 .put("BusinessEntityID", store.getJSONObject("RestaurantInfo").getLong("BusinessEntityID"))
-                .put("StripePaymentMethodToken", token).put("Last4", digits.length() >= 4 ? digits.substring(0, 4) : "0000")
+                .put("StripePaymentMethodToken", token).put("Last4", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "0000")
                 .put("CreditCardTypeID", 1).put("CreditCardChargeTypeID", 2).put("AddDateTime", now()));
         if (autoPay) {
             setAutoPay(id, true);

@@ -31,7 +31,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Backend stand-in: " + backend.getBaseUrl() + " (user owner, password owner123)");
+        System.out.println("Backend stand-in: " + backend.getBaseUrl() + " (user 10001, password owner123)");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(splash, "splash");
         click(splash.findViewById(com.galtadex.owner.R.id.englishBTN));

@@ -1,5 +1,5 @@
-// Stand-in for the Stripe Android SDK's Stripe client (com.stripe:stripe-android): no payment service, so no setup
-// intent is confirmed unless a test sets the payment method the service would confirm it with.
+// Stand-in for the Stripe Android SDK's Stripe client (com.stripe:stripe-android): no payment service, so every setup
+// intent is declined unless a test sets the payment method the service would confirm it with.
 package com.stripe.android;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import com.stripe.android.model.SetupIntent;
 
 public class Stripe {
 
-    /** Set by tests only: the payment method id the next confirmation answers with; null confirms nothing. */
+    /** Set by tests only: the payment method id the next confirmation answers with; null declines the card. */
     public static String confirmedPaymentMethodId;
 
     private static final int SETUP_REQUEST_CODE = 50000;
@@ -20,12 +20,10 @@ public class Stripe {
     }
 
     /**
-     * Starts the confirmation screen (the host answers it) only when a test has set a confirmed payment method.
+     * Starts the confirmation screen; the host answers it.
      */
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
-        if (confirmedPaymentMethodId != null) {
-            activity.startActivityForResult(new Intent("com.stripe.android.CONFIRM_SETUP_INTENT"), SETUP_REQUEST_CODE);
-        }
+        activity.startActivityForResult(new Intent("com.stripe.android.CONFIRM_SETUP_INTENT"), SETUP_REQUEST_CODE);
     }
 
     public boolean isSetupResult(int requestCode, Intent data) {
@@ -36,7 +34,8 @@ public class Stripe {
         if (!isSetupResult(requestCode, data)) {
             return false;
         }
-        callback.onSuccess(new SetupIntentResult(new SetupIntent(confirmedPaymentMethodId), null));
+        callback.onSuccess(new SetupIntentResult(new SetupIntent(confirmedPaymentMethodId),
+                confirmedPaymentMethodId == null ? "Your card was declined." : null));
         return true;
     }
 }

@@ -141,6 +141,6 @@ public abstract class AppTestBase {
     }
 
     public static DashboardActivity startAndLogin() {
-        return login(startToLogin(), "owner", "owner123");
+        return login(startToLogin(), "10001", "owner123");
     }
 }

@@ -1,12 +1,15 @@
 package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +44,11 @@ public class LiveOrdersTest extends OrdersTestBase {
         assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5002"));
         tabs.getTabAt(0).select();
 
-        // Confirm the new delivery order.
+        // Confirm the new delivery order; its items show the item line and the size.
         OrderDetailsActivity details = openOrder(home, 5001);
+        assertEquals("Beef Noodle Soup", text(cell(details, 8), R.id.itemNameTV));
+        ViewGroup itemDetails = cell(details, 8).findViewById(R.id.containerView);
+        assertEquals("Size: Regular", ((TextView) itemDetails.getChildAt(0)).getText().toString());
         click(details.findViewById(R.id.confirmBTN));
         waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
         assertTrue(text(details, R.id.valueTV).startsWith("✔ CONFIRMED"));
@@ -82,6 +88,7 @@ public class LiveOrdersTest extends OrdersTestBase {
         // The server asks for the other details call (302): the pickup order opens; estimate, then ready.
         order(5002).put("DetailsReturnValue", 302);
         details = openOrder(home, 5002);
+        assertFalse(cell(details, 10).findViewById(R.id.headerView).isShown()); // placed minutes ago: no "Past Order"
         click(details.findViewById(R.id.estimateBTN));
         ok();
         waitUntil("the estimate", () -> order(5002).has("EstimateDateTime"));

@@ -67,7 +67,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void emptyFieldsAndAWrongPasswordAreRefused() {
         LoginActivity login = startToLogin();
-        ((TextView) login.findViewById(R.id.usernameET)).setText("owner");
+        ((TextView) login.findViewById(R.id.usernameET)).setText("10001");
         click(login.findViewById(R.id.loginBTN));
         assertEquals("Please enter both username and password.", ShadowToast.getTextOfLatestToast());
 

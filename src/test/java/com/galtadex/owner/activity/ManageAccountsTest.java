@@ -2,6 +2,8 @@ package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -44,5 +46,15 @@ public class ManageAccountsTest extends AppTestBase {
         waitUntil("the switch", () -> App.getInstance().account != null && "owner".equals(App.getInstance().account.getUser().getName()));
         assertEquals(1, BusinessAccountDao.getAllAccounts().size());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // The owner's own account is now in use; removing it signs out to the login screen.
+        waitUntil("the owner's account in use", () -> list.getChildAt(0).findViewById(R.id.currentlyLoggedInTV).isShown());
+        click(list.getChildAt(0).findViewById(R.id.deleteBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
+        waitUntil("the accounts screen closed", accounts::isFinishing);
+        shadowOf(dashboard).receiveResult(accounts.getIntent(), shadowOf(accounts).getResultCode(), null);
+        follow(dashboard, LoginActivity.class);
+        assertNull(App.getInstance().account);
+        assertEquals(0, BusinessAccountDao.getAllAccounts().size());
     }
 }

@@ -2,6 +2,7 @@ package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,17 +54,20 @@ public class OrderAdjustmentTest extends OrdersTestBase {
         backWithResult(options, details);
         assertEquals("Pending", text(cell(details, 15), R.id.statusValueTV));
 
-        // See it, change the reason (the picture stays), delete it.
+        // See it, change the picture and the reason (the new picture has its own address), delete it.
+        String firstPicture = order(5001).getJSONObject("ReceiptImage").getString("OrderReceiptFullImageUrl");
         click(cell(details, 15).findViewById(R.id.viewBTN));
         OrderAdjustmentDetailsActivity adjustment = follow(details, OrderAdjustmentDetailsActivity.class);
         assertEquals("Customer added a $5 tip", text(adjustment, R.id.ownerNoteValueTV));
         click(adjustment.findViewById(R.id.changeImageOrNoteBTN));
         send = follow(adjustment, OrderAdjustmentSendActivity.class);
         assertEquals("Customer added a $5 tip", note(send).getText().toString());
+        pickImage(send, 1, null);
         note(send).setText("Customer added a $6 tip");
         click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the reason changed", () -> order(5001).optJSONObject("ReceiptImage").optString("OwnerNote").equals("Customer added a $6 tip"));
+        assertNotEquals(firstPicture, order(5001).getJSONObject("ReceiptImage").getString("OrderReceiptFullImageUrl"));
         backWithResult(send, adjustment);
         assertEquals("Customer added a $6 tip", text(adjustment, R.id.ownerNoteValueTV));
         click(adjustment.findViewById(R.id.deleteBTN));
@@ -111,8 +115,10 @@ public class OrderAdjustmentTest extends OrdersTestBase {
         click(send.findViewById(R.id.setImageBTN));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(null, app, app);
         ShadowActivity.PermissionsRequest request = shadowOf(send).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        send.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        if (request != null) { // asked only until the owner allows it
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            send.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
         Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
         Bitmap receipt = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         Intent data = null;

@@ -40,6 +40,7 @@ public class PayBillTest extends AppTestBase {
         waitUntil("the sheet", () -> true);
         assertFalse(bill.getBoolean("Paid"));
 
+        backend.approvePayments();
         click(cards.getChildAt(1));
         PayWithSavedCreditCardActivity pay = follow(home, PayWithSavedCreditCardActivity.class);
         assertEquals("Visa \u2022\u2022\u2022\u2022 4242", ((TextView) pay.findViewById(R.id.ccDescTV)).getText().toString());

@@ -43,6 +43,13 @@ public class PayByBankAccountTest extends AppTestBase {
         type(pay, R.id.newAccountNumberRepeatedETH, "123456789");
         click(pay.findViewById(R.id.payBTN));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
+        // The payment service has not approved it: declined, the bill stays unpaid.
+        waitUntil("the decline", () -> "The payment was declined.".equals(CardsOnFileTest.dialogMessage()));
+        assertFalse(bill.getBoolean("Paid"));
+
+        backend.approvePayments();
+        click(pay.findViewById(R.id.payBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         HomeDrawerBaseActivity billing = follow(pay, HomeDrawerBaseActivity.class);
         assertTrue(billing.getCurrentFragment() instanceof BillingFragment);
         assertTrue(bill.getBoolean("Paid"));

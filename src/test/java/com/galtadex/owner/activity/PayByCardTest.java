@@ -28,6 +28,7 @@ public class PayByCardTest extends AppTestBase {
     @Test
     public void ownerPaysWithANewCardKeptOnTheDevice() throws Exception {
         DashboardActivity dashboard = startAndLogin();
+        backend.approvePayments();
         ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
         CheckoutCreditCardActivity checkout = openCheckout(dashboard);
         CreditCardFormView form = checkout.findViewById(R.id.creditCardFormView); // no saved cards: the new-card page

@@ -22,7 +22,7 @@ public class PosAdTest extends ReportTestBase {
     @Test
     public void theAdShowsOnceAndLeadsToThePosLinks() {
         LoginActivity login = startToLogin();
-        ((TextView) login.findViewById(R.id.usernameET)).setText("owner");
+        ((TextView) login.findViewById(R.id.usernameET)).setText("10001");
         ((TextView) login.findViewById(R.id.passwordET)).setText("owner123");
         click(login.findViewById(R.id.loginBTN));
         POSAdvertisementActivity ad = follow(login, POSAdvertisementActivity.class);

@@ -149,8 +149,8 @@ public class StoreSetupTest extends StoreTestBase {
         ManageOrderEstimateTimeActivity estimate = follow(dashboard, ManageOrderEstimateTimeActivity.class);
         View pickup = estimate.findViewById(R.id.pickupPicker);
         click(pickup.findViewById(R.id.suggestion2BTN));
-        waitUntil("the buffer shown", () -> ((TextView) withText(pickup, "1 hr")).getCurrentTextColor() == Color.WHITE);
-        assertEquals(60, info().optJSONObject("PickupOrderBufferInfo").optInt("BufferTimeAdjustment"));
+        waitUntil("the buffer shown", () -> ((TextView) withText(pickup, "45 min")).getCurrentTextColor() == Color.WHITE);
+        assertEquals(45, info().optJSONObject("PickupOrderBufferInfo").optInt("BufferTimeAdjustment"));
         estimate.finish();
 
         openCell(dashboard, DashboardEntry.DashboardType.STORE_SETUP);
