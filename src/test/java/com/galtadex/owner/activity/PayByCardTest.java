@@ -38,7 +38,9 @@ public class PayByCardTest extends AppTestBase {
 
     @Test
     public void ownerPaysWithANewCardKeptOnTheDevice() throws Exception {
-        CheckoutCreditCardActivity checkout = openCheckout(openPayment());
+        HomeDrawerBaseActivity home = openPayment();
+        backend.approvePayments();
+        CheckoutCreditCardActivity checkout = openCheckout(home);
         CreditCardFormView form = checkout.findViewById(R.id.creditCardFormView); // no saved cards: the new-card page
         form.setCCNumber("4242 4242 4242 4241");
         form.setExpires("0930");
