@@ -88,11 +88,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses the view as a finger would: only a view that is shown and has a size. */
+    /** Presses the view as a finger would, once the screen is drawn: only a view that is shown and has a size. */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        click(view);
+        view.performClick();
     }
 
     /** Waits for the activity to start another one, and starts that one as Android would. */
