@@ -65,7 +65,7 @@ public class GeneralSettings implements Serializable {
             if (generalSettings != null) {
                 String url = JsonUtils.optString(generalSettings, "ImageUploadDomain");
                 if (url != null) {
-                    // Passed through trimTrailing with "/" before it is stored. The stored field
+                    // Passed through stripEnd with "/" before it is stored. The stored field
                     // stays null when the key is absent.
                     url = StringUtils.stripEnd(url, "/");
                     settings.imageUploadDomain = url;

@@ -19,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.net.util.SubnetUtils;
+
 import app.net.HttpClient;
 import app.printer.StarPrinterHelper;
 
@@ -200,7 +203,7 @@ public class NetworkUtils {
                     DatagramPacket rPacket = new DatagramPacket(discoveryData, discoveryData.length);
                     socket.receive(rPacket);
                     String s = new String(rPacket.getData());
-                    String[] array = org.apache.commons.lang3.StringUtils.splitByWholeSeparator(s, "\r\n\r\n");
+                    String[] array = StringUtils.splitByWholeSeparator(s, "\r\n\r\n");
                     // Only replies that split into more than one part are published, and only the
                     // first part reaches the listener.
                     if (array.length > 1) {
@@ -247,7 +250,7 @@ public class NetworkUtils {
             // place of the Wi-Fi network's; without it the Wi-Fi interface's subnet stays.
             String lan = System.getProperty("owner.lan");
             if (lan != null) {
-                return new ArrayList<>(Arrays.asList(new org.apache.commons.net.util.SubnetUtils(lan).getInfo().getAllAddresses()));
+                return new ArrayList<>(Arrays.asList(new SubnetUtils(lan).getInfo().getAllAddresses()));
             }
             WifiManager wifiManager = (WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // formatIpAddress handles IPv4 only, so the subnet walk assumes an IPv4 Wi-Fi address.
@@ -266,7 +269,7 @@ public class NetworkUtils {
             ArrayList<String> ips = new ArrayList<>();
             if (interfaceAddress != null) {
                 String cidr = interfaceAddress.getAddress().getHostAddress() + "/" + (int) interfaceAddress.getNetworkPrefixLength();
-                org.apache.commons.net.util.SubnetUtils subnet = new org.apache.commons.net.util.SubnetUtils(cidr);
+                SubnetUtils subnet = new SubnetUtils(cidr);
                 for (String ip : subnet.getInfo().getAllAddresses()) {
                     if (!ip.equals(ownHost) && !ip.equals(gateway)) {
                         ips.add(ip);

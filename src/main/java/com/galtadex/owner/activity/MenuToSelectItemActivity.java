@@ -72,7 +72,7 @@ public class MenuToSelectItemActivity extends BaseActivity {
 
                 @Override
                 public void onPositiveClick() {
-                    // If the item already has an image, that image is sent first, and the new file
+                    // If the item already has an image, that image is deleted first, and the new file
                     // is uploaded only after that succeeds. Otherwise the file is uploaded
                     // directly.
                     if (item != null) {
