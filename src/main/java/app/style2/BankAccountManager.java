@@ -71,8 +71,8 @@ public class BankAccountManager {
             if (bankAccount != null
                     && bankAccount.getRoutingNumberEncrypted() != null && bankAccount.getRoutingNumberEncrypted().equals(routingNumberEnryptedHex)
                     && bankAccount.getAccountNumberEncrypted() != null && bankAccount.getAccountNumberEncrypted().equals(accountNumberEncryptedHex)) {
-                // Matching is done on the encrypted hex, so this early return keeps the old date
-                // only when encryptToHex gives the same text for the same input.
+                // Matching is done on the encrypted hex, which encryptToHex gives the same for the
+                // same input, so this early return keeps the old date.
                 return;
             }
 

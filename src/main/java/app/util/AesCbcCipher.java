@@ -2,10 +2,11 @@ package app.util;
 
 import android.util.Base64;
 
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
+import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -13,7 +14,8 @@ import app.style2.PrefsStore;
 
 /**
  * AES/CBC with a random 128-bit key made for this install and kept in the app's preferences.
- * Each message gets a random IV, written in front of the cipher text.
+ * Each message's IV is the HMAC-SHA256 of the message under that key, cut to 16 bytes and written
+ * in front of the cipher text, so the same message always gives the same bytes.
  */
 public class AesCbcCipher {
 
@@ -45,8 +47,9 @@ public class AesCbcCipher {
      */
     public static byte[] encrypt(byte[] plain) {
         try {
-            byte[] iv = new byte[IV_LENGTH];
-            new SecureRandom().nextBytes(iv);
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(getKey().getEncoded(), "HmacSHA256"));
+            byte[] iv = Arrays.copyOf(mac.doFinal(plain), IV_LENGTH);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, getKey(), new IvParameterSpec(iv));
             byte[] encrypted = cipher.doFinal(plain);

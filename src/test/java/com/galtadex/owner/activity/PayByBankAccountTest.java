@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.screens.BillingFragment;
 import app.style2.BankAccountManager;
+import app.style2.PrefsStore;
 
 /** Pays the bill from a bank account (nothing in the app starts this screen; the test does). */
 public class PayByBankAccountTest extends AppTestBase {
@@ -26,7 +27,9 @@ public class PayByBankAccountTest extends AppTestBase {
     }
 
     @Test
-    public void ownerPaysFromANewBankAccount() throws Exception {
+    public void ownerPaysFromANewBankAccountThenFromTheSavedOne() throws Exception {
+        JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
+        backend.store.getJSONArray("Payments").put(new JSONObject(bill.toString()).put("BusinessEntityPaymentLogID", 3003));
         DashboardActivity dashboard = startAndLogin();
         ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
         PayByBankAccountActivity pay = Robolectric.buildActivity(PayByBankAccountActivity.class,
@@ -37,7 +40,6 @@ public class PayByBankAccountTest extends AppTestBase {
         type(pay, R.id.newAccountNumberRepeatedETH, "123456780");
         click(pay.findViewById(R.id.payBTN));
         assertTrue(CardsOnFileTest.dialogMessage().endsWith("Confirmed account number does not match."));
-        JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
         assertFalse(bill.getBoolean("Paid"));
 
         type(pay, R.id.newAccountNumberRepeatedETH, "123456789");
@@ -48,5 +50,15 @@ public class PayByBankAccountTest extends AppTestBase {
         assertTrue(bill.getBoolean("Paid"));
         assertEquals("Bank account", bill.getString("PaidWith"));
         assertEquals("123456789", BankAccountManager.getAccountNumber());
+
+        // The same details paid again keep the stored record and its date.
+        String saved = PrefsStore.getString2("BankAccountManager_BankAccount");
+        pay = Robolectric.buildActivity(PayByBankAccountActivity.class, new Intent(dashboard, PayByBankAccountActivity.class)).setup().get();
+        assertEquals("\u2022\u2006\u2022\u2006\u2022\u20066789", ((BMEditTextWithHeader) pay.findViewById(R.id.savedAccountNumberETH)).getEditText().getText().toString());
+        click(pay.findViewById(R.id.payBTN));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
+        follow(pay, HomeDrawerBaseActivity.class);
+        assertTrue(backend.store.getJSONArray("Payments").getJSONObject(2).getBoolean("Paid"));
+        assertEquals(saved, PrefsStore.getString2("BankAccountManager_BankAccount"));
     }
 }
