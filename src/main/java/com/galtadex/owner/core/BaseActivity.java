@@ -224,7 +224,7 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
     }
 
     public void showToast(String message) {
-        ToastUtils.showToast(this, message);
+        DialogUtils2.showMessageDialog(this, message, false);
     }
 
     public void logDebug(String message) {

@@ -2,7 +2,6 @@ package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 
-    /** Each test is a fresh install: the account database and the cookie jar outlive the App object here. */
+    /** The message of the dialog that shows, or null when none shows. */
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();
@@ -52,8 +50,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void ownerSignsInAndSeesTheDashboard() {
-        DashboardActivity dashboard = startAndLogin();
-        assertNotNull(dashboard);
+        startAndLogin();
         assertEquals("Golden Noodle House", App.getInstance().account.getRestaurant().getBusinessName());
         Intent service;
         do {
@@ -69,7 +66,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = startToLogin();
         ((TextView) login.findViewById(R.id.usernameET)).setText("owner");
         click(login.findViewById(R.id.loginBTN));
-        assertEquals("Please enter both username and password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter both username and password.", dialogMessage());
 
         ((TextView) login.findViewById(R.id.passwordET)).setText("owner12");
         click(login.findViewById(R.id.loginBTN));

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +99,7 @@ public class MenuUploadTest extends AppTestBase {
         click(upload.findViewById(R.id.submitBTN));
         confirm();
         back(status, upload);
-        assertEquals("Menu uploaded successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Menu uploaded successfully.", LoginTest.dialogMessage());
         JSONObject request = backend.store.getJSONObject("Prescreen");
         assertEquals("Summer menu", request.getString("OwnerNote"));
         assertEquals(1, request.getJSONArray("Pages").length());
