@@ -22,12 +22,14 @@ import com.galtadex.owner.view.MenuItemCell;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.PermissionUtils;
 
-/** Takes a photo into the album with the camera, then gives it to a menu item from the album. */
+/** Takes two photos in a row into the album with the camera, then gives one to a menu item from the album. */
+@Config(qualifiers = "h3000dp")   // room for the 1000 px photo and the buttons under it in the dialog
 public class AlbumTest extends AppTestBase {
 
     @Test
@@ -46,13 +48,16 @@ public class AlbumTest extends AppTestBase {
 
         click(album.findViewById(R.id.cameraBTN));
         CameraActivity camera = follow(album, CameraActivity.class);
-        click(camera.findViewById(R.id.captureBTN));
-        click(camera.findViewById(R.id.actionBTN));   // "Save"
-        waitUntil("the photo saved", () -> "Photo saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        for (int shot = 1; shot <= 2; shot++) {   // two photos in a row
+            click(camera.findViewById(R.id.captureBTN));
+            click(camera.findViewById(R.id.actionBTN));   // "Save"
+            waitUntil("the camera back", () -> camera.findViewById(R.id.captureBTN).isShown());
+            assertEquals("Photo saved successfully.", LoginTest.dialogMessage());
+        }
         camera.onBackPressed();
         back(album, camera);
         RecyclerView photos = album.findViewById(R.id.recyclerView);
-        assertEquals(1, photos.getChildCount());
+        assertEquals(2, photos.getChildCount());
 
         click(photos.getChildAt(0));
         AlbumImageActivity photo = follow(album, AlbumImageActivity.class);
@@ -60,6 +65,7 @@ public class AlbumTest extends AppTestBase {
         MenuToSelectItemActivity select = follow(photo, MenuToSelectItemActivity.class);
         waitUntil("the menu", () -> !views(select.getWindow().getDecorView(), MenuItemCell.class).isEmpty());
         click(views(select.getWindow().getDecorView(), MenuItemCell.class).get(1));
+        waitUntil("the dialog laid out", () -> ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV).getWidth() > 0);
         confirm();
         back(photo, select);
         JSONObject image = stored(backend, "MenuItemImageList", 1);

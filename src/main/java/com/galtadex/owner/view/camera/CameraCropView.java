@@ -109,11 +109,11 @@ public class CameraCropView extends RelativeLayout {
     }
 
     public void startPreview() {
-        cameraView.stop();
+        cameraView.startCamera();
     }
 
     public void stopPreview() {
-        cameraView.startCamera();
+        cameraView.stop();
     }
 
     /**
