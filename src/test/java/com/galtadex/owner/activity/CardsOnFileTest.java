@@ -32,12 +32,11 @@ public class CardsOnFileTest extends AppTestBase {
     static void clickRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            waitUntil("row " + i, () -> true);
+            int row = i;
+            waitUntil("row " + i, () -> list.findViewHolderForAdapterPosition(row) != null);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             ArrayList<View> found = new ArrayList<>();
-            if (holder != null) {
-                holder.itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            }
+            holder.itemView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
                 click((found.get(0).isClickable() ? found.get(0) : holder.itemView));
                 return;

@@ -115,7 +115,7 @@ public class DashboardTest extends AppTestBase {
         // Cancel sends nothing.
         click(storeHours, "Close Store for Today");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeTV));
-        waitUntil("the dialog closed", () -> true);
+        waitUntil("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[{\"ClosingDate\":\"2030-12-25\"}]", closings());
 
         click(storeHours, "Close Store for Today");

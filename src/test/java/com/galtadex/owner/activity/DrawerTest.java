@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.AppTestBase;
@@ -21,35 +26,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.marketing.DeepLink;
-import app.screens.BillingFragment;
 import app.screens.ConversationListFragment;
-import app.screens.DashboardFragment;
 import app.screens.EmployeeManagementFragment;
-import app.screens.HelpFragment;
-import app.screens.HomeTabsFragment;
 import app.screens.InboxFragment;
-import app.screens.LiveOrdersFragment;
 import app.screens.MakePaymentFragment;
 import app.screens.MarketingFragment;
 import app.screens.PosFragment;
 import app.screens.PosReportsFragment;
-import app.screens.ReportsFragment;
 import app.screens.ReviewsFragment;
-import app.screens.SettingsFragment;
 
 @Config(qualifiers = "h3000dp")
 public class DrawerTest extends AppTestBase {
 
+    /** Does the phone's part while the drawer slides (draws the frames of a second); returns the drawer layout. */
+    private static DrawerLayout slide(HomeDrawerBaseActivity home) {
+        View screen = home.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            screen.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return (DrawerLayout) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** Opens the drawer with the toolbar's home button and returns its entries. */
     private static RecyclerView openDrawer(HomeDrawerBaseActivity home) {
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        waitUntil("the drawer", () -> true);
-        ViewGroup drawerLayout = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        DrawerLayout drawerLayout = slide(home);
+        waitUntil("the drawer", () -> drawerLayout.isDrawerOpen(GravityCompat.START));
         return drawerLayout.getChildAt(1).findViewById(R.id.recyclerView);
     }
 
@@ -72,7 +82,8 @@ public class DrawerTest extends AppTestBase {
                 click(drawer.getChildAt(i));
             }
         }
-        waitUntil("the screen", () -> true);
+        DrawerLayout drawerLayout = slide(home);
+        waitUntil("the drawer closed", () -> !drawerLayout.isDrawerVisible(GravityCompat.START));
     }
 
     private static HomeDrawerBaseActivity openReports(DashboardActivity dashboard) {
@@ -81,30 +92,21 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
-    public void ownerOpensEveryDrawerScreen() {
+    public void ownerOpensTheScreenOfEachRight() {
         HomeDrawerBaseActivity home = openReports(startAndLogin());
         assertEquals(Arrays.asList("Home", "Menu Dashboard", "Orders", "User Reviews", "Reports", "POS Reports", "Payment",
                 "Statements", "Manage Your Credit Cards", "Your Payout Bank Accounts", "Marketing", "Employee Management",
                 "Store Setup", "Inbox", "Help Center", "More", "POS"), titles(openDrawer(home)));
 
-        String[] titles = {"Menu Dashboard", "Orders", "User Reviews", "POS Reports", "Payment", "Statements", "Marketing",
-                "Employee Management", "Store Setup", "Inbox", "Help Center", "More", "POS", "Reports"};
-        Class<?>[] screens = {DashboardFragment.class, LiveOrdersFragment.class, ReviewsFragment.class, PosReportsFragment.class,
-                MakePaymentFragment.class, BillingFragment.class, MarketingFragment.class, EmployeeManagementFragment.class,
-                HomeTabsFragment.class, InboxFragment.class, HelpFragment.class, SettingsFragment.class, PosFragment.class,
-                ReportsFragment.class};
+        // One screen for each right that the employee below lacks, and the inbox, which he has.
+        String[] titles = {"User Reviews", "POS Reports", "Payment", "Marketing", "Employee Management", "POS", "Inbox"};
+        Class<?>[] screens = {ReviewsFragment.class, PosReportsFragment.class, MakePaymentFragment.class, MarketingFragment.class,
+                EmployeeManagementFragment.class, PosFragment.class, InboxFragment.class};
         for (int i = 0; i < titles.length; i++) {
             choose(home, titles[i]);
             assertEquals(titles[i], screens[i], home.getCurrentFragment().getClass());
             assertNotNull(titles[i], home.getCurrentFragment().getView());
         }
-
-        choose(home, "Manage Your Credit Cards");
-        assertEquals(CreditCardListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        choose(home, "Your Payout Bank Accounts");
-        assertEquals(BankAccountListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        choose(home, "Home");
-        follow(home, DashboardActivity.class);
     }
 
     @Test

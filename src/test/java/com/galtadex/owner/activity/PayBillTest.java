@@ -1,7 +1,7 @@
 package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
@@ -37,8 +37,8 @@ public class PayBillTest extends AppTestBase {
         // Rows: auto-pay on, the saved card, a new payment method, manage cards.
         JSONObject bill = backend.store.getJSONArray("Payments").getJSONObject(1);
         click(cards.getChildAt(2)); // the payments sheet answers "not paid"
-        waitUntil("the sheet", () -> true);
-        assertFalse(bill.getBoolean("Paid"));
+        assertEquals("95.50 USD", ((TextView) home.findViewById(R.id.amountDueValueTV)).getText().toString());
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
 
         click(cards.getChildAt(1));
         PayWithSavedCreditCardActivity pay = follow(home, PayWithSavedCreditCardActivity.class);

@@ -98,8 +98,9 @@ public abstract class ReportTestBase extends AppTestBase {
 
     /** Taps the positive button of the latest (app's own) dialog. */
     public static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
-        waitUntil("the dialog's answer", () -> true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.positiveTV));
+        waitUntil("the dialog closed", () -> !dialog.isShowing());
     }
 
     /** Opens the date picker of the header-and-picker view and sets the day, counted from today. */
@@ -110,7 +111,7 @@ public abstract class ReportTestBase extends AppTestBase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil("the date set", () -> true);
+        waitUntil("the date picker closed", () -> !dialog.isShowing());
     }
 
     /** Taps the row of the latest list dialog whose text contains the label. */
@@ -121,7 +122,7 @@ public abstract class ReportTestBase extends AppTestBase {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(label)) {
                 list.performItemClick(row, i, i);
-                waitUntil("the choice handled", () -> true);
+                waitUntil("the list closed", () -> !dialog.isShowing());
                 return;
             }
         }
