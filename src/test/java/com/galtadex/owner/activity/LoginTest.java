@@ -85,7 +85,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("登录", ((TextView) login.findViewById(R.id.loginBTN)).getText().toString());
         assertEquals("开始使用", ((TextView) login.findViewById(R.id.getStartedBTN)).getText().toString());
         click(login.findViewById(R.id.loginBTN));
-        assertEquals("请输入用户名和密码。", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入用户名和密码。", dialogMessage());
     }
 
     @Test
