@@ -116,6 +116,6 @@ public class ItemPhotoTest extends AppTestBase {
         JSONArray images = backend.store.getJSONObject("Menu").getJSONArray("MenuItemImageList");
         JSONObject image = images.getJSONObject(0);
         assertEquals("1 101 2", images.length() + " " + image.getLong("MenuItemID") + " " + image.getInt("ImageSourceTypeID"));
-        assertEquals("Item Image||Pending|This image is waiting for approval. It will be visible to your customers once it is approved.|Delete Image", texts(photo));
+        assertEquals("Item Image|Status|Pending|This image is waiting for approval. It will be visible to your customers once it is approved.|Delete Image", texts(photo));
     }
 }

@@ -44,23 +44,22 @@ public class LiveOrdersTest extends OrdersTestBase {
         assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5002"));
         tabs.getTabAt(0).select();
 
-        // The new delivery order: its items show the item line and the size; its card (secure
-        // images) shows until it is confirmed. Then confirm it.
+        // Confirm the new delivery order; its items show the item line and the size.
         OrderDetailsActivity details = openOrder(home, 5001);
         assertEquals("Beef Noodle Soup", text(cell(details, 8), R.id.itemNameTV));
         ViewGroup itemDetails = cell(details, 8).findViewById(R.id.containerView);
         assertEquals("Size: Regular", ((TextView) itemDetails.getChildAt(0)).getText().toString());
-        click(cell(details, 13).findViewById(R.id.viewSecureInfoBTN));
-        SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
-        waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
         click(details.findViewById(R.id.confirmBTN));
         waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
         assertTrue(text(details, R.id.valueTV).startsWith("✔ CONFIRMED"));
 
-        // The tracking link, resending the fax, asking the customer to call.
+        // The tracking link, the card (secure images), resending the fax, asking the customer to call.
         click(cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN));
         Intent browser = shadowOf(details).getNextStartedActivity();
         assertEquals(backend.getBaseUrl() + "/page/track?OrderID=5001", browser.getDataString());
+        click(cell(details, 13).findViewById(R.id.viewSecureInfoBTN));
+        SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
+        waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
         click(details.findViewById(R.id.moreActionsFAB));
         click(dialogRow(R.id.resendFaxRow));
         ok();

@@ -98,8 +98,9 @@ public class MenuUploadTest extends AppTestBase {
         ((BMEditTextWithHeader) pages.getChildAt(2).findViewById(R.id.noteETH)).getEditText().setText("Summer menu");
         click(upload.findViewById(R.id.submitBTN));
         confirm();
-        back(status, upload);
+        waitUntil("the upload", upload::isFinishing);
         assertEquals("Menu uploaded successfully.", LoginTest.dialogMessage());
+        back(status, upload);
         JSONObject request = backend.store.getJSONObject("Prescreen");
         assertEquals("Summer menu", request.getString("OwnerNote"));
         assertEquals(1, request.getJSONArray("Pages").length());

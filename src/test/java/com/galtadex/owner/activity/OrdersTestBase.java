@@ -18,11 +18,13 @@ import com.galtadex.owner.view.dashboard.OrdersDashboardCell;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.adapter.OrderDetailsAdapter;
 
 /** The owner's way to the live orders and an order's screen, and the host's part on the way back. */
+@Config(qualifiers = "h2000dp")   // tall enough that every row of an order's screen is laid out
 abstract class OrdersTestBase extends AppTestBase {
 
     /** The store's order (tests read it while the stand-in answers, so only under its lock). */
