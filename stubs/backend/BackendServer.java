@@ -716,7 +716,7 @@ public class BackendServer {
                 .put("TaxAll", t.get("Tax").toPlainString()).put("DiscountAll", "0.00").put("DeliveryFee", t.get("DeliveryFee").toPlainString())
                 .put("TipAmountUsed", t.get("Tip").toPlainString()).put("AmountDue", t.get("Total").toPlainString())
                 .put("DiscountApplicableSubtotal", t.get("Subtotal").toPlainString()).put("PaymentTypeID", payment)
-                .put("PaymentTitle", payment == 1 ? "Cash" : "Credit card").put("PayCreditCardOnline", payment != 1)
+                .put("PaymentTitle", payment == 1 ? "Cash" : "Credit card").put("PayCreditCardOnline", payment == 3)
                 .put("HasSecureInfo", o.has("Card")).put("IsASAP", o.optLong("RequestInMinutes") == 0)
                 .put("IsFuture", request.toLocalDate().isAfter(LocalDate.now())).put("IsPast", request.toLocalDate().isBefore(LocalDate.now()))
                 .put("DeliveryTrackingURL", o.getInt("OrderTypeID") == 2 ? base + "/page/track?OrderID=" + o.getLong("OrderID") : "")

@@ -51,7 +51,7 @@ public class LiveOrdersTest extends OrdersTestBase {
         assertEquals("Size: Regular", ((TextView) itemDetails.getChildAt(0)).getText().toString());
         click(details.findViewById(R.id.confirmBTN));
         waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
-        assertTrue(text(details, R.id.valueTV).startsWith("✔ CONFIRMED"));
+        assertTrue(text(details.findViewById(R.id.orderDetailsFooterView), R.id.valueTV).startsWith("✔ CONFIRMED"));
 
         // The tracking link, the card (secure images), resending the fax, asking the customer to call.
         click(cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN));
@@ -92,11 +92,11 @@ public class LiveOrdersTest extends OrdersTestBase {
         click(details.findViewById(R.id.estimateBTN));
         ok();
         waitUntil("the estimate", () -> order(5002).has("EstimateDateTime"));
-        assertTrue(text(details, R.id.valueTV).contains("Estimate: "));
+        assertTrue(text(details.findViewById(R.id.orderDetailsFooterView), R.id.valueTV).contains("Estimate: "));
         click(details.findViewById(R.id.readyBTN));
         ok();
         waitUntil("the order ready", () -> order(5002).optInt("ConfirmStatusTypeID") == 3);
-        assertTrue(text(details, R.id.valueTV).startsWith("✔ READY TO PICK UP"));
+        assertTrue(text(details.findViewById(R.id.orderDetailsFooterView), R.id.valueTV).startsWith("✔ READY TO PICK UP"));
 
         // The server sends the web version (301).
         arrived.put("DetailsReturnValue", 301);
