@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.galtadex.owner.activity.DashboardActivity;
@@ -93,7 +94,21 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+        if (view.getParent() instanceof AdapterView) {
+            // A list's row: the list answers the tap.
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Scrolls the list to the row at the position and presses it, once the list is drawn. */
+    public static void click(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** Waits for the activity to start another one, and starts that one as Android would. */

@@ -77,7 +77,7 @@ public class BankAccountTest extends AppTestBase {
         VoidCheckActivity check = follow(dashboard, VoidCheckActivity.class);
         click(check.findViewById(R.id.selectPhotoBTN));
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
-        shadowOf(apps).performItemClick(0);
+        click(apps, 0);
         takePhoto(check);
         PreviewVoidCheckActivity preview = follow(check, PreviewVoidCheckActivity.class);
         SubsamplingScaleImageView photo = preview.findViewById(R.id.ssImageView);

@@ -1,7 +1,6 @@
 package com.galtadex.owner.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -47,7 +46,7 @@ public class DeviceCardsTest extends AppTestBase {
         click(((BMDropDownPickerWithHeader) checkout.findViewById(R.id.creditCardPickerWithHeader)).getDropDownPicker());
         ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         assertEquals(2, picker.getAdapter().getCount()); // the card and "manage"
-        shadowOf(picker).performItemClick(1);
+        click(picker, 1);
         ManageCreditCardsActivity manage = follow(checkout, ManageCreditCardsActivity.class);
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -81,7 +81,7 @@ public class DiscountsTest extends StoreTestBase {
         name.showDropDown();
         ListPopupWindow suggestions = ReflectionHelpers.getField(name, "mPopup");
         assertEquals(1, suggestions.getListView().getCount());
-        suggestions.performItemClick(0);
+        click(suggestions.getListView(), 0);
         assertEquals("Dan Dan Noodles", name.getText().toString());
         String before = shown;
         shown = save(free, "Free Dan Dan Noodles");

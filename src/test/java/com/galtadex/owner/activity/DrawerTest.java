@@ -12,8 +12,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,6 @@ import com.galtadex.owner.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class DrawerTest extends AppTestBase {
 
     /** Opens the drawer with the toolbar's home button and returns its entries. */
     private static RecyclerView openDrawer(HomeDrawerBaseActivity home) {
-        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        click(OwnerToolsTestBase.find(OwnerToolsTestBase.find(home.getWindow().getDecorView(), Toolbar.class), ImageButton.class));
         DrawerLayout drawerLayout = slide(home);
         waitUntil("the drawer", () -> drawerLayout.isDrawerOpen(GravityCompat.START));
         return drawerLayout.getChildAt(1).findViewById(R.id.recyclerView);

@@ -56,7 +56,7 @@ public class ItemPhotoTest extends AppTestBase {
 
     /** Picks the first app of the shown chooser list. */
     static void chooseFirst() {
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(0);
+        click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV), 0);
     }
 
     @Test

@@ -37,12 +37,12 @@ public class LiveOrdersTest extends OrdersTestBase {
         assertEquals("✘ UNCONFIRMED • Delivery • 4155550123", text(list.getChildAt(0), R.id.orderDetailsTV));
         assertEquals("✔ CONFIRMED • $12.49 • Pickup • 4155550456", text(list.getChildAt(1), R.id.orderDetailsTV));
         TabLayout tabs = home.findViewById(R.id.tabsLayout);
-        tabs.getTabAt(1).select();
+        click(tabs.getTabAt(1).view);
         assertEquals(1, rows(home).getChildCount());
         assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5001"));
-        tabs.getTabAt(2).select();
+        click(tabs.getTabAt(2).view);
         assertTrue(text(rows(home).getChildAt(0), R.id.orderIdTV).startsWith("#5002"));
-        tabs.getTabAt(0).select();
+        click(tabs.getTabAt(0).view);
 
         // Confirm the new delivery order; its items show the item line and the size.
         OrderDetailsActivity details = openOrder(home, 5001);

@@ -33,7 +33,7 @@ public class ManageAccountsTest extends AppTestBase {
         click(dashboard.findViewById(R.id.businessAccountPicker));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         assertEquals(3, choices.getAdapter().getCount());
-        choices.performItemClick(null, 2, 0);
+        click(choices, 2);
         ManageAccountsActivity accounts = follow(dashboard, ManageAccountsActivity.class);
         RecyclerView list = accounts.findViewById(R.id.recyclerView);
         int current = list.getChildAt(0).findViewById(R.id.currentlyLoggedInTV).isShown() ? 0 : 1;

@@ -76,7 +76,7 @@ public class MenuUploadTest extends AppTestBase {
                 Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             click(pages.getChildAt(pages.getChildCount() - 2));   // the "add a page" cell
-            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(0);
+            click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV), 0);
             Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

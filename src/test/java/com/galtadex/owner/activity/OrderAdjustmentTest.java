@@ -113,7 +113,7 @@ public class OrderAdjustmentTest extends OrdersTestBase {
      */
     static void pickImage(Activity send, int app, String outputExtra) throws Exception {
         click(send.findViewById(R.id.setImageBTN));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV)).performItemClick(null, app, app);
+        click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listLV), app);
         ShadowActivity.PermissionsRequest request = shadowOf(send).getLastRequestedPermission();
         if (request != null) { // asked only until the owner allows it
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);

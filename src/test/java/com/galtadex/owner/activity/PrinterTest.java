@@ -66,7 +66,7 @@ public class PrinterTest extends OwnerToolsTestBase {
     static void pick(BaseActivity activity, int position) {
         waitUntil("a list", () -> activity.currentDialog != null && activity.currentDialog.isShowing());
         ListView list = activity.currentDialog.findViewById(R.id.listLV);
-        list.performItemClick(null, position, position);
+        click(list, position);
     }
 
     /** The print setup screen, from the dashboard's settings. */

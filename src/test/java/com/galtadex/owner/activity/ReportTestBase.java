@@ -118,10 +118,11 @@ public abstract class ReportTestBase extends AppTestBase {
     public static void chooseInDialog(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        waitUntil("the list drawn", () -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (texts(row).contains(label)) {
-                list.performItemClick(row, i, i);
+                click(row);
                 waitUntil("the list closed", () -> !dialog.isShowing());
                 return;
             }

@@ -35,7 +35,7 @@ public class SettingsTest extends OwnerToolsTestBase {
         assertEquals("English | 中文", texts(list));
         for (int i = 0; i < list.getCount(); i++) {
             if (texts(list.getChildAt(i)).equals(name)) {
-                list.performItemClick(list.getChildAt(i), i, i);
+                click(list.getChildAt(i));
             }
         }
         HomeDrawerBaseActivity settings = follow(languages, HomeDrawerBaseActivity.class);

@@ -30,7 +30,7 @@ public class StoreSetupTest extends StoreTestBase {
         StoreHoursActivity hours = (StoreHoursActivity) openRow(home, 102);
         View pager = hours.findViewById(R.id.viewPager);
         assertTrue(texts(pager).contains("Monday\n11:00 AM - 2:30 PM\n5:00 PM - 10:00 PM"));
-        ((TabLayout) hours.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        click(((TabLayout) hours.findViewById(R.id.tabLayout)).getTabAt(1).view);
         click(withText(pager, "Add Special Hours"));
         AddSpecialHoursActivity add = follow(hours, AddSpecialHoursActivity.class);
         click(add.findViewById(R.id.submitBTN));

@@ -51,7 +51,7 @@ public abstract class StoreTestBase extends AppTestBase {
     }
 
     static void openCell(DashboardActivity dashboard, DashboardEntry.DashboardType type) {
-        click(dashboard.findViewById(R.id.recyclerView), dashboard.scrollToSection(type));
+        click((RecyclerView) dashboard.findViewById(R.id.recyclerView), dashboard.scrollToSection(type));
     }
 
     /** Taps the store setup row of this type (StoreSetupAdapter's view types) and returns the screen it opens. */
@@ -147,7 +147,7 @@ public abstract class StoreTestBase extends AppTestBase {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listLV);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((SelectableItem) list.getAdapter().getItem(i)).getName().equals(label)) {
-                list.performItemClick(null, i, i);
+                click(list, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
