@@ -86,7 +86,7 @@ public class MessagesTest extends AppTestBase {
         // The dashboard hands the conversation fetched after login to its banner when it starts, here as the owner opens
         // the app again; the banner's tap opens the list and the conversation.
         App.getInstance().account = null;
-        DashboardActivity dashboard = LoginTest.openApp(null);
+        DashboardActivity dashboard = putOffReminder(LoginTest.openApp(null));
         assertTrue(texts(dashboard.findViewById(R.id.recyclerView), new ArrayList<>()).contains("Your new menu is live."));
         HomeDrawerBaseActivity inbox = (HomeDrawerBaseActivity) ReportTestBase.openCell(dashboard, DashboardEntry.DashboardType.UNREAD_MESSAGE);
         assertEquals(ConversationListFragment.class, inbox.getCurrentFragment().getClass());

@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -94,6 +98,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int centre = at[0] + view.getWidth() / 2;
+        assertTrue(view + " lies off the screen", centre >= 0 && centre < view.getResources().getDisplayMetrics().widthPixels);
+        Dialog top = topDialog(activityOf(view.getContext()));
+        assertTrue(view + " lies under a showing dialog", top == null || top.getWindow().getDecorView() == view.getRootView());
         if (view.getParent() instanceof AdapterView) {
             // A list's row: the list answers the tap.
             AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -102,6 +112,38 @@ public abstract class AppTestBase {
         } else {
             view.performClick();
         }
+    }
+
+    /** The dialog shown last that still shows over the activity, or null. */
+    public static Dialog topDialog(Activity activity) {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == activity) {
+                top = dialog;
+            }
+        }
+        return top;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The message of the dialog shown last, or null when it does not show. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();
+    }
+
+    /** The message of the dialog on screen, after tapping its OK button. */
+    public static String answerDialog() {
+        String message = dialogMessage();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     /** Scrolls the list to the row at the position and presses it, once the list is drawn. */
@@ -156,7 +198,17 @@ public abstract class AppTestBase {
         return (DashboardActivity) next;
     }
 
+    /** Puts off the payment reminder that a dashboard shows while a bill is due, as the owner does: Cancel. */
+    public static DashboardActivity putOffReminder(DashboardActivity dashboard) {
+        Dialog reminder = topDialog(dashboard);
+        if (reminder != null) {
+            assertEquals("Payment Reminder", ((TextView) reminder.findViewById(R.id.headerTV)).getText().toString());
+            click(reminder.findViewById(R.id.negativeTV));
+        }
+        return dashboard;
+    }
+
     public static DashboardActivity startAndLogin() {
-        return login(startToLogin(), "10001", "owner123");
+        return putOffReminder(login(startToLogin(), "10001", "owner123"));
     }
 }

@@ -224,7 +224,7 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
     }
 
     public void showToast(String message) {
-        DialogUtils2.showMessageDialog(this, message, false);
+        ToastUtils.showToast(this, message);
     }
 
     public void logDebug(String message) {

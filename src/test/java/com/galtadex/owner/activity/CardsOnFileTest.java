@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -45,14 +44,9 @@ public class CardsOnFileTest extends AppTestBase {
         fail("No row shows " + text);
     }
 
-    static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTV)).getText().toString();
-    }
-
     @Test
     public void ownerAddsACardTurnsAutoPayOffAndDeletesIt() throws Exception {
         DashboardActivity dashboard = startAndLogin();
-        ShadowDialog.getLatestDialog().dismiss(); // the payment reminder
         clickRow(dashboard.findViewById(R.id.recyclerView), "Manage your credit cards");
         CreditCardListActivity list = follow(dashboard, CreditCardListActivity.class);
         RecyclerView cards = list.findViewById(R.id.recyclerView);
@@ -62,7 +56,7 @@ public class CardsOnFileTest extends AppTestBase {
         CreditCardAddActivity add = follow(list, CreditCardAddActivity.class);
         waitUntil("the card form", () -> add.findViewById(R.id.contentLL).getVisibility() == View.VISIBLE);
         click(add.findViewById(R.id.saveBTN));
-        assertEquals("Invalid input!", dialogMessage());
+        assertEquals("Invalid input!", answerDialog());
         ((CardInputWidget) add.findViewById(R.id.cardInputWidget)).setCardNumber("4000056655665556");
         Stripe.confirmedPaymentMethodId = "pm_5556";
         try {

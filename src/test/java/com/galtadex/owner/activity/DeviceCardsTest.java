@@ -56,7 +56,7 @@ public class DeviceCardsTest extends AppTestBase {
         CreditCardFormView form = add.findViewById(R.id.creditCardFormView);
         fill(form, "4242 4242 4242 4242");
         click(add.findViewById(R.id.actionBTN));
-        assertEquals("This credit card already exists.", CardsOnFileTest.dialogMessage());
+        assertEquals("This credit card already exists.", answerDialog());
         form.setCCNumber("5555 5555 5555 4444");
         click(add.findViewById(R.id.actionBTN));
         assertEquals(true, add.isFinishing());

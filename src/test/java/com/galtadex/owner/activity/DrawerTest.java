@@ -120,7 +120,7 @@ public class DrawerTest extends AppTestBase {
         if (english != null && english.isShown()) {
             click(english);
         }
-        DashboardActivity dashboard = follow(splash, DashboardActivity.class);
+        DashboardActivity dashboard = putOffReminder(follow(splash, DashboardActivity.class));
         assertNull(DashboardTest.cell(dashboard, "Close Store for Today"));
         assertNull(DashboardTest.cell(dashboard, "User Reviews"));
 

@@ -36,8 +36,7 @@ public class EmployeeTest extends OwnerToolsTestBase {
         click(home.findViewById(R.id.addEmployeeBTN));
         EmployeeActivity add = follow(home, EmployeeActivity.class);
         click(add.findViewById(R.id.actionBTN));
-        assertTrue(dialog(add, false).contains("Name must not be empty."));
-        add.currentDialog.dismiss();
+        assertTrue(dialog(add, true).contains("Name must not be empty."));
         click(add.findViewById(R.id.nameRV));
         editText(add, "Kim Park");
         click(add.findViewById(R.id.emailRV));
@@ -62,7 +61,7 @@ public class EmployeeTest extends OwnerToolsTestBase {
         editText(edit, "Sam Lee-Chan");
         edit.onBackPressed();
         assertTrue(dialog(edit, false).contains("You have unsaved changes."));
-        edit.currentDialog.dismiss();
+        click(edit.currentDialog.findViewById(R.id.negativeTV));   // Cancel
         assertFalse(edit.isFinishing());
         click(edit.findViewById(R.id.actionBTN));
         waitUntil("the edit saved", () -> stored("Employees").contains("Sam Lee-Chan") && edit.isFinishing());

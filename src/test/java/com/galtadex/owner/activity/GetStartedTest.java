@@ -15,7 +15,6 @@ import com.galtadex.owner.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class GetStartedTest extends AppTestBase {
 
@@ -38,7 +37,7 @@ public class GetStartedTest extends AppTestBase {
         click(options.findViewById(R.id.contactMeRV));
         GetStartedFormActivity form = follow(options, GetStartedFormActivity.class);
         click(form.findViewById(R.id.submitBTN));
-        String error = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTV)).getText().toString();
+        String error = answerDialog();
         assertTrue(error, error.contains("Restaurant phone"));
 
         ((TextView) form.findViewById(R.id.fullNameET)).setText("Ann Chen");

@@ -44,7 +44,7 @@ public class HelpTest extends ReportTestBase {
 
         // The tour starts on the dashboard: its bar at the bottom, its tip at the Orders section.
         click(rowWith(list, "How to view order reports").findViewById(R.id.rootVG));
-        DashboardActivity dashboard = follow(help, DashboardActivity.class);
+        DashboardActivity dashboard = putOffReminder(follow(help, DashboardActivity.class));
         assertEquals("Tap Order Reports in the Orders section.", popup());
 
         // The reports screen it leads to gets its own tip; choosing the last 30 days ends the tour.
@@ -63,7 +63,7 @@ public class HelpTest extends ReportTestBase {
     public void theDeliveryClosingsTourLeadsToTheDeliveryClosingsTab() throws Exception {
         HomeDrawerBaseActivity help = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.HELP_CENTER);
         click(rowWith(help.findViewById(R.id.recyclerView), "How to temporarily disable delivery orders").findViewById(R.id.rootVG));
-        DashboardActivity dashboard = follow(help, DashboardActivity.class);
+        DashboardActivity dashboard = putOffReminder(follow(help, DashboardActivity.class));
         assertEquals("Tap the Store Setup section.", popup());
         HomeDrawerBaseActivity setup = (HomeDrawerBaseActivity) openCell(dashboard, DashboardEntry.DashboardType.STORE_SETUP);
         assertEquals("Tap Closings for Delivery.", popup());

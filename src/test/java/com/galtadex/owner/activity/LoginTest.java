@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -24,15 +23,9 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
-
-    /** The message of the dialog that shows, or null when none shows. */
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();
-    }
 
     /** Opens the app as Android would for the intent (a link, or the launcher when null) and follows it to the dashboard. */
     public static DashboardActivity openApp(Intent intent) {
@@ -66,13 +59,18 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = startToLogin();
         ((TextView) login.findViewById(R.id.usernameET)).setText("10001");
         click(login.findViewById(R.id.loginBTN));
-        assertEquals("Please enter both username and password.", dialogMessage());
+        assertEquals("Please enter both username and password.", ShadowToast.getTextOfLatestToast());
 
         ((TextView) login.findViewById(R.id.passwordET)).setText("owner12");
         click(login.findViewById(R.id.loginBTN));
         waitUntil("the server's message", () -> "The user name or password is incorrect.".equals(dialogMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(App.getInstance().account);
+
+        // The owner reads the message, closes it and signs in on the same screen.
+        click(topDialog(login).findViewById(R.id.positiveTV));
+        login(login, "10001", "owner123");
+        assertEquals("Golden Noodle House", App.getInstance().account.getRestaurant().getBusinessName());
     }
 
     @Test
@@ -85,7 +83,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("登录", ((TextView) login.findViewById(R.id.loginBTN)).getText().toString());
         assertEquals("开始使用", ((TextView) login.findViewById(R.id.getStartedBTN)).getText().toString());
         click(login.findViewById(R.id.loginBTN));
-        assertEquals("请输入用户名和密码。", dialogMessage());
+        assertEquals("请输入用户名和密码。", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class ManageAccountsTest extends AppTestBase {
     public void theOwnerSwitchesBetweenSavedAccountsAndRemovesThem() throws Exception {
         startAndLogin().finish();
         backend.store.getJSONObject("LoginCodes").put("SAM1", "Sam Lee");
-        DashboardActivity dashboard = LoginTest.openApp(new Intent(Intent.ACTION_VIEW, Uri.parse("bmowner://autologin?secure=SAM1")));
+        DashboardActivity dashboard = putOffReminder(LoginTest.openApp(new Intent(Intent.ACTION_VIEW, Uri.parse("bmowner://autologin?secure=SAM1"))));
         assertEquals(2, BusinessAccountDao.getAllAccounts().size());
 
         // The header's account picker lists both accounts and "add account", which opens the accounts screen.

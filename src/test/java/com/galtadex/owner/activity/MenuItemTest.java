@@ -20,6 +20,7 @@ import com.galtadex.owner.view.MenuItemCell;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class MenuItemTest extends AppTestBase {
         EditItemNameActivity name = follow(item, EditItemNameActivity.class);
         ((TextView) name.findViewById(R.id.editText)).setText("  ");
         click(name.findViewById(R.id.saveBTN));
-        assertEquals("Item name must not be empty.", LoginTest.dialogMessage());
+        assertEquals("Item name must not be empty.", ShadowToast.getTextOfLatestToast());
         ((TextView) name.findViewById(R.id.editText)).setText("Beef Noodles");
         click(name.findViewById(R.id.saveBTN));
         confirm();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +100,7 @@ public class MenuUploadTest extends AppTestBase {
         click(upload.findViewById(R.id.submitBTN));
         confirm();
         waitUntil("the upload", upload::isFinishing);
-        assertEquals("Menu uploaded successfully.", LoginTest.dialogMessage());
+        assertEquals("Menu uploaded successfully.", ShadowToast.getTextOfLatestToast());
         back(status, upload);
         JSONObject request = backend.store.getJSONObject("Prescreen");
         assertEquals("Summer menu", request.getString("OwnerNote"));

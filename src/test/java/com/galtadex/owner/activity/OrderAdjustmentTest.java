@@ -43,7 +43,7 @@ public class OrderAdjustmentTest extends OrdersTestBase {
         OrderAdjustmentSendActivity send = follow(options, OrderAdjustmentSendActivity.class);
         click(send.findViewById(R.id.sendBTN));
         assertEquals("Please set the image first.", dialogMessage());
-        ShadowDialog.getLatestDialog().dismiss();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         pickImage(send, 1, null);
         note(send).setText("Customer added a $5 tip");
         click(send.findViewById(R.id.sendBTN));
@@ -135,6 +135,6 @@ public class OrderAdjustmentTest extends OrdersTestBase {
         }
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, data);
         SubsamplingScaleImageView shown = send.findViewById(R.id.ssImageView);
-        waitUntil("the picture shown", () -> shown.getSWidth() > 0);
+        waitUntil("the picture loaded", () -> shown.getSWidth() > 0 && topDialog(send) == null);
     }
 }

@@ -45,6 +45,7 @@ public class OrderReportsTest extends ReportTestBase {
         pickDate(picker.findViewById(R.id.startDatePickerWithHeader), -1);
         click(picker.findViewById(R.id.doneBTN));
         assertTrue(dialogText().contains("Please choose both start date and end date.") && !picker.isFinishing());
+        confirmDialog();
         pickDate(picker.findViewById(R.id.endDatePickerWithHeader), 0);
         click(picker.findViewById(R.id.doneBTN));
         shadowOf(reports).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -91,10 +91,6 @@ abstract class OrdersTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTV)).getText().toString();
-    }
-
     /** The note field of the adjustment and cancellation screens. */
     static EditText note(Activity send) {
         return ((BMEditTextWithHeader) send.findViewById(R.id.ownerNoteETH)).getEditText();

@@ -27,7 +27,7 @@ public class PayBillTest extends AppTestBase {
 
     @Test
     public void savedCardPaysTheBillAndTheStatementsShowNoAmountDue() throws Exception {
-        DashboardActivity dashboard = startAndLogin();
+        DashboardActivity dashboard = login(startToLogin(), "10001", "owner123");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV)); // the payment reminder
         HomeDrawerBaseActivity home = follow(dashboard, HomeDrawerBaseActivity.class);
         assertTrue(home.getCurrentFragment() instanceof MakePaymentFragment);

@@ -35,14 +35,15 @@ public class PayByBankAccountTest extends AppTestBase {
         type(pay, R.id.newAccountNumberETH, "123456789");
         type(pay, R.id.newAccountNumberRepeatedETH, "123456780");
         click(pay.findViewById(R.id.payBTN));
-        assertTrue(CardsOnFileTest.dialogMessage().endsWith("Confirmed account number does not match."));
+        assertTrue(answerDialog().endsWith("Confirmed account number does not match."));
         assertFalse(bill.getBoolean("Paid"));
 
         type(pay, R.id.newAccountNumberRepeatedETH, "123456789");
         click(pay.findViewById(R.id.payBTN));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         // The payment service has not approved it: declined, the bill stays unpaid.
-        waitUntil("the decline", () -> "The payment was declined.".equals(CardsOnFileTest.dialogMessage()));
+        waitUntil("the decline", () -> "The payment was declined.".equals(dialogMessage()));
+        answerDialog();
         assertFalse(bill.getBoolean("Paid"));
 
         backend.approvePayments();

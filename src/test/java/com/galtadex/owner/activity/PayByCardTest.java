@@ -22,7 +22,7 @@ public class PayByCardTest extends AppTestBase {
 
     /** The payment screen, opened from the dashboard's payment reminder once the bill shows. */
     static HomeDrawerBaseActivity openPayment() {
-        DashboardActivity dashboard = startAndLogin();
+        DashboardActivity dashboard = login(startToLogin(), "10001", "owner123");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV)); // the payment reminder
         HomeDrawerBaseActivity payment = follow(dashboard, HomeDrawerBaseActivity.class);
         assertTrue(payment.getCurrentFragment() instanceof MakePaymentFragment);
@@ -49,7 +49,7 @@ public class PayByCardTest extends AppTestBase {
         form.setBillingZipcode("94105");
         form.setAddressNumber("100");
         click(checkout.findViewById(R.id.continueBTN));
-        assertTrue(CardsOnFileTest.dialogMessage().endsWith("Card number is not valid."));
+        assertTrue(answerDialog().endsWith("Card number is not valid."));
         form.setCCNumber("4242 4242 4242 4242");
         click(checkout.findViewById(R.id.continueBTN));
 

@@ -39,7 +39,7 @@ public class PosAdTest extends ReportTestBase {
 
         // The next start goes straight to the dashboard, whose POS cell opens the same screen.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        DashboardActivity again = follow(splash, DashboardActivity.class);
+        DashboardActivity again = putOffReminder(follow(splash, DashboardActivity.class));
         assertTrue(((HomeDrawerBaseActivity) openCell(again, DashboardEntry.DashboardType.POS_ADVERTISEMENT)).getCurrentFragment() instanceof PosFragment);
     }
 }

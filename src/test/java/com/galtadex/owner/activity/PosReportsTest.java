@@ -45,6 +45,7 @@ public class PosReportsTest extends ReportTestBase {
         pickDate(options.findViewById(R.id.fromDatePickerWithHeader), 0);
         click(generate.findViewById(R.id.generateReportBTN));
         assertTrue(dialogText().contains("From date must not be after to date."));
+        confirmDialog();
         assertEquals(1, backend.store.getJSONArray("PosReports").length());
         pickDate(options.findViewById(R.id.fromDatePickerWithHeader), -2);
         click(generate.findViewById(R.id.generateReportBTN));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.storesetup.DollarPlusPercentageView;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
@@ -30,7 +29,7 @@ public class StoreSetupTest extends StoreTestBase {
         StoreHoursActivity hours = (StoreHoursActivity) openRow(home, 102);
         View pager = hours.findViewById(R.id.viewPager);
         assertTrue(texts(pager).contains("Monday\n11:00 AM - 2:30 PM\n5:00 PM - 10:00 PM"));
-        click(((TabLayout) hours.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        selectTab(hours, 1);
         click(withText(pager, "Add Special Hours"));
         AddSpecialHoursActivity add = follow(hours, AddSpecialHoursActivity.class);
         click(add.findViewById(R.id.submitBTN));
@@ -73,6 +72,7 @@ public class StoreSetupTest extends StoreTestBase {
         pickDate(day);
         assertEquals("You have already set up this store closing day.", answerDialog());
 
+        selectTab(closings, 1);
         click(((View) withText(delivery, "Jan 1, 2031").getParent()).findViewById(R.id.deleteBTN));
         answerDialog();
         waitUntil("the delivery closing deleted", () -> !texts(delivery).contains("Jan 1, 2031"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
@@ -24,12 +24,14 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.view.BMDropDownPicker;
 import com.galtadex.owner.view.BMDropDownPickerWithHeader;
 import com.galtadex.owner.view.BMDropDownPickerWithHeaderToLeft;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -81,6 +83,17 @@ public abstract class StoreTestBase extends AppTestBase {
         return sb.toString();
     }
 
+    /** Taps the screen's tab; its page slides in over the frames the screen draws. */
+    static void selectTab(Activity screen, int index) {
+        click(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(index).view);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        waitUntil("the page shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+            return pager.getScrollX() == index * pager.getWidth();
+        });
+    }
+
     static void pickDate(LocalDate date) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
@@ -92,15 +105,6 @@ public abstract class StoreTestBase extends AppTestBase {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** The message of the app's dialog on screen, after tapping its OK button. */
-    static String answerDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.messageTV)).getText().toString();
-        click(dialog.findViewById(R.id.positiveTV));
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
     }
 
     /** The first view under root that shows this text. */
