@@ -7,10 +7,12 @@ import static com.galtadex.owner.activity.MenuItemTest.stored;
 import static com.galtadex.owner.activity.MenuItemTest.texts;
 import static com.galtadex.owner.activity.MenuItemTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PermissionUtils;
 
@@ -48,11 +51,16 @@ public class AlbumTest extends AppTestBase {
 
         click(album.findViewById(R.id.cameraBTN));
         CameraActivity camera = follow(album, CameraActivity.class);
-        for (int shot = 1; shot <= 2; shot++) {   // two photos in a row
+        View viewfinder = camera.findViewById(R.id.cameraLayout);
+        assertEquals(((View) viewfinder.getParent()).getHeight(), viewfinder.getHeight());
+        for (int shot = 1; shot <= 2; shot++) {   // two photos in a row; Save shows only after each
+            assertFalse(camera.findViewById(R.id.actionBTN).isShown());
             click(camera.findViewById(R.id.captureBTN));
+            assertFalse(camera.findViewById(R.id.captureBTN).isShown());
             click(camera.findViewById(R.id.actionBTN));   // "Save"
             waitUntil("the camera back", () -> camera.findViewById(R.id.captureBTN).isShown());
-            assertEquals("Photo saved successfully.", LoginTest.dialogMessage());
+            assertEquals("Photo saved successfully.", ShadowToast.getTextOfLatestToast());
+            assertEquals(shot, ShadowToast.shownToastCount());
         }
         camera.onBackPressed();
         back(album, camera);

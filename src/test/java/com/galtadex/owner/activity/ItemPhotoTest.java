@@ -110,7 +110,11 @@ public class ItemPhotoTest extends AppTestBase {
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(item).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         CropActivity crop = follow(item, CropActivity.class);
+        View cropArea = crop.findViewById(R.id.cropLayout);
+        assertEquals(((View) cropArea.getParent()).getHeight(), cropArea.getHeight());
+        assertFalse(crop.findViewById(R.id.uploadBTN).isShown());
         click(crop.findViewById(R.id.cropBTN));
+        assertFalse(crop.findViewById(R.id.cropBTN).isShown());
         click(crop.findViewById(R.id.uploadBTN));
         back(item, crop);
         JSONArray images = backend.store.getJSONObject("Menu").getJSONArray("MenuItemImageList");

@@ -57,6 +57,7 @@ public class LiveOrdersTest extends OrdersTestBase {
         click(cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN));
         Intent browser = shadowOf(details).getNextStartedActivity();
         assertEquals(backend.getBaseUrl() + "/page/track?OrderID=5001", browser.getDataString());
+        assertEquals("For security, the card details can be viewed only once the order is confirmed.", text(cell(details, 13), R.id.pciMessageTV));
         click(cell(details, 13).findViewById(R.id.viewSecureInfoBTN));
         SecureInfoActivity secure = follow(details, SecureInfoActivity.class);
         waitUntil("the card image", () -> ((ImageView) secure.findViewById(R.id.secureImageIV)).getDrawable() != null);
@@ -64,6 +65,7 @@ public class LiveOrdersTest extends OrdersTestBase {
         click(dialogRow(R.id.resendFaxRow));
         ok();
         waitUntil("the fax", () -> "The fax has been sent again.".equals(dialogMessage()));
+        ok();
         click(details.findViewById(R.id.moreActionsFAB));
         click(dialogRow(R.id.askCustomerToCallRow));
         ok();
