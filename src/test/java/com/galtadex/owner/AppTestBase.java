@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import app.marketing.DeepLink;
 import app.net.HttpClient;
 import app.style2.OrderManager;
+import app.style2.ProgressDialog;
 import db.AppDatabaseHelper;
 
 import backend.BackendServer;
@@ -91,6 +92,11 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the screen shows the state: the condition holds and no loading dialog covers it. */
+    public static void waitUntilShown(String what, Activity screen, BooleanSupplier condition) {
+        waitUntil(what, () -> condition.getAsBoolean() && !(topDialog(screen) instanceof ProgressDialog));
     }
 
     /** Presses the view as a finger would, once the screen is drawn: only a view that is shown and has a size. */

@@ -84,7 +84,7 @@ public class DashboardTest extends AppTestBase {
 
         assertTrue(texts(cell(dashboard, "Golden Noodle House")).contains("[Logged in as owner]"));
         // Orders of the last day: 5001 and 5002.
-        assertTrue(texts(cell(dashboard, "Orders")).contains("[Today's Orders: 2][Today's Total: $52.10]"));
+        waitUntil("today's orders", () -> texts(cell(dashboard, "Orders")).contains("[Today's Orders: 2][Today's Total: $52.10]"));
         assertTrue(texts(cell(dashboard, "User Reviews")).contains("[2 ratings]"));
         assertEquals("[Inbox]", texts(cell(dashboard, "Inbox")));
 
@@ -119,7 +119,7 @@ public class DashboardTest extends AppTestBase {
 
         click(storeHours, "Close Store for Today");
         confirm();
-        waitUntil("today closed", () -> closings().contains(today));
+        waitUntilShown("today closed", dashboard, () -> closings().contains(today));
         assertEquals("[Store Hours: Closed][Open Store for Today][Go to Store Hours]",
                 texts(cell(dashboard, "Open Store for Today")));
         // The estimate cell shows only while the store is open today.
@@ -127,7 +127,7 @@ public class DashboardTest extends AppTestBase {
 
         click(cell(dashboard, "Open Store for Today"), "Open Store for Today");
         confirm();
-        waitUntil("today open", () -> !closings().contains(today));
+        waitUntilShown("today open", dashboard, () -> !closings().contains(today));
         assertEquals("[{\"ClosingDate\":\"2030-12-25\"}]", closings());
         assertTrue(texts(cell(dashboard, "Close Store for Today")).contains(" AM - "));
     }

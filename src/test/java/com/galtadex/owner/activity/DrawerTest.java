@@ -84,7 +84,7 @@ public class DrawerTest extends AppTestBase {
             }
         }
         DrawerLayout drawerLayout = slide(home);
-        waitUntil("the drawer closed", () -> !drawerLayout.isDrawerVisible(GravityCompat.START));
+        waitUntilShown("the drawer closed", home, () -> !drawerLayout.isDrawerVisible(GravityCompat.START));
     }
 
     private static HomeDrawerBaseActivity openReports(DashboardActivity dashboard) {

@@ -53,6 +53,7 @@ public class HelpTest extends ReportTestBase {
         click(cells.findViewHolderForAdapterPosition(orders).itemView.findViewById(R.id.rightBTN));
         OrderReportsActivity reports = follow(dashboard, OrderReportsActivity.class);
         assertEquals("Tap Time Frame and choose Last 30 Days.", popup());
+        waitUntilShown("the report", reports, () -> texts(reports.findViewById(R.id.recyclerView)).contains("#5001"));
         click(reports.findViewById(R.id.timeFramePicker));
         chooseInDialog("Last 30 Days");
         waitUntil("the report", () -> HelpPresenter.getActiveHelp() == null);

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtadex.owner.AppTestBase;
 import com.galtadex.owner.R;
 import com.galtadex.owner.view.MenuItemCell;
+import com.galtadex.owner.view.SwitchView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +96,9 @@ public class ItemPhotoTest extends AppTestBase {
         // The approved photo: hide it, then delete it.
         click(item.findViewById(R.id.isVisibleSwitchView));
         confirm();
-        waitUntil("the photo hidden", () -> !stored(backend, "MenuItemImageList", 0).optBoolean("IsVisible"));
+        SwitchView photoShown = item.findViewById(R.id.isVisibleSwitchView);
+        waitUntilShown("the photo hidden", item, () -> !photoShown.isChecked());
+        assertFalse(stored(backend, "MenuItemImageList", 0).optBoolean("IsVisible"));
         click(item.findViewById(R.id.actionBTN));
         confirm();
         waitUntil("the photo gone", () -> texts(photo).endsWith("Set Image"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -50,8 +51,9 @@ public class LiveOrdersTest extends OrdersTestBase {
         ViewGroup itemDetails = cell(details, 8).findViewById(R.id.containerView);
         assertEquals("Size: Regular", ((TextView) itemDetails.getChildAt(0)).getText().toString());
         click(details.findViewById(R.id.confirmBTN));
-        waitUntil("the order confirmed", () -> order(5001).optInt("ConfirmStatusTypeID") == 2);
-        assertTrue(text(details.findViewById(R.id.orderDetailsFooterView), R.id.valueTV).startsWith("✔ CONFIRMED"));
+        View footer = details.findViewById(R.id.orderDetailsFooterView);
+        waitUntilShown("the order confirmed", details, () -> text(footer, R.id.valueTV).startsWith("✔ CONFIRMED"));
+        assertEquals(2, order(5001).optInt("ConfirmStatusTypeID"));
 
         // The tracking link, the card (secure images), resending the fax, asking the customer to call.
         click(cell(details, 4).findViewById(R.id.deliveryTrackingUrlBTN));
@@ -89,16 +91,17 @@ public class LiveOrdersTest extends OrdersTestBase {
 
         // The server asks for the other details call (302): the pickup order opens; estimate, then ready.
         order(5002).put("DetailsReturnValue", 302);
-        details = openOrder(home, 5002);
-        assertFalse(cell(details, 10).findViewById(R.id.headerView).isShown()); // placed minutes ago: no "Past Order"
-        click(details.findViewById(R.id.estimateBTN));
+        OrderDetailsActivity pickup = openOrder(home, 5002);
+        View pickupFooter = pickup.findViewById(R.id.orderDetailsFooterView);
+        assertFalse(cell(pickup, 10).findViewById(R.id.headerView).isShown()); // placed minutes ago: no "Past Order"
+        click(pickup.findViewById(R.id.estimateBTN));
         ok();
-        waitUntil("the estimate", () -> order(5002).has("EstimateDateTime"));
-        assertTrue(text(details.findViewById(R.id.orderDetailsFooterView), R.id.valueTV).contains("Estimate: "));
-        click(details.findViewById(R.id.readyBTN));
+        waitUntilShown("the estimate", pickup, () -> text(pickupFooter, R.id.valueTV).contains("Estimate: "));
+        assertTrue(order(5002).has("EstimateDateTime"));
+        click(pickup.findViewById(R.id.readyBTN));
         ok();
-        waitUntil("the order ready", () -> order(5002).optInt("ConfirmStatusTypeID") == 3);
-        assertTrue(text(details.findViewById(R.id.orderDetailsFooterView), R.id.valueTV).startsWith("✔ READY TO PICK UP"));
+        waitUntilShown("the order ready", pickup, () -> text(pickupFooter, R.id.valueTV).startsWith("✔ READY TO PICK UP"));
+        assertEquals(3, order(5002).optInt("ConfirmStatusTypeID"));
 
         // The server sends the web version (301).
         arrived.put("DetailsReturnValue", 301);

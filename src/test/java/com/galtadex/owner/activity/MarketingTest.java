@@ -37,7 +37,7 @@ public class MarketingTest extends OwnerToolsTestBase {
         click(home.findViewById(R.id.onlineOrderButtonRow).findViewById(R.id.rootVG));
         OnlineOrderTemplateSelectionActivity select = follow(home, OnlineOrderTemplateSelectionActivity.class);
         OnlineOrderTemplatePreview preview = select.findViewById(R.id.onlineOrderTemplatePreview);
-        waitUntil("the templates", () -> select.findViewById(R.id.chooseBTN).isShown());
+        waitUntilShown("the templates", select, () -> preview.getCurrentTemplate() != null);
         assertEquals(1, preview.getCurrentTemplate().getId());
         click(preview.findViewById(R.id.nextBTN));
         assertEquals(2, preview.getCurrentTemplate().getId());

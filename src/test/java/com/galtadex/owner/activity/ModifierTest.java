@@ -81,7 +81,7 @@ public class ModifierTest extends AppTestBase {
         drag.onMove(rows, dragged, rows.findViewHolderForAdapterPosition(1));
         drag.onMove(rows, dragged, rows.findViewHolderForAdapterPosition(2));
         drag.clearView(rows, dragged);
-        waitUntil("the new order", () -> storedOrder().startsWith("802"));
+        waitUntilShown("the new order", modifiers, () -> storedOrder().startsWith("802"));
         assertEquals("802 1.25;100001 0.50;801 1.50;", storedOrder());
         assertEquals("Fried egg|$1.25|Scallions|$0.50|Extra beef|$1.50", texts(rows));
 

@@ -54,6 +54,7 @@ public class OrderCancelTest extends OrdersTestBase {
         click(send.findViewById(R.id.sendBTN));
         ok();
         waitUntil("the request stored", () -> order(5001).has("CancelRequest"));
+        backWithResult(send, details);
         synchronized (backend) {
             cancelRequest().put("RequestApprovalStatusID", 3).put("Note", "The order is out for delivery");
         }

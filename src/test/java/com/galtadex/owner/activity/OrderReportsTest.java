@@ -55,7 +55,7 @@ public class OrderReportsTest extends ReportTestBase {
         click(reports.findViewById(R.id.sendFaxBTN));
         assertTrue(dialogText().contains("send this report by fax"));
         confirmDialog();
-        waitUntil("the fax sent", () -> backend.store.optJSONArray("Outbox").length() > 0);
+        waitUntilShown("the fax sent", reports, () -> backend.store.optJSONArray("Outbox").length() > 0);
         JSONObject fax = backend.store.getJSONArray("Outbox").getJSONObject(0);
         assertEquals("reports.sendorderreportfax", fax.getString("Kind"));
         assertEquals(3, fax.getJSONObject("What").getJSONObject("ReportSummaryInfo").getInt("OrderCount"));

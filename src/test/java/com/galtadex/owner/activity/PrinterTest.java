@@ -35,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -45,11 +46,16 @@ import standin.ReceiptPrinters;
 
 public class PrinterTest extends OwnerToolsTestBase {
 
-    /** Two printers on this machine, the scan walking 127.0.0.0/29, the phone on Wi-Fi. */
+    /** A /29 of this machine's own addresses, picked at random, so that printers of a suite running beside this one stay apart. */
+    static final String NET = "127." + (1 + new Random().nextInt(254)) + "." + new Random().nextInt(256) + ".";
+    static final String FIRST = NET + "2";
+    static final String SECOND = NET + "3";
+
+    /** Two printers on this machine, the scan walking NET's /29, the phone on Wi-Fi. */
     @Before
     public void startPrinters() throws Exception {
-        System.setProperty("stubs.printers", "127.0.0.2,127.0.0.3");
-        System.setProperty("owner.lan", "127.0.0.0/29");
+        System.setProperty("stubs.printers", FIRST + "," + SECOND);
+        System.setProperty("owner.lan", NET + "0/29");
         ReceiptPrinters.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -88,11 +94,11 @@ public class PrinterTest extends OwnerToolsTestBase {
         ((TextView) edit.findViewById(R.id.editText)).setText("127.0.0");
         click(edit.findViewById(R.id.saveBTN));
         assertTrue(dialog(edit, true).contains("valid IP address"));
-        ((TextView) edit.findViewById(R.id.editText)).setText("127.0.0.2");
+        ((TextView) edit.findViewById(R.id.editText)).setText(FIRST);
         click(edit.findViewById(R.id.saveBTN));
         returnTo(setup, edit);
         waitUntil("the type detected", () -> PrintHelper.getPrinterType() == 3);
-        assertTrue(texts(address).contains("127.0.0.2"));
+        assertTrue(texts(address).contains(FIRST));
 
         // The search lists both printers, found on their port and told apart as Star printers.
         click(address);
@@ -101,18 +107,18 @@ public class PrinterTest extends OwnerToolsTestBase {
         ViewGroup list = search.findViewById(R.id.recyclerView);
         waitUntil("the scan", () -> search.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         String found = texts(list);
-        assertTrue(found, found.contains("127.0.0.2 | Star Micronics") && found.contains("127.0.0.3 | Star Micronics"));
-        assertFalse(found, found.contains("127.0.0.4"));
+        assertTrue(found, found.contains(FIRST + " | Star Micronics") && found.contains(SECOND + " | Star Micronics"));
+        assertFalse(found, found.contains(NET + "4"));
 
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof LocalPrinterCell && texts(list.getChildAt(i)).startsWith("127.0.0.3")) {
+            if (list.getChildAt(i) instanceof LocalPrinterCell && texts(list.getChildAt(i)).startsWith(SECOND)) {
                 click(list.getChildAt(i));
             }
         }
         returnTo(setup, search);
-        assertEquals("127.0.0.3", PrintHelper.getPrinterIpAddress());
+        assertEquals(SECOND, PrintHelper.getPrinterIpAddress());
         assertEquals(3, PrintHelper.getPrinterType());
-        assertTrue(texts(address).contains("127.0.0.3"));
+        assertTrue(texts(address).contains(SECOND));
         assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Star Micronics"));
     }
 
@@ -160,7 +166,7 @@ public class PrinterTest extends OwnerToolsTestBase {
         PrintSettingsActivityV2 setup = openPrintSetup(dashboard);
         click(setup.findViewById(R.id.printerIPAddressRow));
         pick(setup, 1);
-        editText(setup, "127.0.0.2");
+        editText(setup, FIRST);
         waitUntil("the type detected", () -> PrintHelper.getPrinterType() == 3);
         click(setup.findViewById(R.id.enableAutoPrintSwitchView));
 
@@ -178,7 +184,7 @@ public class PrinterTest extends OwnerToolsTestBase {
         // Confirming the order prints it on the Star printer.
         waitUntil("the confirm button", () -> details.findViewById(R.id.confirmBTN).isShown());
         click(details.findViewById(R.id.confirmBTN));
-        assertReceipt(printed(details, "127.0.0.2"), 5001);
+        assertReceipt(printed(details, FIRST), 5001);
         synchronized (backend) {
             assertEquals(2, backend.store.getJSONArray("Orders").getJSONObject(0).getInt("ConfirmStatusTypeID"));
         }
@@ -187,8 +193,8 @@ public class PrinterTest extends OwnerToolsTestBase {
         // through the POS printer service.
         click(setup.findViewById(R.id.printerIPAddressRow));
         pick(setup, 1);
-        editText(setup, "127.0.0.3");
-        waitUntil("the type detected", () -> "127.0.0.3".equals(PrintHelper.getPrinterIpAddress()));
+        editText(setup, SECOND);
+        waitUntil("the type detected", () -> SECOND.equals(PrintHelper.getPrinterIpAddress()));
         click(setup.findViewById(R.id.printerTypeRow));
         pick(setup, 1);
         assertTrue(texts(setup.findViewById(R.id.printerTypeRow)).contains("Xprinter"));
@@ -197,7 +203,7 @@ public class PrinterTest extends OwnerToolsTestBase {
                 new ComponentName(setup, PosprinterService.class), Robolectric.buildService(PosprinterService.class).create().get().onBind(null));
         click(details.findViewById(R.id.moreActionsFAB));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.printOrderDetailsRow).findViewById(R.id.rootVG));
-        assertReceipt(printed(details, "127.0.0.3"), 5001);
-        assertReceipt(ReceiptPrinters.received("127.0.0.2"), 5001); // the Star printer got nothing more
+        assertReceipt(printed(details, SECOND), 5001);
+        assertReceipt(ReceiptPrinters.received(FIRST), 5001); // the Star printer got nothing more
     }
 }
