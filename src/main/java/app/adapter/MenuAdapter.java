@@ -108,6 +108,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ArrayList<HeaderedItem> loadedItems;
         private ArrayList<MenuGroup> loadedGroups;
         private ArrayList<SelectableItem> loadedCategories;
+        private ArrayList<Integer> loadedPositions;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -116,6 +117,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             loadedItems = new ArrayList<>();
             loadedGroups = new ArrayList<>();
             loadedCategories = new ArrayList<>();
+            loadedPositions = new ArrayList<>();
             // Index in loadedItems of the current group's header, and every row of the group
             // records it. For example, groups with 3 and 2 visible items put their headers at 0
             // and 4 (0 + 3 + 1).
@@ -140,7 +142,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // A group with no visible items gets no header, no selectable entry and no
                     // position.
                     if (availableItems.size() > 0) {
-                        group.setHeaderPositionOnList(headerPositionCounter);
+                        loadedPositions.add(headerPositionCounter);
                         loadedItems.add(group);
                         loadedGroups.add(group);
 
@@ -149,7 +151,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         loadedCategories.add(new SelectableItem(group.getName(), false));
 
                         for (MenuItem2 item : availableItems) {
-                            item.setHeaderPositionOnList(headerPositionCounter);
+                            loadedPositions.add(headerPositionCounter);
                             loadedItems.add(item);
                         }
 
@@ -161,6 +163,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     PrevNextEntry entry = new PrevNextEntry();
                     // The navigation row's header position equals its own index in the list.
                     entry.setHeaderPositionOnList(headerPositionCounter);
+                    loadedPositions.add(headerPositionCounter);
                     loadedItems.add(entry);
                 }
             } catch (Exception e) {
@@ -174,6 +177,15 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+
+            for (int i = 0; i < loadedItems.size(); i++) {
+                HeaderedItem loaded = loadedItems.get(i);
+                if (loaded instanceof MenuGroup) {
+                    ((MenuGroup) loaded).setHeaderPositionOnList(loadedPositions.get(i));
+                } else if (loaded instanceof MenuItem2) {
+                    ((MenuItem2) loaded).setHeaderPositionOnList(loadedPositions.get(i));
+                }
+            }
 
             items = loadedItems;
             groups = loadedGroups;
