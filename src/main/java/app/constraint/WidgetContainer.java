@@ -56,7 +56,7 @@ public class WidgetContainer extends WidgetGroup {
                                  int mVertical) {
         // The measurer comes from the parent, which must be a LayoutRoot, and is kept in the field
         // for later calls.
-        while (measurer == null && getParent() != null) {
+        if (measurer == null && getParent() != null) {
             measurer = ((LayoutRoot) (getParent())).getMeasurer();
         }
         // The one MeasureState is overwritten on every measure, so its results are copied to the
@@ -168,12 +168,11 @@ public class WidgetContainer extends WidgetGroup {
 
     public void setRightMargin(int value) {
         rightMargin = value;
-        resolvedLeft = value;
+        resolvedRight = value;
     }
 
     public void setBottomMargin(int value) {
         bottomMargin = value;
-        resolvedRight = value;
     }
 
     /**
