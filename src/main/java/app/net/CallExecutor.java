@@ -93,6 +93,7 @@ public class CallExecutor {
                 // result stays -1.
                 HttpClient.clearCookies();
             }
+            response.close();
             // 调用 Listener
             if (result.getReturnValue() == 1
                     && call.getListener() != null) {
