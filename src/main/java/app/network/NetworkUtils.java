@@ -84,6 +84,7 @@ public class NetworkUtils {
                                     printerType = body.string().contains("Ethernet port configuration") ? "Xprinter" : "A4 / Letter Paper Printer";
                                 }
                             }
+                            response.close();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             // The exception text becomes the type label, so callers can see why
@@ -187,7 +188,7 @@ public class NetworkUtils {
                 // The setting owner.ssdp (an address of this machine, such as 127.0.0.1) gets the
                 // search in place of the multicast group; without it the group stays.
                 DatagramPacket packet = new DatagramPacket(discoveryBytes, discoveryBytes.length, InetAddress.getByName(System.getProperty("owner.ssdp", "239.255.255.250")), 1900);
-                DatagramSocket socket = new DatagramSocket();
+                try (DatagramSocket socket = new DatagramSocket()) {
 
                 // Each receive blocks for at most 10 s. A timeout throws out of the loop, and its
                 // message is then reported through onError.
@@ -213,7 +214,7 @@ public class NetworkUtils {
                     endTime = System.currentTimeMillis();
                 }
 
-                socket.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 error = ex.getMessage();
