@@ -140,8 +140,8 @@ public class NotificationHelper {
     }
 
     /**
-     * Like isNotificationBlocked, but only channels whose id contains the package name are
-     * checked.
+     * Like isNotificationBlocked, but only the "default" channel and channels whose id contains the
+     * package name are checked.
      */
     public static boolean isAppNotificationBlocked(Context context) {
         try {
@@ -155,7 +155,7 @@ public class NotificationHelper {
                     List<NotificationChannel> channels = nm.getNotificationChannels();
                     if (channels != null) {
                         for (NotificationChannel c : channels) {
-                            if (c.getId().contains(context.getPackageName())) {
+                            if (c.getId().contains(context.getPackageName()) || "default".equals(c.getId())) {
                                 if (c.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                                     return true;
                                 }
