@@ -66,6 +66,7 @@ public class PosPrinterJob {
                 @Override
                 public void onFailed(PosResults.Failure failure) {
                     notifyResult(false, (failure == null || TextUtils.isEmpty(failure.getMessage())) ? "Print failure!" : ("Print failure!\n" + failure.getMessage()), callback);
+                    releasePrinter();
                 }
             }, new DataProvider() {
                 @Override
@@ -92,6 +93,32 @@ public class PosPrinterJob {
         } catch (Exception e) {
             e.printStackTrace();
             notifyResult(false, "Error [3]", callback);
+            releasePrinter();
+        }
+    }
+
+    private void releasePrinter() {
+        try {
+            printer.disconnect(new TaskCallback() {
+                @Override
+                public void onSucceed() {
+                }
+
+                @Override
+                public void onFailed(PosResults.Failure failure) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        unbindQuietly();
+    }
+
+    private void unbindQuietly() {
+        try {
+            context.unbindService(serviceConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -164,11 +191,13 @@ public class PosPrinterJob {
                         msg += "\n" + failure.getMessage();
                     }
                     notifyResult(false, msg, callback);
+                    unbindQuietly();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             notifyResult(false, "Error [2]", callback);
+            unbindQuietly();
         }
     }
 
