@@ -107,14 +107,14 @@ public class ConversationListFragment extends BaseFragment implements Refreshabl
                     // If so, open it in the built in browser, rather than comms UI
                     String url = null;
                     // Only the first message's URL is checked, trimmed and lowercased with
-                    // Locale.US before matching Patterns.WEB_URL, so a match opens in its
-                    // lowercased form.
+                    // Locale.US before matching Patterns.WEB_URL, but a match opens in its
+                    // trimmed original case.
                     if (conversation.getConversationTypeID() == 7 &&
                             messages != null && messages.size() > 0) {
                         String messageUrl = messages.get(0).getMessageURL();
                         if (messageUrl != null && messageUrl.trim().length() > 0) {
-                            messageUrl = messageUrl.trim().toLowerCase(Locale.US);
-                            if (Patterns.WEB_URL.matcher(messageUrl).matches()) {
+                            messageUrl = messageUrl.trim();
+                            if (Patterns.WEB_URL.matcher(messageUrl.toLowerCase(Locale.US)).matches()) {
                                 url = messageUrl;
                             }
                         }
