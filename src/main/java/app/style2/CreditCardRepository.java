@@ -24,7 +24,7 @@ public class CreditCardRepository {
     public static void deleteCard(UserCreditCard cc) {
         try {
             AppDatabaseHelper.getInstance().getUserCreditCardDao().delete(cc);
-        } catch (Exception ex) { ex.printStackTrace(); }
+        } catch (Exception ex) { throw new RuntimeException(ex); }
     }
 
     /**
@@ -129,6 +129,6 @@ public class CreditCardRepository {
         try {
             // createOrUpdate inserts a new card or replaces the row with the same ID.
             AppDatabaseHelper.getInstance().getUserCreditCardDao().createOrUpdate(cc);
-        } catch (Exception ex) { ex.printStackTrace(); }
+        } catch (Exception ex) { throw new RuntimeException(ex); }
     }
 }
