@@ -85,7 +85,7 @@ public class AddressFormatter {
             if (zipCode == null) {
                 return false;
             }
-            boolean z = zipCode.trim().length() == 5 && StringUtils.isNumeric(zipCode);
+            boolean z = zipCode.trim().length() == 5 && StringUtils.isNumeric(zipCode.trim());
             return z;
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,9 +97,9 @@ public class AddressFormatter {
     public static void openMap(Context context, Address address) {
         try {
             String addressStr = formatAddress(address).trim();
-            // Only spaces are encoded, e.g. "1 Main St, Springfield" becomes
-            // "1+Main+St,+Springfield".
-            String uri = "http://maps.google.com/maps?daddr=" + addressStr.replaceAll(" ", "+");
+            // The address is percent-encoded, e.g. "1 Main St, Springfield" becomes
+            // "1%20Main%20St%2C%20Springfield".
+            String uri = "http://maps.google.com/maps?daddr=" + Uri.encode(addressStr);
             // Throws ActivityNotFoundException when no app handles the intent; the catch turns
             // that into a toast instead of a crash.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));

@@ -46,7 +46,7 @@ public class PayByCardTest extends AppTestBase {
         form.setExpires("0930");
         form.setCVV("123");
         form.setHolder("Golden Noodle House");
-        form.setBillingZipcode("94105");
+        form.setBillingZipcode("94105 "); // a valid zip typed with a trailing space
         form.setAddressNumber("100");
         click(checkout.findViewById(R.id.continueBTN));
         assertTrue(answerDialog().endsWith("Card number is not valid."));
