@@ -64,7 +64,13 @@ public class FileUtils {
             dir.mkdirs();
             File file = new File(dir, "BMOwner-File-" + System.currentTimeMillis() + "." + getFileExtension(uri));
             InputStream in = App.getInstance().getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int n;
