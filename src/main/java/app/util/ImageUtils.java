@@ -415,7 +415,10 @@ public class ImageUtils {
                 }
                 os = new BufferedOutputStream(new FileOutputStream(file.getPath()));
                 os.write(data);
-                // The finally block still flushes and closes before the caller gets the file. Null
+                os.flush();
+                os.close();
+                os = null;
+                // The stream is flushed and closed here before the caller gets the file. Null
                 // arguments or a write error give null.
                 return file;
             } catch (Exception e) {
