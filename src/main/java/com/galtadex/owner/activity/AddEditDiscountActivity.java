@@ -465,7 +465,7 @@ public class AddEditDiscountActivity extends BaseActivity {
         discountCodeHeader.setHeader(getLocalizedString(R.string.discount_code));
         discountCodeEditText.setText(discount.getDiscountCode());
         // This only asks the keyboard for capitals. The code is stored exactly as typed.
-        discountCodeEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        discountCodeEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         discountCodeEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             protected void onTextChanged(String newText) {
