@@ -92,6 +92,13 @@ public class AddEditOrderNotificationChannel extends BaseActivity
             else
             {
                 channelInput.orderNotificationSettings.appendValue(channelInput.type, contactInfo);
+                // Later taps replace the appended (last) entry instead of adding another.
+                int last = 0;
+                while (channelInput.orderNotificationSettings.getAt(channelInput.type, last + 1) != null)
+                {
+                    last++;
+                }
+                channelInput.index = last;
             }
 
             // The whole settings object is sent, not just this contact. The screen finishes only
