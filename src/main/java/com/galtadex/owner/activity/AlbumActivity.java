@@ -153,6 +153,9 @@ public class AlbumActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults){
         if(requestCode == 15){
             try {
+                if(permissions.length == 0 || grantResults.length == 0){
+                    return;
+                }
                 for(int i = 0; i < permissions.length; i++){
                     String permission = permissions[i];
                     if(PermissionUtils.getCameraPermission().equals(permission)){
