@@ -60,7 +60,12 @@ public class CameraActivity extends BaseActivity {
      */
     private void compressAndUpload() {
         if (this.capturedBitmap != null) {
-            ImageUtils.saveToAlbumAsync(CameraActivity.this, this.capturedBitmap, true, new ImageUtils.Base64Callback() {
+            Bitmap uploadBitmap = copyForBackground(this.capturedBitmap);
+            if (uploadBitmap == null) {
+                showToast(StringUtils.getStringResource(CameraActivity.this, R.string.error_toast));
+                return;
+            }
+            ImageUtils.saveToAlbumAsync(CameraActivity.this, uploadBitmap, true, new ImageUtils.Base64Callback() {
                 @Override
                 public void onBase64Ready(String base64) {
                     CameraActivity.this.uploadImagePath = base64;
@@ -139,17 +144,30 @@ public class CameraActivity extends BaseActivity {
         }
     }
 
+    private static Bitmap copyForBackground(Bitmap source) {
+        Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+        return source.copy(config, false);
+    }
+
     /**
      * A null file means the save failed, and the photo is kept. After a successful save the
-     * capture is discarded and the camera restarts, so several photos can be saved in one visit.
+     * capture, if it is still the one shown, is discarded and the camera restarts, so several
+     * photos can be saved in one visit.
      */
     private void saveImage() {
         if (capturedBitmap != null) {
-            ImageUtils.saveBitmapToFileAsync(CameraActivity.this, capturedBitmap, new ImageUtils.FileCallback() {
+            final Bitmap savedBitmap = capturedBitmap;
+            Bitmap saveCopy = copyForBackground(capturedBitmap);
+            if (saveCopy == null) {
+                showToast(StringUtils.getStringResource(CameraActivity.this, R.string.error_toast));
+                return;
+            }
+            ImageUtils.saveBitmapToFileAsync(CameraActivity.this, saveCopy, new ImageUtils.FileCallback() {
                 @Override
                 public void onFileReady(File file) {
                     if (file != null) {
-                        resetCapture();
+                        if (capturedBitmap == savedBitmap)
+                            resetCapture();
 
                         showToast(StringUtils.getStringResource(CameraActivity.this, R.string.photo_saved_successfully));
                     } else {
