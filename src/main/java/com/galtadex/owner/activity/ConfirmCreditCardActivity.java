@@ -120,6 +120,7 @@ public class ConfirmCreditCardActivity extends BaseActivity {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
         }
     }
 
@@ -258,7 +259,7 @@ public class ConfirmCreditCardActivity extends BaseActivity {
                 if (paymentMode != null) {
                     confirmPayment();
                 } else {
-                    logDebug(StringUtils.getStringResource(ConfirmCreditCardActivity.this, R.string.please_select_a_payment_mode_toast));
+                    showToast(StringUtils.getStringResource(ConfirmCreditCardActivity.this, R.string.please_select_a_payment_mode_toast));
                 }
             }
         });
