@@ -78,7 +78,7 @@ public class EditTextActivity extends BaseActivity {
         // null, closes the screen with an error.
         if (config.mode == EditTextMode.SINGLE_LINE_TEXT) {
             editText.setLines(1);
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         } else if (config.mode == EditTextMode.PHONE_NUMBER) {
             editText.setLines(1);
             editText.setRawInputType(InputType.TYPE_CLASS_PHONE);
