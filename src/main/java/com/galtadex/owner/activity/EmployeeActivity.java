@@ -603,7 +603,7 @@ public class EmployeeActivity extends BaseActivity
 			{
 				try
 				{
-					Analytics.logEvent(EmployeeActivity.this, "add_employee", ScreenNameResolver.getScreenName(getClass()));
+					Analytics.logEvent(EmployeeActivity.this, editMode ? "update_employee" : "add_employee", ScreenNameResolver.getScreenName(EmployeeActivity.class));
 					
 					// Order matters. A validation error is shown first. An unchanged employee goes
 					// to the no-changes dialog with no request. Only a valid, changed employee is sent.
