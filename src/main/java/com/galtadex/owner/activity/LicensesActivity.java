@@ -37,6 +37,9 @@ public class LicensesActivity extends WebViewActivity {
         if (url != null) {
 
             try {
+                if (url.startsWith("mailto:")) {
+                    return super.handleMailtoUrl(view, url);
+                }
                 if (!(url.startsWith("http://") || url.startsWith("https://"))) {
                     url = "http://" + url;
                 }
