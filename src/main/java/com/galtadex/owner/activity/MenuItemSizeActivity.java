@@ -175,6 +175,7 @@ public class MenuItemSizeActivity extends BaseActivity
         catch (Exception e)
         {
             e.printStackTrace();
+            showToast(getLocalizedString(R.string.error_toast));
         }
         ;
     }
@@ -315,6 +316,10 @@ public class MenuItemSizeActivity extends BaseActivity
             priceEditText.setText("");
             comboTemplateId = -1;
         }
+        if(savedInstanceState != null && savedInstanceState.containsKey("MenuItemSizeActivity_ComboTemplateID"))
+        {
+            comboTemplateId = savedInstanceState.getLong("MenuItemSizeActivity_ComboTemplateID", -1);
+        }
 
         // set focus to size text box
         sizeDescriptionEditText.requestFocus();
@@ -358,6 +363,12 @@ public class MenuItemSizeActivity extends BaseActivity
                 openComboDetails();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("MenuItemSizeActivity_ComboTemplateID", comboTemplateId);
     }
 
     @Override
