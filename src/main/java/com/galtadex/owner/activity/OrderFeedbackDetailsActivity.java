@@ -244,7 +244,7 @@ public class OrderFeedbackDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    String screenName = ScreenNameResolver.getScreenName(getClass());
+                    String screenName = ScreenNameResolver.getScreenName(OrderFeedbackDetailsActivity.this.getClass());
                     Analytics.logReviewEvent(OrderFeedbackDetailsActivity.this, "review_call_customer", screenName, orderFeedback.getOrderId(), orderFeedback.getRating(), orderFeedback.getSource() != null ? orderFeedback.getSource() : "");
                     // The event is logged before dialing, so it is recorded even if dialing
                     // throws. Any exception is swallowed.
