@@ -66,10 +66,11 @@ public class OrderNotificationsActivity extends BaseActivity {
     
     private void deleteChannel(ContactItem channel) {
         try {
-            // The entry is removed from the local copy before the request is sent. The list is
+            // The entry is removed from a fresh copy before the request is sent. The list is
             // reloaded only when the update succeeds.
-            notificationChannels.removeValue(channel.getType(), channel.getIndex());
-            ApiRequests.editNotificationSettings(notificationChannels, new ErrorHandler(this) {
+            AfterOrderSettings updatedChannels = AfterOrderSettings.from(App.getInstance().account.getRestaurant());
+            updatedChannels.removeValue(channel.getType(), channel.getIndex());
+            ApiRequests.editNotificationSettings(updatedChannels, new ErrorHandler(this) {
                 @Override
                 protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> errorHandler) {
                     loadChannels();
