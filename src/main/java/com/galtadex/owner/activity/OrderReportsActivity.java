@@ -267,7 +267,7 @@ public class OrderReportsActivity extends BaseActivity {
                 showAlert(getLocalizedString(R.string.send_fax), getLocalizedString(R.string.are_you_sure_to_send_fax), getLocalizedString(R.string.button_cancel), null, getLocalizedString(R.string.button_ok), new BMDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick() {
-                        String screenName = ScreenNameResolver.getScreenName(getClass());
+                        String screenName = ScreenNameResolver.getScreenName(OrderReportsActivity.this.getClass());
                         Analytics.logEvent(OrderReportsActivity.this, "send_order_reports_fax", screenName);
                         sendFax();
                     }
