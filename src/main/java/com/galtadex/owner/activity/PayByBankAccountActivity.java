@@ -99,6 +99,7 @@ public class PayByBankAccountActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(StringUtils.getStringResource(this, R.string.error_toast));
         }
     }
 
