@@ -98,7 +98,9 @@ public class TestLocalNetworkDevicesActivity extends BaseActivity
                 public void onHostsFound(ArrayList<String> hosts)
                 {
                     // An empty host list starts no probes, so onResult never runs and the progress
-                    // bar is never hidden.
+                    // bar is hidden here instead.
+                    if (hosts.isEmpty())
+                        progressBar.setVisibility(View.GONE);
                     for (final String host : hosts)
                     {
                         NetworkUtils.PrinterProbeTask task = new NetworkUtils.PrinterProbeTask(TestLocalNetworkDevicesActivity.this, host, timeoutMs, new NetworkUtils.PrinterProbeTask.Listener()
