@@ -75,7 +75,20 @@ public class TestNetworkServiceDiscoveryActivity extends BaseActivity
             {
                 // Results arrive in resolveListener. That field is read when a service is found,
                 // after construction, so its later declaration is fine.
-                nsdManager.resolveService(service, resolveListener);
+                nsdManager.resolveService(service, new NsdManager.ResolveListener()
+                {
+                    @Override
+                    public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode)
+                    {
+                        resolveListener.onResolveFailed(serviceInfo, errorCode);
+                    }
+
+                    @Override
+                    public void onServiceResolved(NsdServiceInfo serviceInfo)
+                    {
+                        resolveListener.onServiceResolved(serviceInfo);
+                    }
+                });
             }
             catch (Exception e)
             {
@@ -146,8 +159,15 @@ public class TestNetworkServiceDiscoveryActivity extends BaseActivity
             // A fresh formatter on each call avoids sharing a SimpleDateFormat, which is not
             // thread-safe, across callback threads.
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US);
-            log = String.format(Locale.US, "[%s] %s", dateFormat.format(new Date()), log);
-            logsView.append(log + "\n");
+            final String line = String.format(Locale.US, "[%s] %s", dateFormat.format(new Date()), log);
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    logsView.append(line + "\n");
+                }
+            });
         }
         catch (Exception e)
         {
