@@ -14,6 +14,7 @@ public class TestSSDPDiscoveryActivity extends BaseActivity
 {
     private LinearLayout progressLayout;
     private TextView logsView;
+    private NetworkUtils.SsdpDiscoveryTask discoveryTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -36,7 +37,7 @@ public class TestSSDPDiscoveryActivity extends BaseActivity
 
         // A new discovery starts every time the activity is created, including after recreation.
         // Callbacks append to the log view directly.
-        new NetworkUtils.SsdpDiscoveryTask(new NetworkUtils.SsdpDiscoveryTask.Listener()
+        discoveryTask = new NetworkUtils.SsdpDiscoveryTask(new NetworkUtils.SsdpDiscoveryTask.Listener()
         {
             @Override
             public void onError(String error)
@@ -63,6 +64,18 @@ public class TestSSDPDiscoveryActivity extends BaseActivity
 
                 progressLayout.setVisibility(View.GONE);
             }
-        }).execute();
+        });
+        discoveryTask.execute();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (discoveryTask != null)
+        {
+            discoveryTask.cancel(true);
+            discoveryTask = null;
+        }
+        super.onDestroy();
     }
 }
