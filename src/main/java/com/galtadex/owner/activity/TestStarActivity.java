@@ -50,6 +50,7 @@ public class TestStarActivity extends BaseActivity {
 
     private String portSettings = "";
     private String emulation = "StarGraphic";
+    private Target imageTarget;
 
     private void clearLogs() {
         logsView.setText("");
@@ -64,7 +65,7 @@ public class TestStarActivity extends BaseActivity {
             showProgress("Downloading bitmap...");
             Picasso.with(App.getInstance())
                     .load(imageUrlInput.getText().toString())
-                    .into(new Target() {
+                    .into(imageTarget = new Target() {
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             dismissProgress();
