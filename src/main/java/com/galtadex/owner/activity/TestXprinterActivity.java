@@ -46,6 +46,9 @@ public class TestXprinterActivity extends BaseActivity {
 
     private PrinterBinder printerBinder;
 
+    // Strong reference so the image loader's weakly held target is not collected mid-download.
+    private Target imageTarget;
+
     private void clearLogs() {
         logsView.setText("");
     }
@@ -118,7 +121,7 @@ public class TestXprinterActivity extends BaseActivity {
             showProgress("Downloading bitmap...");
             Picasso.with(App.getInstance())
                     .load(imageUrlInput.getText().toString())
-                    .into(new Target() {
+                    .into(imageTarget = new Target() {
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             dismissProgress();
