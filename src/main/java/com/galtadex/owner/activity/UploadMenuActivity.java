@@ -100,9 +100,8 @@ public class UploadMenuActivity extends BaseActivity {
     };
 
     /**
-     * Copies the picked content to a new file and returns a URI for it. Returns null only when
-     * building the folder, name or URI throws. A failed read or write is only logged, and the
-     * file's URI is still returned.
+     * Copies the picked content to a new file and returns a URI for it. Returns null when
+     * building the folder, name or URI throws, or when the read or write fails.
      */
     private static Uri saveUriToFile(Uri sourceUri) {
         try {
@@ -120,6 +119,7 @@ public class UploadMenuActivity extends BaseActivity {
                 fos.write(ImageUtils.readUriBytes(sourceUri));
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 // Closing in finally releases the stream even when the write throws.
                 if (fos != null) {
