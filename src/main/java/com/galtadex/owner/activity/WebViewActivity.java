@@ -26,6 +26,18 @@ public abstract class WebViewActivity extends BaseActivity
 {
     protected WebView webView;
     private WebViewProgress progressView;
+    private boolean progressHiding;
+
+    // Hide the view once the fade-out has finished
+    private final Runnable hideProgressRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            progressHiding = false;
+            progressView.setVisibility(View.GONE);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -152,8 +164,10 @@ public abstract class WebViewActivity extends BaseActivity
 
         if (visible)
         {
-            if (progressView.getVisibility() == View.GONE)
+            if (progressView.getVisibility() == View.GONE || progressHiding)
             {
+                webView.removeCallbacks(hideProgressRunnable);
+                progressHiding = false;
                 progressView.setVisibility(View.VISIBLE);
                 Animation animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(300);
@@ -173,14 +187,8 @@ public abstract class WebViewActivity extends BaseActivity
                 progressView.startAnimation(animation);
 
                 // Hide the view once the fade-out has finished
-                webView.postDelayed(new Runnable()
-                {
-                    @Override
-                    public void run()
-                    {
-                        progressView.setVisibility(View.GONE);
-                    }
-                }, 300);
+                progressHiding = true;
+                webView.postDelayed(hideProgressRunnable, 300);
             }
         }
     }
