@@ -48,6 +48,7 @@ public class MenuFragment extends BaseFragment implements Refreshable {
     private BMViewPager viewPager;
 
     private MenuPagerAdapter pagerAdapter;
+    private SimpleTextWatcher searchTextWatcher;
 
     private MenuItemCell.OnItemClickListener itemListener = new MenuItemCell.OnItemClickListener() {
         @Override
@@ -79,14 +80,17 @@ public class MenuFragment extends BaseFragment implements Refreshable {
             activity.getSearchBox().getSearchEditText().setHint(StringUtils.getStringResource(getContext(), R.string.search_this_menu));
             // Each edit stores the text in the app-wide OrderFilter, then updates the header and
             // pages through filterListener.
-            activity.getSearchBox().getSearchEditText().addTextChangedListener(new SimpleTextWatcher() {
+            if(searchTextWatcher != null)
+                activity.getSearchBox().getSearchEditText().removeTextChangedListener(searchTextWatcher);
+            searchTextWatcher = new SimpleTextWatcher() {
                 @Override
                 protected void onTextChanged(String text) {
                     App.getInstance().getComponent().setSearchText(text);
                     if(filterListener != null)
                         filterListener.onFilterChanged();
                 }
-            });
+            };
+            activity.getSearchBox().getSearchEditText().addTextChangedListener(searchTextWatcher);
             activity.getSearchBox().getSearchEditText().setOnEditorActionListener(new EditorActionListener() {
                 @Override
                 protected void onActionDone() {
