@@ -12,6 +12,7 @@ import app.net.HttpClient;
 import app.style2.SessionHelper;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 
@@ -62,7 +63,9 @@ public class TokenRegisterService extends IntentService {
                     // onHandleIntent runs on the IntentService worker thread, so this network call
                     // stays off the main thread. The result is discarded, and any exception is
                     // only printed.
-                    HTTP_CLIENT.newCall(request).execute().isSuccessful();
+                    Response response = HTTP_CLIENT.newCall(request).execute();
+                    response.isSuccessful();
+                    response.close();
                 } else {
                     Log.d(TAG, "unable to get token");
                 }
