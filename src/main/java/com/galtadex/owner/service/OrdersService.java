@@ -52,7 +52,7 @@ public class OrdersService extends IntentService {
     /**
      * Static, so stop() from any caller ends the running loop after its current one-second sleep.
      */
-    private static boolean running = true;
+    private static volatile boolean running = true;
     MediaPlayer mediaPlayer;
 
     public OrdersService() {
@@ -100,10 +100,12 @@ public class OrdersService extends IntentService {
 
     private static void decrementCountdown() {
         // Floors the countdown at 0, so a value already at 0 never goes negative.
-        if (secondsRemaining > 0) {
-            secondsRemaining--;
-        } else {
-            secondsRemaining = 0;
+        synchronized (OrdersService.class) {
+            if (secondsRemaining > 0) {
+                secondsRemaining--;
+            } else {
+                secondsRemaining = 0;
+            }
         }
     }
 
@@ -223,9 +225,13 @@ public class OrdersService extends IntentService {
         try {
             AssetFileDescriptor assetFileDescriptor = App.getInstance().getResources().openRawResourceFd(R.raw.loud_noise);
             final FileDescriptor fileDescriptor = assetFileDescriptor.getFileDescriptor();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
 
             mediaPlayer.setDataSource(fileDescriptor, assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setLooping(false);
 
             mediaPlayer.prepare();
