@@ -26,6 +26,9 @@ import com.galtadex.owner.subsamplingscaleimageview.SubsamplingScaleImageView;
 import app.style2.LogUtil;
 import app.style2.Theme;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Square crop window with a teal frame over a pannable image. getCroppedBitmap always aims for
  * 1000×1000 output.
@@ -150,9 +153,12 @@ public class ImageCropView extends RelativeLayout {
         formats.inSampleSize = sample;
         Log.d(TAG, "inSampleSize: " + sample);
 
+        InputStream input = null;
+        BitmapRegionDecoder decoder = null;
         try {
             // Any failure opening the stream or decoding returns null.
-            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(getContext().getContentResolver().openInputStream(imageUri), false);
+            input = getContext().getContentResolver().openInputStream(imageUri);
+            decoder = BitmapRegionDecoder.newInstance(input, false);
             Bitmap image = decoder.decodeRegion(rect, formats);
 
             // An exact 1000×1000 decode is returned as is. Otherwise it is scaled to 1000×1000 and
@@ -167,6 +173,18 @@ public class ImageCropView extends RelativeLayout {
         catch (Exception e){
             e.printStackTrace();
             return null;
+        }
+        finally {
+            if (decoder != null)
+                decoder.recycle();
+            if (input != null) {
+                try {
+                    input.close();
+                }
+                catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
