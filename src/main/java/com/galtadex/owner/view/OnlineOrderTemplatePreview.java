@@ -122,7 +122,7 @@ public class OnlineOrderTemplatePreview extends LinearLayout
             && template.getHtml() != null
             && template.getHtml().trim().length() > 0)
         {
-            webView.loadData(template.getHtml().trim(), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, template.getHtml().trim(), "text/html", "utf-8", null);
         }
 
         // Navigation appears only with at least two templates and a template found in the list. At

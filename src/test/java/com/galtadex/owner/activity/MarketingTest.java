@@ -3,7 +3,9 @@ package com.galtadex.owner.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galtadex.owner.R;
@@ -39,6 +41,8 @@ public class MarketingTest extends OwnerToolsTestBase {
         OnlineOrderTemplatePreview preview = select.findViewById(R.id.onlineOrderTemplatePreview);
         waitUntilShown("the templates", select, () -> preview.getCurrentTemplate() != null);
         assertEquals(1, preview.getCurrentTemplate().getId());
+        // The template's HTML reaches the page whole, past its '#'.
+        assertEquals("<a href='#'>Order online</a>", shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
         click(preview.findViewById(R.id.nextBTN));
         assertEquals(2, preview.getCurrentTemplate().getId());
         click(select.findViewById(R.id.chooseBTN));
