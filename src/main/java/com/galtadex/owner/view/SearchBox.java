@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -110,7 +111,8 @@ public class SearchBox extends LinearLayout {
                     // Returning false below leaves the default editor action handling in place.
                     // Any exception, including one from the BaseActivity cast, is caught and
                     // logged.
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_9) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         KeyboardUtils.hideKeyboard((BaseActivity) context);
                     }
                 } catch (Exception e) {
