@@ -31,7 +31,7 @@ public class SecureInfoCarouselView extends LinearLayout {
     private int currentIndex = -1;
     private SecureInfoCarouselView.ProgressThread progressThread;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private boolean running;
+    private volatile boolean running;
     private long lastShownTime = 0;
 
     public SecureInfoCarouselView(Context context, AttributeSet attrs) {
