@@ -130,12 +130,17 @@ public class ShadowView extends AppCompatImageView {
             Allocation tmpIn = Allocation.createFromBitmap(renderScript, bmp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             Allocation tmpOut = Allocation.createTyped(renderScript, tmpIn.getType());
 
-            // The blur only accepts radii up to 25, so larger values are capped. Values of 0 or
-            // below end in the catch and return null.
-            blurScript.setRadius(Math.min(radius, 25));
-            blurScript.setInput(tmpIn);
-            blurScript.forEach(tmpOut);
-            tmpOut.copyTo(bmp);
+            try {
+                // The blur only accepts radii up to 25, so larger values are capped. Values of 0 or
+                // below end in the catch and return null.
+                blurScript.setRadius(Math.min(radius, 25));
+                blurScript.setInput(tmpIn);
+                blurScript.forEach(tmpOut);
+                tmpOut.copyTo(bmp);
+            } finally {
+                tmpIn.destroy();
+                tmpOut.destroy();
+            }
 
             if (direction == 0) {
                 return Bitmap.createBitmap(bmp, 0, h - radius, w, radius);
