@@ -78,10 +78,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         // makes the fallback to index 0 the largest size.
         Collections.sort(paramList, new Comparator<Camera.Size>() {
             public int compare(Camera.Size lhs, Camera.Size rhs) {
-                if ((lhs.width >= rhs.width) && (lhs.height >= rhs.height)) {
+                int lhsArea = lhs.width * lhs.height;
+                int rhsArea = rhs.width * rhs.height;
+                if (lhsArea > rhsArea) {
                     return -1;
                 }
-                if ((lhs.width < rhs.width) && (lhs.height < rhs.height)) {
+                if (lhsArea < rhsArea) {
                     return 1;
                 }
                 return 0;
@@ -138,10 +140,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         }
         Collections.sort(paramList, new Comparator<Camera.Size>() {
             public int compare(Camera.Size lhs, Camera.Size rhs) {
-                if ((lhs.width >= rhs.width) && (lhs.height >= rhs.height)) {
+                int lhsArea = lhs.width * lhs.height;
+                int rhsArea = rhs.width * rhs.height;
+                if (lhsArea > rhsArea) {
                     return -1;
                 }
-                if ((lhs.width < rhs.width) && (lhs.height < rhs.height)) {
+                if (lhsArea < rhsArea) {
                     return 1;
                 }
                 return 0;
@@ -400,8 +404,11 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                                     String str = "BMOwner-Image-" + System.currentTimeMillis() + ".jpg";
                                     File localFile2 = new File(localFile1, str);
                                     FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
-                                    localFileOutputStream.write(data);
-                                    localFileOutputStream.close();
+                                    try {
+                                        localFileOutputStream.write(data);
+                                    } finally {
+                                        localFileOutputStream.close();
+                                    }
                                     localSaveCallback.onImageSaved(Uri.fromFile(localFile2));
                                 } catch (Exception localException) {
                                     localException.printStackTrace();
@@ -443,8 +450,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         if (paramMotionEvent.getAction() == 0) {
             float x = paramMotionEvent.getX();
             float y = paramMotionEvent.getY();
-            // The focus square reaches 100 pixels on each side of the touch point.
-            Rect localRect = new Rect((int) (x - 100.0F), (int) (y - 100.0F), (int) (x + 100.0F), (int) (y + 100.0F));
+            // The focus square reaches 100 pixels on each side of the touch point, cut off at the
+            // view edges.
+            Rect localRect = new Rect((int) Math.max(0.0F, x - 100.0F), (int) Math.max(0.0F, y - 100.0F), (int) Math.min(getWidth(), x + 100.0F), (int) Math.min(getHeight(), y + 100.0F));
             // map view coordinates to the camera's -1000..1000 focus area space
             focusOnArea(new Rect(2000 * localRect.left / getWidth() - 1000, 2000 * localRect.top
                     / getHeight() - 1000, 2000 * localRect.right / getWidth() - 1000, 2000
