@@ -173,6 +173,10 @@ public class DialogPopup extends PopupWindow {
             blur.setInput(tmpIn);
             blur.forEach(tmpOut);
             tmpOut.copyTo(image);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            blur.destroy();
+            rs.destroy();
 
             //set background
             if (distX > 0 || distY > 0) {
