@@ -233,7 +233,13 @@ public class OrderDetailsPaymentCell extends LinearLayout {
                 }
             }
         } catch (Exception ex) {
-            // After an exception, views keep whatever state they reached past the initial reset.
+            // After an exception, the optional views and the header are hidden so no partial or
+            // previous order's payment state stays visible.
+            header.setVisibility(View.GONE);
+            cardInfoContainer.removeAllViews();
+            cardInfoContainer.setVisibility(View.GONE);
+            pciMessage.setVisibility(View.GONE);
+            viewSecureButton.setVisibility(View.GONE);
             ex.printStackTrace();
         }
     }
