@@ -165,9 +165,12 @@ public final class JsonEncoderBuilder implements Configurator<JsonEncoderBuilder
 			ValueWriter valueWriter)
 		throws IOException
 		{
+			String formatted;
+			synchronized (dateFormat) {
+				formatted = dateFormat.format(date);
+			}
 			valueWriter.writeString(
-				dateFormat.format(
-					date));
+				formatted);
 		}
 
 		@Override
