@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.marketing.Printer;
 import app.network.NetworkUtils;
@@ -39,6 +41,7 @@ public class PrinterScanner {
                     return;
                 }
                 final int[] counter = {0};
+                final ExecutorService probeExecutor = Executors.newCachedThreadPool();
                 for (String host : hosts) {
                     new NetworkUtils.PrinterProbeTask(activity, host, TIMEOUT_MS, new NetworkUtils.PrinterProbeTask.Listener() {
                         @Override
@@ -52,8 +55,9 @@ public class PrinterScanner {
                                 listener.onComplete(null);
                             }
                         }
-                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }).executeOnExecutor(probeExecutor);
                 }
+                probeExecutor.shutdown();
             }
         }).execute();
     }
