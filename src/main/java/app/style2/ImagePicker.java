@@ -94,7 +94,10 @@ public class ImagePicker {
             try {
                 // Any denied camera or storage permission shows its dialog and stops. The app
                 // launches only when none was denied. An empty permissions array, as after an
-                // interrupted request, skips the loop and launches.
+                // interrupted request, launches nothing.
+                if (permissions.length == 0 || grantResults.length == 0) {
+                    return;
+                }
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     if (PermissionUtils.getCameraPermission().equals(permission)) {

@@ -796,8 +796,11 @@ public class DashboardActivity extends BaseActivity {
                 try {
                     // permissions and grantResults are parallel arrays. The first denied camera or
                     // storage permission shows its dialog and returns without opening anything,
-                    // while other permissions in the result are skipped. With empty arrays the
-                    // loop does nothing, and the camera or album opens.
+                    // while other permissions in the result are skipped. Empty arrays, as after an
+                    // interrupted request, open nothing.
+                    if (permissions.length == 0 || grantResults.length == 0) {
+                        return;
+                    }
                     for (int i = 0; i < permissions.length; i++) {
                         String permission = permissions[i];
 

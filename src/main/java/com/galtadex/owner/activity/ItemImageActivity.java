@@ -837,6 +837,10 @@ public class ItemImageActivity extends BaseActivity
 
             // Any denied camera or storage entry shows its explanation dialog and stops. The
             // camera or album opens only when no listed entry was denied.
+            if (permissions.length == 0 || grantResults.length == 0)
+            {
+                return;
+            }
             for (int i = 0; i < permissions.length; i++)
             {
                 String permission = permissions[i];
