@@ -57,8 +57,7 @@ public class OrderDetailsRedLabelCell extends LinearLayout {
 
     /**
      * If an order is flagged both future and past, future wins. The text is cleared when hidden so
-     * a recycled cell shows no stale label. An exception, such as null order info, leaves the
-     * previous label as it was.
+     * a recycled cell shows no stale label. An exception, such as null order info, hides it too.
      */
     public void updateLabel(OrderDetails oD) {
         try {
@@ -74,6 +73,8 @@ public class OrderDetailsRedLabelCell extends LinearLayout {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            header.setText("");
+            header.setVisibility(View.GONE);
         }
     }
 }
