@@ -99,6 +99,8 @@ public class FocusView extends RelativeLayout {
                 // The blurred output is copied back into the same bitmap, so the returned bitmap
                 // is the blurred one.
                 tmpOut.copyTo(rawBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
             }
 
             return rawBitmap;
