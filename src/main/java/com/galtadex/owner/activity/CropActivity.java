@@ -46,7 +46,8 @@ public class CropActivity extends BaseActivity {
      */
     private void saveCroppedBitmap(){
         if(croppedBitmap != null) {
-            ImageUtils.saveToAlbumAsync(this, croppedBitmap, false, new ImageUtils.Base64Callback() {
+            // The task works on a copy, as onDestroy recycles the crop.
+            ImageUtils.saveToAlbumAsync(this, croppedBitmap.copy(Bitmap.Config.ARGB_8888, false), false, new ImageUtils.Base64Callback() {
                 @Override
                 public void onBase64Ready(final String base64image) {
                     // imagePath holds the base64 text handed back by the callback, not a file
