@@ -252,7 +252,7 @@ public class ViewPosReportActivity extends BaseActivity
             }
 
             // The charset in the MIME type lets non-ASCII text in the HTML render correctly.
-            webView.loadData(html, "text/html; charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
 
             // Navigation is hidden for a single page. Otherwise each button's look shows whether
             // it can move.

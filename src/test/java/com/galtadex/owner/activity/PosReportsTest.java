@@ -65,6 +65,6 @@ public class PosReportsTest extends ReportTestBase {
         ViewPosReportActivity view = follow(drawer, ViewPosReportActivity.class);
         assertTrue(texts(view.getWindow().getDecorView()).startsWith("Sales for a period | 1/1"));
         // Yesterday's order 5003 only.
-        assertTrue(shadowOf((WebView) view.findViewById(R.id.webView)).getLastLoadData().data.contains("Orders: 1</p><p>Sales: $22.74"));
+        assertTrue(shadowOf((WebView) view.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Orders: 1</p><p>Sales: $22.74"));
     }
 }
