@@ -16,7 +16,7 @@ import com.tonicartos.superslim.LayoutManager;
 import app.data.HeaderedItem;
 import app.data.MenuCategory;
 import app.data.MenuGroup;
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.data.PrevNextEntry;
 import app.marketing.SelectableItem;
 import app.screens.MenuCategoryFragment;
@@ -127,12 +127,12 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 MenuCategory category = (MenuCategory) App.getInstance().account.getMenu().getMenuCategoryList().get(position);
 
                 for (MenuGroup group : category.getMenuGroupList()) {
-                    ArrayList<MenuItem2> availableItems = new ArrayList<>();
+                    ArrayList<MenuItem> availableItems = new ArrayList<>();
 
                     // An item is kept only when a filter is set and reports it visible. With no
                     // filter set, no group shows.
                     if (group.getMenuItemList() != null) {
-                        for (MenuItem2 item : group.getMenuItemList()) {
+                        for (MenuItem item : group.getMenuItemList()) {
                             if (App.getInstance().getComponent() != null && App.getInstance().getComponent().matches(item)) {
                                 availableItems.add(item);
                             }
@@ -150,7 +150,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // per shown group, in the same order.
                         loadedCategories.add(new SelectableItem(group.getName(), false));
 
-                        for (MenuItem2 item : availableItems) {
+                        for (MenuItem item : availableItems) {
                             loadedPositions.add(headerPositionCounter);
                             loadedItems.add(item);
                         }
@@ -182,8 +182,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 HeaderedItem loaded = loadedItems.get(i);
                 if (loaded instanceof MenuGroup) {
                     ((MenuGroup) loaded).setHeaderPositionOnList(loadedPositions.get(i));
-                } else if (loaded instanceof MenuItem2) {
-                    ((MenuItem2) loaded).setHeaderPositionOnList(loadedPositions.get(i));
+                } else if (loaded instanceof MenuItem) {
+                    ((MenuItem) loaded).setHeaderPositionOnList(loadedPositions.get(i));
                 }
             }
 
@@ -222,7 +222,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (items != null) {
                 HeaderedItem item = items.get(position);
 
-                if (item instanceof MenuItem2) {
+                if (item instanceof MenuItem) {
                     return 1;
                 } else if (item instanceof MenuGroup) {
                     return 2;
@@ -244,8 +244,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A cast happens only when both the type and the instanceof check agree.
             HeaderedItem item = items.get(position);
 
-            if ((viewType == 1) && item instanceof MenuItem2) {
-                ((MenuItemCell.MenuItemViewHolder) holder).bind(((MenuItem2) item));
+            if ((viewType == 1) && item instanceof MenuItem) {
+                ((MenuItemCell.MenuItemViewHolder) holder).bind(((MenuItem) item));
             } else if (viewType == 2 && item instanceof MenuGroup) {
                 ((MenuGroupCell.MenuGroupViewHolder) holder).bind(((MenuGroup) item));
             } else if (viewType == 3 && item instanceof PrevNextEntry) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import com.galtadex.owner.core.App;
 import com.galtadex.owner.view.SimpleAutocompleteCell;
 
@@ -37,7 +37,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
 		HashSet<String> allNames = new HashSet<String>();
 		try {
 			// If reading the menu throws, the names collected before the failure are kept.
-			for (MenuItem2 item : App.getInstance().account.getMenu().getMenuItemMap().values()) {
+			for (MenuItem item : App.getInstance().account.getMenu().getMenuItemMap().values()) {
 				allNames.add(item.getName().trim());
 			}
 		} catch(Exception ex) {

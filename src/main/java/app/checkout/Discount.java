@@ -17,7 +17,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.util.CurrencyUtils;
 import app.util.DateUtils;
 import app.util.JsonUtils;
@@ -241,8 +241,8 @@ public class Discount
             try {
                 // Locale.US keeps lowercasing the same whatever the device locale is.
                 name = name.trim().toLowerCase(Locale.US);
-                Map<?, MenuItem2> menuItems = App.getInstance().account.getMenu().getMenuItemMap();
-                for (MenuItem2 item : menuItems.values()) {
+                Map<?, MenuItem> menuItems = App.getInstance().account.getMenu().getMenuItemMap();
+                for (MenuItem item : menuItems.values()) {
                     String itemName = item.getName();
                     itemName = itemName.toLowerCase(Locale.US);
                     if (itemName.contains(name)) {

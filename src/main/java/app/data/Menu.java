@@ -16,7 +16,7 @@ public class Menu implements Serializable {
     private static final String TAG = Menu.class.getSimpleName();
     private ArrayList<MenuCategory> menuCategoryList;
     private ArrayList<MenuGroup> menuGroupList;
-    private ArrayList<MenuItem2> menuItemList;
+    private ArrayList<MenuItem> menuItemList;
     private ArrayList<MenuItemSize> menuItemSizeList;
     private ArrayList<ModifierTemplate> modifierBuilderTemplateList;
     private ArrayList<ModifierType> modifierTypeList;
@@ -25,12 +25,12 @@ public class Menu implements Serializable {
     private ArrayList<MenuItemImage> itemImageList;
     private HashMap<Long, MenuCategory> menuCategoryMap;
     private HashMap<Long, MenuGroup> menuGroupMap;
-    private HashMap<Long, MenuItem2> menuItemMap;
+    private HashMap<Long, MenuItem> menuItemMap;
     private HashMap<Long, MenuItemSize> menuItemSizeMap;
     private HashMap<Long, ModifierTemplate> modifierBuilderTemplateMap;
     private HashMap<Long, ModifierType> modifierTypeMap;
     private HashMap<Long, ModifierDetail> modifierDetailMap;
-    private HashMap<Long, ArrayList<MenuItem2>> comboRelatedMenuItemsMap;
+    private HashMap<Long, ArrayList<MenuItem>> comboRelatedMenuItemsMap;
 
     private Menu() {
     }
@@ -44,7 +44,7 @@ public class Menu implements Serializable {
             Menu menu = new Menu();
             menu.menuCategoryList = MenuCategory.listFromJson(menuJson.optJSONArray("MenuCategoryList"));
             menu.menuGroupList = MenuGroup.listFromJson(menuJson.optJSONArray("MenuGroupList"));
-            menu.menuItemList = MenuItem2.listFromJson(menuJson.optJSONArray("MenuItemList"));
+            menu.menuItemList = MenuItem.listFromJson(menuJson.optJSONArray("MenuItemList"));
             menu.menuItemSizeList = MenuItemSize.listFromJson(menuJson.optJSONArray("MenuItemSizeList"));
             menu.modifierBuilderTemplateList = ModifierTemplate.listFromJson(menuJson.optJSONArray("ModifierBuilderTemplateList"));
             menu.modifierTypeList = ModifierType.listFromJson(menuJson.optJSONArray("ModifierBuilderTypeList"));
@@ -144,7 +144,7 @@ public class Menu implements Serializable {
 
         // 4. Populate menuItems with menuItemSizes
         if (menuItemList != null && menuItemSizeList != null) {
-            for (MenuItem2 menuItem : menuItemList) {
+            for (MenuItem menuItem : menuItemList) {
                 ArrayList<MenuItemSize> tempMenuItemSizeList = new ArrayList<>();
                 long menuItemID = menuItem.getId();
                 if (menuItemID >= 0) {
@@ -175,7 +175,7 @@ public class Menu implements Serializable {
 
         // 5. Populate menuItems with images from image list
         if (itemImageList != null && menuItemList != null) {
-            for (MenuItem2 menuItem : menuItemList) {
+            for (MenuItem menuItem : menuItemList) {
                 // Reset so an item whose image was removed loses it. Only the first matching image
                 // is attached.
                 menuItem.setImage(null);
@@ -193,15 +193,15 @@ public class Menu implements Serializable {
             // An index loop, because each copied item records its group's position in
             // menuGroupList.
             for (int i = 0; i < menuGroupList.size(); i++) {
-                ArrayList<MenuItem2> tempMenuItemList = new ArrayList<>();
+                ArrayList<MenuItem> tempMenuItemList = new ArrayList<>();
                 MenuGroup menuGroup = menuGroupList.get(i);
                 long menuGroupID = menuGroup.getId();
                 if (menuGroupID >= 0) {
-                    for (MenuItem2 menuItem : menuItemList) {
+                    for (MenuItem menuItem : menuItemList) {
                         if (menuItem.getMenuGroupID() == menuGroupID) {
                             // Copied after steps 4 and 5, so the source items already hold their
                             // sizes and image.
-                            MenuItem2 tempMenuItem = MenuItem2.copy(menuItem);
+                            MenuItem tempMenuItem = MenuItem.copy(menuItem);
                             if (tempMenuItem != null) {
                                 tempMenuItem.setMenuGroupIndex(i);
                                 tempMenuItemList.add(tempMenuItem);
@@ -257,7 +257,7 @@ public class Menu implements Serializable {
             }
         }
         if (menuItemList != null) {
-            for (MenuItem2 menuItem : menuItemList) {
+            for (MenuItem menuItem : menuItemList) {
                 menuItemMap.put(menuItem.getId(), menuItem);
             }
         }
@@ -295,10 +295,10 @@ public class Menu implements Serializable {
                     }
                 }
 
-                ArrayList<MenuItem2> relatedMenuItemList = new ArrayList<>();
+                ArrayList<MenuItem> relatedMenuItemList = new ArrayList<>();
                 for (Long menuItemId: relatedMenuItemIdsSet) {
                     // Size rows whose item id is not in menuItemMap are skipped.
-                    MenuItem2 relatedMenuItem = menuItemMap.get(menuItemId);
+                    MenuItem relatedMenuItem = menuItemMap.get(menuItemId);
                     if (relatedMenuItem != null) {
                         relatedMenuItemList.add(relatedMenuItem);
                     }
@@ -313,7 +313,7 @@ public class Menu implements Serializable {
      * Returns null when the id is unknown. The result is the flat-list object, not a copy held in
      * the tree.
      */
-    public MenuItem2 getMenuItem(long menuItemID) {
+    public MenuItem getMenuItem(long menuItemID) {
         if (menuItemMap != null) {
             return menuItemMap.get(menuItemID);
         }
@@ -344,7 +344,7 @@ public class Menu implements Serializable {
     /**
      * Returns the live map, built anew by each linking pass.
      */
-    public HashMap<Long, ArrayList<MenuItem2>> getComboRelatedMenuItemsMap() {
+    public HashMap<Long, ArrayList<MenuItem>> getComboRelatedMenuItemsMap() {
         return comboRelatedMenuItemsMap;
     }
 
@@ -352,7 +352,7 @@ public class Menu implements Serializable {
         return menuCategoryList;
     }
 
-    public HashMap<Long, MenuItem2> getMenuItemMap() {
+    public HashMap<Long, MenuItem> getMenuItemMap() {
         return menuItemMap;
     }
 
@@ -374,7 +374,7 @@ public class Menu implements Serializable {
         linkRelations();
     }
 
-    public void setMenuItemList(ArrayList<MenuItem2> menuItemList) {
+    public void setMenuItemList(ArrayList<MenuItem> menuItemList) {
         this.menuItemList = (menuItemList == null) ? new ArrayList<>() : menuItemList;
 
         linkRelations();

@@ -21,13 +21,13 @@ public class MenuGroup extends HeaderedItem implements Serializable {
     private boolean isServiceTimeEnforced;
     private int serviceStartTime;
     private int serviceEndTime;
-    private ArrayList<MenuItem2> menuItemList;
+    private ArrayList<MenuItem> menuItemList;
 
     private MenuGroup() {
     }
 
     /**
-     * Returns null for null input. Items are copied one by one with MenuItem2.copy, and a null
+     * Returns null for null input. Items are copied one by one with MenuItem.copy, and a null
      * source list stays null, not empty.
      */
     public static MenuGroup copy(MenuGroup menuGroup) {
@@ -41,9 +41,9 @@ public class MenuGroup extends HeaderedItem implements Serializable {
             anotherMenuGroup.serviceStartTime = menuGroup.serviceStartTime;
             anotherMenuGroup.serviceEndTime = menuGroup.serviceEndTime;
             if (menuGroup.menuItemList != null) {
-                ArrayList<MenuItem2> anotherMenuItemList = new ArrayList<>();
-                for (MenuItem2 menuItem : menuGroup.menuItemList) {
-                    MenuItem2 anotherMenuItem = MenuItem2.copy(menuItem);
+                ArrayList<MenuItem> anotherMenuItemList = new ArrayList<>();
+                for (MenuItem menuItem : menuGroup.menuItemList) {
+                    MenuItem anotherMenuItem = MenuItem.copy(menuItem);
                     if (anotherMenuItem != null) {
                         anotherMenuItemList.add(anotherMenuItem);
                     }
@@ -103,7 +103,7 @@ public class MenuGroup extends HeaderedItem implements Serializable {
         return menuCategoryID;
     }
 
-    public ArrayList<MenuItem2> getMenuItemList() {
+    public ArrayList<MenuItem> getMenuItemList() {
         return menuItemList;
     }
 
@@ -114,7 +114,7 @@ public class MenuGroup extends HeaderedItem implements Serializable {
     /**
      * Stores the list as is. Menu passes a fresh list on each linking pass.
      */
-    public void setMenuItemList(ArrayList<MenuItem2> menuItemList) {
+    public void setMenuItemList(ArrayList<MenuItem> menuItemList) {
         this.menuItemList = menuItemList;
     }
 }

@@ -1,6 +1,6 @@
 package app.marketing;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class OrderFilter {
     }
 
 
-    public boolean matches(MenuItem2 item) {
+    public boolean matches(MenuItem item) {
 
         if (item == null) {
             return false;

@@ -30,7 +30,7 @@ import app.checkout.SpecialHours;
 import app.checkout.StoreInfo;
 import app.checkout.StoreUser;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.data.MenuItemImage;
 import app.data.MenuItemSize;
 import app.data.Modifier;
@@ -103,7 +103,7 @@ public class OwnerRequests
             {
                 JSONArray menuItemListJson = result.optJSONArray("MenuItemList");
 
-                ArrayList<MenuItem2> menuItems = MenuItem2.listFromJson(menuItemListJson);
+                ArrayList<MenuItem> menuItems = MenuItem.listFromJson(menuItemListJson);
 
                 App.getInstance().account.getMenu().setMenuItemList(menuItems);
             }

@@ -6,14 +6,14 @@ import java.util.Collection;
 import java.util.Collections;
 
 import app.data.Menu;
-import app.data.MenuItem2;
+import app.data.MenuItem;
 
 /**
  * How far the logged-in store's menu is covered with photos.
  */
 public class ProgressCalculator {
 
-    private static Collection<MenuItem2> items() {
+    private static Collection<MenuItem> items() {
         Menu menu = (App.getInstance() != null && App.getInstance().account != null) ? App.getInstance().account.getMenu() : null;
         if (menu == null || menu.getMenuItemMap() == null)
             return Collections.emptyList();
@@ -23,7 +23,7 @@ public class ProgressCalculator {
     /** Menu items that have an image. */
     public static int getSpecialItemCount() {
         int count = 0;
-        for (MenuItem2 item : items()) {
+        for (MenuItem item : items()) {
             if (item.getImage() != null)
                 count++;
         }

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.adapter.AlbumAdapter;
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ErrorHandler;
@@ -113,7 +113,7 @@ public class AlbumActivity extends BaseActivity {
      */
     private void confirmImageForItem(final File imageFile){
         try {
-            MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
+            MenuItem menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
             String message = StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_1) + "\n\n";
             message += menuItem.getName().trim() + "\n\n";
             message += StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_2);
@@ -236,7 +236,7 @@ public class AlbumActivity extends BaseActivity {
         try {
             if(willUploadImmediately){
                 titleView.setVisibility(View.VISIBLE);
-                MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
+                MenuItem menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
                 String menuItemName = menuItem.getName().trim();
 
                 String message = StringUtils.getStringResource(this, R.string.album_header_select_image_for_item_part_1) + " ";

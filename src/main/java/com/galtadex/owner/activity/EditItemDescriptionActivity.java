@@ -10,7 +10,7 @@ import com.galtadex.owner.core.BaseActivity;
 import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.BMEditText;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
@@ -108,7 +108,7 @@ public class EditItemDescriptionActivity extends BaseActivity {
         try {
             // Prefills only a non-blank description, trimmed, with the cursor at the end. If the
             // lookup throws, the exception is logged and the field stays empty but still editable.
-            MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
+            MenuItem menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
             if (menuItem.getDescription() != null && menuItem.getDescription().trim().length() > 0) {
                 editText.setText(menuItem.getDescription().trim());
                 editText.setSelection(editText.getText().length());

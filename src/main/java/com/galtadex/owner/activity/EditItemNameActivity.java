@@ -10,7 +10,7 @@ import com.galtadex.owner.core.BaseActivity;
 import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.BMEditText;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
@@ -111,7 +111,7 @@ public class EditItemNameActivity extends BaseActivity {
         try {
             // Prefills only a non-blank name, trimmed, with the cursor at the end. If the lookup
             // throws, the exception is logged and the field stays empty but still editable.
-            MenuItem2 menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
+            MenuItem menuItem = App.getInstance().account.getMenu().getMenuItem(menuItemId);
             if (menuItem.getName() != null && menuItem.getName().trim().length() > 0) {
                 editText.setText(menuItem.getName().trim());
                 editText.setSelection(editText.getText().length());

@@ -24,7 +24,7 @@ import com.galtadex.owner.view.ItemImageHelperView;
 import com.galtadex.owner.view.ItemVisibilityDialogView;
 import com.galtadex.owner.view.ItemVisibilityView;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.help.tour.ChangePriceHelp;
 import app.marketing.ShareConfig;
 import app.marketing.ShareTarget;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class ItemImageActivity extends BaseActivity
 {
-    private MenuItem2 item;
+    private MenuItem item;
     private ItemVisibilityView visibilityView;
     private ItemDetailRowView nameRow;
     private ItemDetailRowView descriptionRow;
@@ -98,12 +98,12 @@ public class ItemImageActivity extends BaseActivity
         {
             if (App.getInstance().account != null && App.getInstance().account.getMenu() != null)
             {
-                MenuItem2 item = App.getInstance().account.getMenu().getMenuItem(itemId);
+                MenuItem item = App.getInstance().account.getMenu().getMenuItem(itemId);
                 if (item != null)
                 {
-                    // The in-app route passes a MenuItem2.copy of the menu entry rather than the
+                    // The in-app route passes a MenuItem.copy of the menu entry rather than the
                     // entry itself.
-                    if (!isExternal) startWithItem(context, MenuItem2.copy(item));
+                    if (!isExternal) startWithItem(context, MenuItem.copy(item));
                     else
                     {
                         try
@@ -133,7 +133,7 @@ public class ItemImageActivity extends BaseActivity
      * Fills every row from the given item. Only whitespace-only or null name and description count
      * as empty. Editors then see a prompt placeholder, and others see "(empty)" text.
      */
-    private void bindItem(MenuItem2 item)
+    private void bindItem(MenuItem item)
     {
         try
         {
@@ -305,7 +305,7 @@ public class ItemImageActivity extends BaseActivity
     {
         try
         {
-            MenuItem2 item = App.getInstance().account.getMenu().getMenuItem(this.item.getId());
+            MenuItem item = App.getInstance().account.getMenu().getMenuItem(this.item.getId());
             if (item != null)
             {
                 this.item = item;
@@ -360,7 +360,7 @@ public class ItemImageActivity extends BaseActivity
      * CLEAR_TOP with SINGLE_TOP brings an existing instance of this screen to the top instead of
      * stacking a second one.
      */
-    public static void startWithItem(Context context, MenuItem2 item)
+    public static void startWithItem(Context context, MenuItem item)
     {
         try
         {
@@ -714,7 +714,7 @@ public class ItemImageActivity extends BaseActivity
         Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
-            item = (MenuItem2) extras.getSerializable("Item");
+            item = (MenuItem) extras.getSerializable("Item");
         }
 
         if (item == null)

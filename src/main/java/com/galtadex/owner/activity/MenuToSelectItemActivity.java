@@ -16,7 +16,7 @@ import com.galtadex.owner.view.MenuItemCell;
 
 import java.io.File;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.data.MenuItemImage;
 
 import app.net.ApiRequests;
@@ -64,7 +64,7 @@ public class MenuToSelectItemActivity extends BaseActivity {
      */
     private void confirmReplaceImage(final long menuItemID) {
         try {
-            final MenuItem2 item = App.getInstance().account.getMenu().getMenuItem(menuItemID);
+            final MenuItem item = App.getInstance().account.getMenu().getMenuItem(menuItemID);
 
             String message = StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_1) + "\n\n" + item.getName().trim() + "\n\n" + StringUtils.getStringResource(this, R.string.set_album_image_dialog_message_part_2);
 
@@ -163,7 +163,7 @@ public class MenuToSelectItemActivity extends BaseActivity {
         menuFragment.setItemListener(new MenuItemCell.OnItemClickListener() {
 
             @Override
-            public void onItemClick(MenuItem2 item) {
+            public void onItemClick(MenuItem item) {
                 if (item != null) {
                     confirmReplaceImage(item.getId());
                 }

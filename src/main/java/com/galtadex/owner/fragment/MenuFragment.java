@@ -26,7 +26,7 @@ import screens.ScreenNameResolver;
 import app.screens.MenuCategoryFragment;
 import app.screens.Refreshable;
 import app.marketing.OrderFilter;
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.util.KeyboardUtils;
 import app.util.StringUtils;
 
@@ -52,8 +52,8 @@ public class MenuFragment extends BaseFragment implements Refreshable {
 
     private MenuItemCell.OnItemClickListener itemListener = new MenuItemCell.OnItemClickListener() {
         @Override
-        public void onItemClick(MenuItem2 item) {
-            ItemImageActivity.startWithItem(getBaseActivity(), MenuItem2.copy(item));
+        public void onItemClick(MenuItem item) {
+            ItemImageActivity.startWithItem(getBaseActivity(), MenuItem.copy(item));
         }
     };
 

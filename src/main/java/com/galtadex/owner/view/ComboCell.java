@@ -18,7 +18,7 @@ import app.style2.Theme;
 
 import app.util.StringUtils;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.data.ModifierTemplate;
 import app.data.ModifierType;
 
@@ -127,13 +127,13 @@ public class ComboCell extends LinearLayout
         try {
             // Items are looked up by template id. A missing entry or an empty list hides the line
             // and clears its text, so no stale names remain.
-            ArrayList<MenuItem2> relatedMenuItems = App.getInstance().account.getMenu().getComboRelatedMenuItemsMap().get(template.getId());
+            ArrayList<MenuItem> relatedMenuItems = App.getInstance().account.getMenu().getComboRelatedMenuItemsMap().get(template.getId());
             if ((relatedMenuItems != null) && (relatedMenuItems.size() > 0)) {
                 // The prefix is part_1, then the count, then part_2. With 3 items it is part_1 +
                 // "3" + part_2, followed directly by the joined item names. The whole string is
                 // set in regular primary, then the prefix is restyled medium.
                 String assignedTo = StringUtils.getStringResource(this.getContext(), R.string.assigned_to_x_items_part_1) + relatedMenuItems.size() + StringUtils.getStringResource(this.getContext(), R.string.assigned_to_x_items_part_2);
-                String relatedItemsList = MenuItem2.joinNames(relatedMenuItems);
+                String relatedItemsList = MenuItem.joinNames(relatedMenuItems);
                 SpannableString spannableString = StringUtils.createStyledText(String.format(Locale.US, "%s%s", assignedTo, relatedItemsList), Theme.getRegularTypeface(), Theme.getPrimaryColor());
                 StringUtils.applyTextAppearance(spannableString, assignedTo, Theme.getMediumTypeface(), Theme.getPrimaryColor());
                 this.relatedItemsView.setVisibility(VISIBLE);

@@ -20,7 +20,7 @@ import app.style2.Theme;
 
 import app.util.StringUtils;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 import app.data.ModifierTemplate;
 
 /**
@@ -110,7 +110,7 @@ public class ComboDetailsHeaderCell extends LinearLayout
         try {
             // A missing map entry, an empty list or any exception hides the whole box, so a
             // recycled cell never shows the previous combo's items.
-            ArrayList<MenuItem2> relatedMenuItems = App.getInstance().account.getMenu().getComboRelatedMenuItemsMap().get(template.getId());
+            ArrayList<MenuItem> relatedMenuItems = App.getInstance().account.getMenu().getComboRelatedMenuItemsMap().get(template.getId());
             if ((relatedMenuItems != null) && (relatedMenuItems.size() > 0)) {
                 // Locale.US keeps the count in ASCII digits. The same string is passed to
                 // applyTextAppearance so that the count gets the medium typeface. With 5 items the
@@ -120,7 +120,7 @@ public class ComboDetailsHeaderCell extends LinearLayout
                 SpannableString spannableString = StringUtils.createStyledText(relatedItemsHeader, Theme.getRegularTypeface(), Theme.getPrimaryColor());
                 StringUtils.applyTextAppearance(spannableString, countStr, Theme.getMediumTypeface(), Theme.getPrimaryColor());
                 this.countView.setText(spannableString);
-                String relatedItemsList = MenuItem2.joinNames(relatedMenuItems);
+                String relatedItemsList = MenuItem.joinNames(relatedMenuItems);
                 this.relatedItemsView.setText(relatedItemsList);
                 this.relatedItemsLayout.setVisibility(VISIBLE);
             }

@@ -12,7 +12,7 @@ import com.galtadex.owner.R;
 import com.galtadex.owner.model.row.TitleRow;
 import com.galtadex.owner.view.row.HeaderRowCell;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 
 import app.style2.Theme;
 
@@ -77,7 +77,7 @@ public class ItemImageHelperView extends LinearLayout {
      * so rebinding with another item leaves no old handler attached. A null item throws on
      * getImage(); the exception is printed and the view keeps its previous state.
      */
-    public void bindItem(final MenuItem2 item) {
+    public void bindItem(final MenuItem item) {
         try {
             if (item.getImage() != null) { // IMAGE PRESENT
                 // CONFIGURE IMAGE

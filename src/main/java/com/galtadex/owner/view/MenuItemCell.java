@@ -18,7 +18,7 @@ import app.util.ColorStateUtils;
 import app.util.DrawableUtils;
 import app.util.StringUtils;
 
-import app.data.MenuItem2;
+import app.data.MenuItem;
 
 /**
  * Row for one menu item. It shows the name, price, optional description, image with its review
@@ -28,7 +28,7 @@ public class MenuItemCell extends LinearLayout {
 
 	public interface OnItemClickListener {
 		
-		public void onItemClick(MenuItem2 item);
+		public void onItemClick(MenuItem item);
 		
 	}
 	
@@ -45,7 +45,7 @@ public class MenuItemCell extends LinearLayout {
     public static class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
     	private MenuItemCell cell;
-    	private MenuItem2 item;
+    	private MenuItem item;
     	
     	private MenuItemViewHolder(View itemView) {
             super(itemView);
@@ -70,7 +70,7 @@ public class MenuItemCell extends LinearLayout {
         	return holder;
         }
         
-        public void bind(MenuItem2 item) {
+        public void bind(MenuItem item) {
         	this.item = item;
         	cell.setItem(item);
         }
@@ -113,7 +113,7 @@ public class MenuItemCell extends LinearLayout {
      * A null item leaves every view showing the previous item. Otherwise each view is set in both
      * branches, so a recycled row keeps nothing from its last item.
      */
-    public void setItem(MenuItem2 item) {
+    public void setItem(MenuItem item) {
     	if (item != null) {
     		nameView.setText(item.getName() != null ? item.getName() : "");
     		priceView.setText(item.getPriceToDisplayOnMenuPage());

@@ -15,19 +15,19 @@ import org.apache.commons.lang3.StringUtils;
  * Menu item read from JSON. Sizes, image and group index are attached afterwards through setters,
  * not by fromJson.
  */
-public class MenuItem2 extends HeaderedItem implements Serializable {
+public class MenuItem extends HeaderedItem implements Serializable {
 
-    private static final String  className = MenuItem2.class.getSimpleName();
+    private static final String  className = MenuItem.class.getSimpleName();
 
     /**
      * Joins item names as "A, B". Trim drops the last space and removeSuffix drops the last comma.
      * Null or empty input gives "", and any exception also gives "".
      */
-    public static String joinNames(ArrayList<MenuItem2> itemList) {
+    public static String joinNames(ArrayList<MenuItem> itemList) {
         if (itemList != null) {
             try {
                 StringBuilder sb = new StringBuilder();
-                for (MenuItem2 item : itemList) {
+                for (MenuItem item : itemList) {
                     sb.append(item.getName()).append(", ");
                 }
                 return StringUtils.removeEnd(sb.toString().trim(), ",");
@@ -42,9 +42,9 @@ public class MenuItem2 extends HeaderedItem implements Serializable {
      * Sizes and image are copied deeply, while strings are shared. Null size entries are dropped.
      * The header position is not copied, so the copy keeps -1.
      */
-    public static MenuItem2 copy(MenuItem2 source) {
+    public static MenuItem copy(MenuItem source) {
         if (source != null) {
-            MenuItem2 target = new MenuItem2();
+            MenuItem target = new MenuItem();
             target.id = source.id;
             target.menuGroupID = source.menuGroupID;
             target.alias = source.alias;
@@ -76,9 +76,9 @@ public class MenuItem2 extends HeaderedItem implements Serializable {
      * Absent ids become -1 and absent flags become false. Sizes, image and display price are left
      * unset here.
      */
-    private static MenuItem2 fromJson(JSONObject jsonObject) {
+    private static MenuItem fromJson(JSONObject jsonObject) {
         if (jsonObject != null) {
-            MenuItem2 menuItem2 = new MenuItem2();
+            MenuItem menuItem2 = new MenuItem();
 
             menuItem2.id = jsonObject.optLong("MenuItemID", -1L);
             menuItem2.menuGroupID = jsonObject.optLong("MenuGroupID", -1L);
@@ -98,11 +98,11 @@ public class MenuItem2 extends HeaderedItem implements Serializable {
     /**
      * Never returns null. Array entries that are not objects are skipped.
      */
-    public static ArrayList<MenuItem2> listFromJson(JSONArray jsonArray) {
-        ArrayList<MenuItem2> menuItemList = new ArrayList<>();
+    public static ArrayList<MenuItem> listFromJson(JSONArray jsonArray) {
+        ArrayList<MenuItem> menuItemList = new ArrayList<>();
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                MenuItem2 menuItem2 = fromJson(jsonArray.optJSONObject(i));
+                MenuItem menuItem2 = fromJson(jsonArray.optJSONObject(i));
                 if (menuItem2 != null) {
                     menuItemList.add(menuItem2);
                 }
@@ -128,7 +128,7 @@ public class MenuItem2 extends HeaderedItem implements Serializable {
     private ArrayList<MenuItemSize> menuItemSizeList;
     private MenuItemImage           image;
 
-    private MenuItem2() {}
+    private MenuItem() {}
 
     /**
      * Shows the first size's price, so list order decides which price appears; after sortByPrice
