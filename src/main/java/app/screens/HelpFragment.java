@@ -13,7 +13,7 @@ import com.galtadex.owner.activity.DashboardActivity;
 import com.galtadex.owner.view.PermanentMessageView;
 import com.galtadex.owner.view.help.HelpCell;
 
-import app.adapter.DashboardAdapter2;
+import app.adapter.HelpTipsAdapter;
 import app.help.tour.HelpTipProvider;
 import app.marketing.HelpPresenter;
 import app.style2.BaseFragment;
@@ -30,7 +30,7 @@ public class HelpFragment extends BaseFragment implements Refreshable {
     private PermanentMessageView emptyMessageView;
 
 
-    private DashboardAdapter2 adapter;
+    private HelpTipsAdapter adapter;
 
 
     private HelpCell.OnHelpSelectedListener itemListener = new HelpCell.OnHelpSelectedListener() {
@@ -57,7 +57,7 @@ public class HelpFragment extends BaseFragment implements Refreshable {
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         emptyMessageView = (PermanentMessageView) v.findViewById(R.id.permanentMessageView);
 
-        adapter = new DashboardAdapter2(getContext(), itemListener);
+        adapter = new HelpTipsAdapter(getContext(), itemListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 

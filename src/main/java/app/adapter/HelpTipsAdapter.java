@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Flat dashboard list in which each section is a header row followed by its help rows. A section
  * with no help rows is left out, header included.
  */
-public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HelpTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<RowItem> items;
     private HelpCell.OnHelpSelectedListener listener;
@@ -64,7 +64,7 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public DashboardAdapter2(Context context, HelpCell.OnHelpSelectedListener listener) {
+    public HelpTipsAdapter(Context context, HelpCell.OnHelpSelectedListener listener) {
         this.context = context;
         this.listener = listener;
 
