@@ -16,7 +16,7 @@ import com.galtadex.owner.view.posreports.GeneratePosReportDatePickerCell;
 import com.galtadex.owner.view.posreports.GeneratePosReportRadioButtonCell;
 import com.galtadex.owner.view.posreports.GeneratePosReportRangePickerCell;
 
-import app.adapter.PosReportAdapter2;
+import app.adapter.GeneratePosReportAdapter;
 import app.net.ErrorHandler;
 import app.net.ApiRequests;
 import app.net.BmCall;
@@ -45,7 +45,7 @@ public class GeneratePosReportActivity extends BaseActivity
 	private RecyclerView reportList;
 	private BMButton generateButton;
 	
-	private PosReportAdapter2 reportAdapter;
+	private GeneratePosReportAdapter reportAdapter;
 	
 	private GeneratePosReportRadioButtonCell.OnRadioButtonClickListener radioListener = new GeneratePosReportRadioButtonCell.OnRadioButtonClickListener()
 	{
@@ -298,7 +298,7 @@ public class GeneratePosReportActivity extends BaseActivity
 		}
 		
 		// setup adapter
-		reportAdapter = new PosReportAdapter2(this, reportSummary, radioListener, datePickerListener, rangePickerListener);
+		reportAdapter = new GeneratePosReportAdapter(this, reportSummary, radioListener, datePickerListener, rangePickerListener);
 		reportList.setLayoutManager(new LinearLayoutManager(this));
 		reportList.setAdapter(reportAdapter);
 		

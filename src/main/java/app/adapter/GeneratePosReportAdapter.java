@@ -24,7 +24,7 @@ import java.util.GregorianCalendar;
  * Builds a header, one radio row per report option, and then a single date picker or a range
  * picker, depending on the type of the selected option.
  */
-public class PosReportAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GeneratePosReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private HeaderItem reportConfig;
@@ -38,7 +38,7 @@ public class PosReportAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Date endDate;
     private PosReportItem selectedOption;
 
-    public PosReportAdapter2(Context context, HeaderItem reportConfig, GeneratePosReportRadioButtonCell.OnRadioButtonClickListener radioListener, GeneratePosReportDatePickerCell.OnPickerClickListener dateListener, GeneratePosReportRangePickerCell.OnRangePickerClickListener rangeListener) {
+    public GeneratePosReportAdapter(Context context, HeaderItem reportConfig, GeneratePosReportRadioButtonCell.OnRadioButtonClickListener radioListener, GeneratePosReportDatePickerCell.OnPickerClickListener dateListener, GeneratePosReportRangePickerCell.OnRangePickerClickListener rangeListener) {
         this.context = context;
         this.reportConfig = reportConfig;
         this.radioListener = radioListener;
