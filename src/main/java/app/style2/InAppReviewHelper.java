@@ -6,7 +6,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import app.util.DialogUtils2;
+import app.util.ProgressDialogUtils;
 
 /**
  * Runs the Play in-app review flow and calls the callback on every path, whether it succeeds or
@@ -30,7 +30,7 @@ public class InAppReviewHelper {
     public static void requestReviewWithCallback(final BaseActivity activity, final boolean showLoading, final ReviewCallback callback) {
         try {
             if (showLoading)
-                DialogUtils2.showLoading(activity);
+                ProgressDialogUtils.showLoading(activity);
             final ReviewManager reviewManager= ReviewManagerFactory.create(activity);
             Task<ReviewInfo> request=reviewManager.requestReviewFlow();
             // The loading dialog stays up until this listener runs.
@@ -38,7 +38,7 @@ public class InAppReviewHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
             if (showLoading)
-                DialogUtils2.dismissDialog(activity);
+                ProgressDialogUtils.dismissDialog(activity);
             invokeCallback(callback);
         }
     }
@@ -46,7 +46,7 @@ public class InAppReviewHelper {
     private static void onReviewInfoReady(boolean showLoading, BaseActivity activity, final ReviewManager reviewManager, final ReviewCallback callback, Task<ReviewInfo> task) {
         try {
             if (showLoading)
-                DialogUtils2.dismissDialog(activity);
+                ProgressDialogUtils.dismissDialog(activity);
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo=(ReviewInfo) task.getResult();
                 Task<Void> flow=reviewManager.launchReviewFlow(activity, reviewInfo);
@@ -60,7 +60,7 @@ public class InAppReviewHelper {
             ex.printStackTrace();
             // Dismissed again here because the exception may come before the first dismiss.
             if (showLoading)
-                DialogUtils2.dismissDialog(activity);
+                ProgressDialogUtils.dismissDialog(activity);
             invokeCallback(callback);
         }
     }

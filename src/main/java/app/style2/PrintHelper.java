@@ -10,7 +10,7 @@ import app.order.OrderDetails;
 import app.printer.AndroidPrintJob;
 import app.printer.PosPrinterJob;
 import app.printer.StarPrinterHelper;
-import app.util.DialogUtils2;
+import app.util.ProgressDialogUtils;
 import app.util.ImageUtils;
 import app.util.StringUtils;
 
@@ -175,7 +175,7 @@ public class PrintHelper {
                 return;
             }
             if (baseActivity != null) {
-                DialogUtils2.showCancelableLoading(baseActivity);
+                ProgressDialogUtils.showCancelableLoading(baseActivity);
             }
             AndroidPrintJob androidPrintJob = new AndroidPrintJob((baseActivity != null ? baseActivity : context), context, new AndroidPrintJob.ResultCallback() {
 
@@ -183,7 +183,7 @@ public class PrintHelper {
                 public void onResult(boolean success, String message) {
                     // Dismiss first, so the dialog closes on both success and failure.
                     if (baseActivity != null) {
-                        DialogUtils2.dismissDialog(baseActivity);
+                        ProgressDialogUtils.dismissDialog(baseActivity);
                     }
                     if (!success) {
                         notifyError(message, listener);
@@ -214,14 +214,14 @@ public class PrintHelper {
                     return;
                 }
                 if (baseActivity != null) {
-                    DialogUtils2.showCancelableLoading(baseActivity);
+                    ProgressDialogUtils.showCancelableLoading(baseActivity);
                 }
                 AndroidPrintJob androidPrintJob = new AndroidPrintJob((baseActivity != null ? baseActivity : context), context, new AndroidPrintJob.ResultCallback() {
 
                     @Override
                     public void onResult(boolean success, String message) {
                         if (baseActivity != null) {
-                            DialogUtils2.dismissDialog(baseActivity);
+                            ProgressDialogUtils.dismissDialog(baseActivity);
                         }
                         if (!success) {
                             notifyError(message, listener);
@@ -245,14 +245,14 @@ public class PrintHelper {
                     return;
                 }
                 if (baseActivity != null) {
-                    DialogUtils2.showCancelableLoading(baseActivity);
+                    ProgressDialogUtils.showCancelableLoading(baseActivity);
                 }
                 AndroidPrintJob androidPrintJob = new AndroidPrintJob((baseActivity != null ? baseActivity : context), context, new AndroidPrintJob.ResultCallback() {
 
                     @Override
                     public void onResult(boolean success, String message) {
                         if (baseActivity != null) {
-                            DialogUtils2.dismissDialog(baseActivity);
+                            ProgressDialogUtils.dismissDialog(baseActivity);
                         }
                         if (!success) {
                             notifyError(message, listener);
@@ -279,7 +279,7 @@ public class PrintHelper {
                 return;
             }
             if (baseActivity != null) {
-                DialogUtils2.showCancelableLoading(baseActivity);
+                ProgressDialogUtils.showCancelableLoading(baseActivity);
             }
             // The download completes later. Every outcome below dismisses the dialog, including a
             // null bitmap.
@@ -297,7 +297,7 @@ public class PrintHelper {
                                 @Override
                                 public void onResult(boolean success, String message) {
                                     if (baseActivity != null) {
-                                        DialogUtils2.dismissDialog(baseActivity);
+                                        ProgressDialogUtils.dismissDialog(baseActivity);
                                     }
                                     if (!success) {
                                         notifyError(message, listener);
@@ -316,7 +316,7 @@ public class PrintHelper {
                                 @Override
                                 public void onResult(boolean success, String message) {
                                     if (baseActivity != null) {
-                                        DialogUtils2.dismissDialog(baseActivity);
+                                        ProgressDialogUtils.dismissDialog(baseActivity);
                                     }
                                     if (!success) {
                                         notifyError(message, listener);
@@ -329,13 +329,13 @@ public class PrintHelper {
                             });
                         } else {
                             if (baseActivity != null) {
-                                DialogUtils2.dismissDialog(baseActivity);
+                                ProgressDialogUtils.dismissDialog(baseActivity);
                             }
                             notifyError("Print Error: Invalid Printer Type", listener);
                         }
                     } else {
                         if (baseActivity != null) {
-                            DialogUtils2.dismissDialog(baseActivity);
+                            ProgressDialogUtils.dismissDialog(baseActivity);
                         }
                         notifyError("Print Error: Failed to download receipt image", listener);
                     }

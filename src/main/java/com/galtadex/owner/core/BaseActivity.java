@@ -33,7 +33,7 @@ import screens.MenuOptions;
 import screens.ScreenNameResolver;
 import screens.ScreenTracker;
 import app.util.DialogUtils;
-import app.util.DialogUtils2;
+import app.util.ProgressDialogUtils;
 import app.util.LanguageUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -57,17 +57,17 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
 
     @Override
     public void dismissProgress() {
-        DialogUtils2.dismissDialog(this);
+        ProgressDialogUtils.dismissDialog(this);
     }
     
     @Override
     public void showMessage(String message, boolean fromFaq) {
-        DialogUtils2.showMessageDialog(this, message, fromFaq);
+        ProgressDialogUtils.showMessageDialog(this, message, fromFaq);
     }
     
     @Override
     public void showMessageRes(int resMessage) {
-        DialogUtils2.setDialogProgress(this, resMessage);
+        ProgressDialogUtils.setDialogProgress(this, resMessage);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
         if (currentDialog != null) {
             currentDialog.dismiss();
         }
-        DialogUtils2.dismissDialog(this);
+        ProgressDialogUtils.dismissDialog(this);
     }
 
     public void showToast(String message) {

@@ -3,7 +3,7 @@ package app.util;
 import app.style2.ProgressDialog;
 import com.galtadex.owner.core.BaseActivity;
 
-public class DialogUtils2  {
+public class ProgressDialogUtils  {
     public static void showMessageDialog(BaseActivity owningActivity, String strValue, boolean showProgress) {
         showDialog(owningActivity, strValue, showProgress, false);
     }
