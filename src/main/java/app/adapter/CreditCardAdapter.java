@@ -13,7 +13,7 @@ import com.galtadex.owner.view.ManageCreditCardsCell;
 
 import java.util.ArrayList;
 
-import app.marketing.CreditCard2;
+import app.marketing.BusinessEntityCreditCard;
 
 public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -42,8 +42,8 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Wraps one card as a row of type 1.
      */
     private static class CardItem extends Item {
-        private CreditCard2 card;
-        public CardItem(CreditCard2 card) {
+        private BusinessEntityCreditCard card;
+        public CardItem(BusinessEntityCreditCard card) {
             super(1);
             this.card = card;
         }
@@ -78,22 +78,22 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Populate.
      */
 
-    public void setCards(ArrayList<CreditCard2> cards) {
+    public void setCards(ArrayList<BusinessEntityCreditCard> cards) {
         // A fresh list is built, so a null card list yields zero rows. If the loop throws partway,
         // the cards added so far are still swapped in.
         ArrayList<Item> catItems = new ArrayList<>();
         try {
-            if (offerNewCardOption && CreditCard2.findDefault(cards) != null) {
+            if (offerNewCardOption && BusinessEntityCreditCard.findDefault(cards) != null) {
                 catItems.add(new Item(2));
             }
             if (cards != null) {
 
-                for (CreditCard2 card : cards) {
+                for (BusinessEntityCreditCard card : cards) {
                     catItems.add(new CardItem(card));
                 }
             }
             if (offerNewCardOption) {
-                catItems.add(new CardItem(CreditCard2.createEmpty()));
+                catItems.add(new CardItem(BusinessEntityCreditCard.createEmpty()));
                 catItems.add(new Item(3));
             }
         } catch (Exception e) {

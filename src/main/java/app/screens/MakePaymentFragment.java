@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.adapter.CreditCardAdapter;
 import app.checkout.StoreInfo;
-import app.marketing.CreditCard2;
+import app.marketing.BusinessEntityCreditCard;
 import app.marketing.Payment;
 import navigation.ActivityNavigator;
 import app.net.ApiRequests;
@@ -69,7 +69,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
             @Override
             protected void handleSuccess(JSONObject response, BmCall<ResponseHandler> call) {
                 try {
-                    ArrayList<CreditCard2> cards = CreditCard2.listFromJson(response.optJSONArray("BusinessEntityCreditCardList"));
+                    ArrayList<BusinessEntityCreditCard> cards = BusinessEntityCreditCard.listFromJson(response.optJSONArray("BusinessEntityCreditCardList"));
                     cardAdapter.setCards(cards);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class MakePaymentFragment extends BaseFragment implements Refreshable {
 
     private final CreditCardCell.CreditCardClickListener cardListener = new CreditCardCell.CreditCardClickListener() {
         @Override
-        public void onCreditCardSelected(CreditCard2 card) {
+        public void onCreditCardSelected(BusinessEntityCreditCard card) {
             // A new card goes through the payment sheet; a saved card opens its own payment
             // screen.
             if (card.isNew()) {

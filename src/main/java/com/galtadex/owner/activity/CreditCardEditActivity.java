@@ -22,7 +22,7 @@ import app.style2.Theme;
 
 import org.json.JSONObject;
 
-import app.marketing.CreditCard2;
+import app.marketing.BusinessEntityCreditCard;
 
 import app.util.StringUtils;
 import app.util.UserPermissions;
@@ -37,7 +37,7 @@ public class CreditCardEditActivity extends BaseActivity {
     private SwitchView autoPaySwitch;
     private BMButton deleteButton;
 
-    private CreditCard2 creditCard;
+    private BusinessEntityCreditCard creditCard;
 
     /**
      * Deletion runs only after the user taps OK, and the screen closes once the server confirms.
@@ -68,7 +68,7 @@ public class CreditCardEditActivity extends BaseActivity {
         );
     }
 
-    public static void start(BaseActivity baseActivity, CreditCard2 creditCard) {
+    public static void start(BaseActivity baseActivity, BusinessEntityCreditCard creditCard) {
         try {
             Intent intent = new Intent(baseActivity, CreditCardEditActivity.class);
             intent.putExtra("CreditCardEditActivity_CreditCard", creditCard);
@@ -98,8 +98,8 @@ public class CreditCardEditActivity extends BaseActivity {
                     protected void handleSuccess(JSONObject json, BmCall<ResponseHandler> me) {
                         // The card is re-read from the returned list by ID so the screen shows the
                         // server's state. If it is no longer in the list, the screen closes.
-                        ArrayList<CreditCard2> list = CreditCard2.listFromJson(json.optJSONArray("BusinessEntityCreditCardList"));
-                        CreditCard2 card = CreditCard2.findById(creditCard.getBusinessEntityCreditCardID(), list);
+                        ArrayList<BusinessEntityCreditCard> list = BusinessEntityCreditCard.listFromJson(json.optJSONArray("BusinessEntityCreditCardList"));
+                        BusinessEntityCreditCard card = BusinessEntityCreditCard.findById(creditCard.getBusinessEntityCreditCardID(), list);
                         if (card != null) {
                             creditCard = card;
                             populateFields();
@@ -139,7 +139,7 @@ public class CreditCardEditActivity extends BaseActivity {
         try {
             // A failed cast or a missing extra leaves creditCard null, which closes the screen
             // below.
-            creditCard = (CreditCard2) getIntent().getSerializableExtra("CreditCardEditActivity_CreditCard");
+            creditCard = (BusinessEntityCreditCard) getIntent().getSerializableExtra("CreditCardEditActivity_CreditCard");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.galtadex.owner.view.CreditCardCell;
 import com.galtadex.owner.view.PermanentMessageView;
 
 import app.adapter.CreditCardAdapter;
-import app.marketing.CreditCard2;
+import app.marketing.BusinessEntityCreditCard;
 import app.net.ApiRequests;
 import app.net.BmCall;
 import app.net.ErrorHandler;
@@ -37,7 +37,7 @@ public class CreditCardListActivity extends BaseActivity {
     private CreditCardAdapter adapter;
     private final CreditCardCell.CreditCardClickListener creditCardCellListener = new CreditCardCell.CreditCardClickListener() {
         @Override
-        public void onCreditCardSelected(CreditCard2 creditCard) {
+        public void onCreditCardSelected(BusinessEntityCreditCard creditCard) {
             // A null selection is ignored rather than opening the edit screen.
             if(creditCard != null) {
                 CreditCardEditActivity.start(CreditCardListActivity.this, creditCard);
@@ -51,7 +51,7 @@ public class CreditCardListActivity extends BaseActivity {
             try {
                 // Extract credit cards from json.
                 final JSONArray businessEntityCreditCardList = jsonObject.optJSONArray("BusinessEntityCreditCardList");
-                final ArrayList<CreditCard2> creditCards = CreditCard2.listFromJson(businessEntityCreditCardList);
+                final ArrayList<BusinessEntityCreditCard> creditCards = BusinessEntityCreditCard.listFromJson(businessEntityCreditCardList);
 
                 // Display credit cards.
                 adapter.setCards(creditCards);

@@ -11,7 +11,7 @@ import com.galtadex.owner.core.BaseActivity;
 import com.galtadex.owner.view.BMButton;
 import com.galtadex.owner.view.SwitchView;
 
-import app.marketing.CreditCard2;
+import app.marketing.BusinessEntityCreditCard;
 import app.marketing.Payment;
 import app.net.ApiRequests;
 import app.net.BmCall;
@@ -41,14 +41,14 @@ public class PayWithSavedCreditCardActivity extends BaseActivity {
     private BMButton payButton;
 
     private Payment account;
-    private CreditCard2 creditCard;
+    private BusinessEntityCreditCard creditCard;
     private boolean autoPayEnabled;
 
     /**
      * The card travels as a serializable extra under the key read in onCreate. The flags bring an
      * existing instance forward and close activities above it.
      */
-    public static void launch(BaseActivity activity, CreditCard2 creditCard) {
+    public static void launch(BaseActivity activity, BusinessEntityCreditCard creditCard) {
         try {
             Intent intent = new Intent(activity, PayWithSavedCreditCardActivity.class);
             intent.putExtra("PayWithSavedCreditCardActivity_CreditCard", creditCard);
@@ -90,7 +90,7 @@ public class PayWithSavedCreditCardActivity extends BaseActivity {
 
         try {
             account = App.getInstance().account.getUnpaidBill();
-            creditCard = (CreditCard2) getIntent().getSerializableExtra("PayWithSavedCreditCardActivity_CreditCard");
+            creditCard = (BusinessEntityCreditCard) getIntent().getSerializableExtra("PayWithSavedCreditCardActivity_CreditCard");
         } catch (Exception e) {
             e.printStackTrace();
         }

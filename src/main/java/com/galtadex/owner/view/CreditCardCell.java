@@ -13,7 +13,7 @@ import app.style2.Theme;
 
 import app.util.StringUtils;
 
-import app.marketing.CreditCard2;
+import app.marketing.BusinessEntityCreditCard;
 
 public class CreditCardCell extends LinearLayout
 {
@@ -22,7 +22,7 @@ public class CreditCardCell extends LinearLayout
 
     public interface CreditCardClickListener
     {
-        void onCreditCardSelected(CreditCard2 creditCard);
+        void onCreditCardSelected(BusinessEntityCreditCard creditCard);
     }
 
 
@@ -30,7 +30,7 @@ public class CreditCardCell extends LinearLayout
     {
         private CreditCardCell cell;
 
-        private CreditCard2 creditCard;
+        private BusinessEntityCreditCard creditCard;
 
 
         private CreditCardViewHolder(View view)
@@ -61,7 +61,7 @@ public class CreditCardCell extends LinearLayout
          * Same as bindWithOption with the new-card option off, so the automatic-payment label can
          * show on the default card.
          */
-        public void bind(CreditCard2 creditCard)
+        public void bind(BusinessEntityCreditCard creditCard)
         {
             bindWithOption(creditCard, false);
         }
@@ -71,7 +71,7 @@ public class CreditCardCell extends LinearLayout
          * When whetherOfferNewCcOption is true, the automatic-payment label is hidden even on the
          * default card.
          */
-        public void bindWithOption(CreditCard2 creditCard, boolean whetherOfferNewCcOption)
+        public void bindWithOption(BusinessEntityCreditCard creditCard, boolean whetherOfferNewCcOption)
         {
             this.creditCard = creditCard;
             this.cell.setBusinessEntityCreditCardInfo(creditCard, whetherOfferNewCcOption);
@@ -111,7 +111,7 @@ public class CreditCardCell extends LinearLayout
      * when no new-card option is offered. Errors are logged, and the previous text is left in
      * place.
      */
-    public void setBusinessEntityCreditCardInfo(CreditCard2 creditCard, boolean whetherOfferNewCcOption)
+    public void setBusinessEntityCreditCardInfo(BusinessEntityCreditCard creditCard, boolean whetherOfferNewCcOption)
     {
         try {
             if (creditCard.isNew()) {

@@ -14,8 +14,8 @@ import app.util.JsonUtils;
 /**
  * A saved card as sent by the service. Integer fields use -1 to mean unset.
  */
-public class CreditCard2 implements Serializable {
-    private static final String TAG = CreditCard2.class.getSimpleName();
+public class BusinessEntityCreditCard implements Serializable {
+    private static final String TAG = BusinessEntityCreditCard.class.getSimpleName();
 
     private int businessEntityCreditCardID;
     private int businessEntityID;
@@ -39,9 +39,9 @@ public class CreditCard2 implements Serializable {
      * An id of -1 makes isNew() true. Both dates are set to the current time rather than null,
      * deleteDateTime included.
      */
-    public static CreditCard2 createEmpty() {
+    public static BusinessEntityCreditCard createEmpty() {
 
-        CreditCard2 result = new CreditCard2();
+        BusinessEntityCreditCard result = new BusinessEntityCreditCard();
 
         result.businessEntityCreditCardID = -1;
         result.businessEntityID = -1;
@@ -68,12 +68,12 @@ public class CreditCard2 implements Serializable {
      * Returns the first card whose charge type marks it as default, or null for a null list or no
      * match. Elements must not be null.
      */
-    public static CreditCard2 findDefault(ArrayList<CreditCard2> cards) {
+    public static BusinessEntityCreditCard findDefault(ArrayList<BusinessEntityCreditCard> cards) {
 
-        CreditCard2 result = null;
+        BusinessEntityCreditCard result = null;
 
         if (cards != null) {
-            for (CreditCard2 card: cards) {
+            for (BusinessEntityCreditCard card: cards) {
                 if (card.isDefault()) {
                     result = card;
                     break;
@@ -87,12 +87,12 @@ public class CreditCard2 implements Serializable {
     /**
      * Returns the first card with a matching id. Passing -1 matches a card that has no id yet.
      */
-    public static CreditCard2 findById(int id, ArrayList<CreditCard2> cards) {
+    public static BusinessEntityCreditCard findById(int id, ArrayList<BusinessEntityCreditCard> cards) {
 
-        CreditCard2 result = null;
+        BusinessEntityCreditCard result = null;
 
         if (cards != null) {
-            for (CreditCard2 card: cards) {
+            for (BusinessEntityCreditCard card: cards) {
                 if (card.getBusinessEntityCreditCardID() == id) {
                     result = card;
                     break;
@@ -127,12 +127,12 @@ public class CreditCard2 implements Serializable {
      * Returns null only for null json. Missing integer keys become -1, so a card without
      * BusinessEntityCreditCardID counts as new.
      */
-    private static CreditCard2 fromJson(JSONObject json) {
+    private static BusinessEntityCreditCard fromJson(JSONObject json) {
 
-        CreditCard2 result = null;
+        BusinessEntityCreditCard result = null;
 
         if (json != null) {
-            result = new CreditCard2();
+            result = new BusinessEntityCreditCard();
             result.businessEntityCreditCardID = json.optInt("BusinessEntityCreditCardID", -1);
             result.businessEntityID = json.optInt("BusinessEntityID", -1);
             result.stripePaymentMethodToken = JsonUtils.optString(json, "StripePaymentMethodToken");
@@ -155,16 +155,16 @@ public class CreditCard2 implements Serializable {
         return result;
     }
 
-    public static ArrayList<CreditCard2> listFromJson(JSONArray jsonArray) {
+    public static ArrayList<BusinessEntityCreditCard> listFromJson(JSONArray jsonArray) {
 
-        ArrayList<CreditCard2> arr = new ArrayList<>();
+        ArrayList<BusinessEntityCreditCard> arr = new ArrayList<>();
 
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Elements that are not objects are skipped, so the list is never null but may be
                 // shorter than the array.
                 JSONObject json = jsonArray.optJSONObject(i);
-                CreditCard2 creditCard = fromJson(json);
+                BusinessEntityCreditCard creditCard = fromJson(json);
                 if (creditCard != null) {
                     arr.add(creditCard);
                 }
@@ -174,7 +174,7 @@ public class CreditCard2 implements Serializable {
         return arr;
     }
 
-    private CreditCard2() {
+    private BusinessEntityCreditCard() {
     }
 
     public int getBusinessEntityCreditCardID() {
