@@ -6,7 +6,7 @@ public class BadgeCounter {
 
     public static int getCount() {
         // Kept in preferences; zero until first stored.
-        return PrefsStore.getInt2("NotificationCounter_Count", 0);
+        return PrefsStore.getInt("NotificationCounter_Count", 0);
     }
 
     public static void increment() {

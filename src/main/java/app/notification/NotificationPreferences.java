@@ -8,11 +8,11 @@ public class NotificationPreferences {
      * Sound and vibration both default to enabled until a choice is stored.
      */
     public static boolean isSoundEnabled() {
-        return PrefsStore.getBoolean2("PushNotificationEnableSound", true);
+        return PrefsStore.getBoolean("PushNotificationEnableSound", true);
     }
 
     public static boolean isVibrateEnabled() {
-        return PrefsStore.getBoolean2("PushNotificationEnableVibrate", true);
+        return PrefsStore.getBoolean("PushNotificationEnableVibrate", true);
     }
 
     /**

@@ -251,7 +251,7 @@ public class LiveOrdersFragment extends BaseFragment implements Refreshable {
 
         // The saved value is applied before the listener is attached. Restoring it therefore logs
         // no analytics event and does not write the preference back.
-        boolean isAutoConfirm = PrefsStore.getBoolean2("autoConfirmOrders", false);
+        boolean isAutoConfirm = PrefsStore.getBoolean("autoConfirmOrders", false);
         autoAcceptSwitch.setChecked(isAutoConfirm);
         autoAcceptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -41,7 +41,7 @@ public class BankAccountManager {
      */
     private static BankAccount loadBankAccount() {
         try {
-            String bankAccountJson = PrefsStore.getString2("BankAccountManager_BankAccount");
+            String bankAccountJson = PrefsStore.getString("BankAccountManager_BankAccount");
             if (bankAccountJson != null && bankAccountJson.trim().length() > 0) {
                 return BankAccount.fromJson(new JSONObject(bankAccountJson));
             }

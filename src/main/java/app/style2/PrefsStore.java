@@ -19,7 +19,7 @@ public class PrefsStore {
      * @param defaultValue Fallback value if key doesn't exist.
      * @return The boolean value, or defaultValue.
      */
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         try {
             // Any exception falls back to defaultValue. This includes the ClassCastException
             // SharedPreferences throws when the key holds another type.
@@ -38,9 +38,9 @@ public class PrefsStore {
      * @param defaultValue Fallback value if key doesn't exist.
      * @return The integer value, or defaultValue.
      */
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         try {
-            // Same fallback rule as getBoolean2. SessionHelper passes -1 here to mean no value is
+            // Same fallback rule as getBoolean. SessionHelper passes -1 here to mean no value is
             // stored.
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
             return sp.getInt(key, defaultValue);
@@ -56,7 +56,7 @@ public class PrefsStore {
      * @param key The SharedPreference key.
      * @return The string value, or null if not found.
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         try {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
             // Null means either a missing key or a failed read, and the two cannot be told apart.

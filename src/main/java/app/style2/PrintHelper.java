@@ -25,12 +25,12 @@ public class PrintHelper {
      * print jobs do not.
      */
     public static int getNumberOfCopies() {
-        return PrefsStore.getInt2("BMPrintHelper_NumberOfCopies", 1);
+        return PrefsStore.getInt("BMPrintHelper_NumberOfCopies", 1);
     }
 
     public static int getPrintTemplate() {
         // 1 = A4 letter page template, 2 = Receipt template
-        return PrefsStore.getInt2("BMPrintHelper_PrintTemplate", 1);
+        return PrefsStore.getInt("BMPrintHelper_PrintTemplate", 1);
     }
 
     /**
@@ -48,12 +48,12 @@ public class PrintHelper {
     }
 
     public static String getPrinterIpAddress() {
-        return PrefsStore.getString2("BMPrintHelper_PrinterIPAddress");
+        return PrefsStore.getString("BMPrintHelper_PrinterIPAddress");
     }
 
     public static int getPrinterType() {
         // 0 = Unknown, 1 = Default Android print, 2 = Xprinter, 3 = Star Micronics
-        return PrefsStore.getInt2("BMPrintHelper_PrinterType", 0);
+        return PrefsStore.getInt("BMPrintHelper_PrinterType", 0);
     }
 
     /**
@@ -81,11 +81,11 @@ public class PrintHelper {
      * never set.
      */
     public static int getReceiptTemplateWidth() {
-        return PrefsStore.getInt2("BMPrintHelper_ReceiptTemplateWidth_V2", 285);
+        return PrefsStore.getInt("BMPrintHelper_ReceiptTemplateWidth_V2", 285);
     }
 
     public static boolean isAutoPrintEnabled() {
-        return PrefsStore.getBoolean2("BMPrintHelper_EnableAutoPrint", false);
+        return PrefsStore.getBoolean("BMPrintHelper_EnableAutoPrint", false);
     }
 
     private static void notifyError(String message, PrintListener listener) {

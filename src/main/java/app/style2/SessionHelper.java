@@ -24,8 +24,8 @@ public class SessionHelper {
      */
     public static Credentials loadSession() {
         try {
-            String userName=PrefsStore.getString2("UserName");
-            String userPass=PrefsStore.getString2("Password");
+            String userName=PrefsStore.getString("UserName");
+            String userPass=PrefsStore.getString("Password");
             // Preferences are tried first, so a stored user name and password take priority until
             // saveSession removes them.
             Credentials credential=Credentials.create(userName, userPass);
@@ -62,7 +62,7 @@ public class SessionHelper {
     public static int getDeviceId() {
         try {
             // -1 means no device ID is stored, and it is also returned on error.
-            return PrefsStore.getInt2("MobileDeviceID", -1);
+            return PrefsStore.getInt("MobileDeviceID", -1);
         } catch (Exception ex) { ex.printStackTrace(); }
         return -1;
     }

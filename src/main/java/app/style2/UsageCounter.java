@@ -29,7 +29,7 @@ public class UsageCounter {
      */
     private static int getCount(String key){
         // A missing key reads as 0, so the first increment stores 1.
-        return PrefsStore.getInt2(key, 0);
+        return PrefsStore.getInt(key, 0);
     }
 
     /**

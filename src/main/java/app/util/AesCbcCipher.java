@@ -27,7 +27,7 @@ public class AesCbcCipher {
 
     private static synchronized SecretKeySpec getKey() throws Exception {
         if (key == null) {
-            String stored = PrefsStore.getString2(PREF_KEY);
+            String stored = PrefsStore.getString(PREF_KEY);
             byte[] raw;
             if (stored != null) {
                 raw = Base64.decode(stored, Base64.NO_WRAP);

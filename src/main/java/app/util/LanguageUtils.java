@@ -44,7 +44,7 @@ public class LanguageUtils {
      * The saved choice, else Chinese on a Chinese device, else English.
      */
     public static String getSelectedLanguage() {
-        String saved = PrefsStore.getString2(PREF_KEY);
+        String saved = PrefsStore.getString(PREF_KEY);
         if (saved != null && saved.length() > 0)
             return saved;
         Locale device = Resources.getSystem().getConfiguration().locale;
@@ -64,7 +64,7 @@ public class LanguageUtils {
      * True while the user has not chosen a language yet.
      */
     public static boolean isDefaultLanguage() {
-        String saved = PrefsStore.getString2(PREF_KEY);
+        String saved = PrefsStore.getString(PREF_KEY);
         return saved == null || saved.length() == 0;
     }
 

@@ -33,7 +33,7 @@ public class POSAdvertisementActivity extends BaseActivity {
      * This key must match the one written in markAdvertisementShown.
      */
     private static boolean isAdvertisementShown() {
-        return PrefsStore.getBoolean2("POSAdvertisementActivity_POSAdvertisementAlreadyDisplayed", false);
+        return PrefsStore.getBoolean("POSAdvertisementActivity_POSAdvertisementAlreadyDisplayed", false);
     }
 
     private static void markAdvertisementShown() {

@@ -20,7 +20,7 @@ public class BMInstallReferrerReceiver extends BroadcastReceiver
 
     public static String getSecure()
     {
-        return PrefsStore.getString2("BMInstallReferrerReceiver_Secure");
+        return PrefsStore.getString("BMInstallReferrerReceiver_Secure");
     }
 
     public static void clearSecure()

@@ -118,7 +118,7 @@ public class AlbumImageMigrationService extends IntentService {
   }
 
   private static boolean isMigrationAttempted() {
-    return PrefsStore.getBoolean2(
+    return PrefsStore.getBoolean(
         "AlbumImageMigrationService_MigrationAttemptPerformed"
         , false
     );

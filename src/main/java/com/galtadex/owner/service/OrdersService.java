@@ -184,7 +184,7 @@ public class OrdersService extends IntentService {
      * preference is on.
      */
     private void autoConfirmNewOrders(ArrayList<Order> orders) {
-        boolean orderAcceptVal = PrefsStore.getBoolean2("autoConfirmOrders", false);
+        boolean orderAcceptVal = PrefsStore.getBoolean("autoConfirmOrders", false);
         for (int i = 0; i < orders.size(); i++) {
             if (orders.get(i).getConfirmStatusTypeID() == 1 && orderAcceptVal) {
                 // Check order status

@@ -56,7 +56,7 @@ public class PayByBankAccountTest extends AppTestBase {
         assertEquals("123456789", BankAccountManager.getAccountNumber());
 
         // The same details paid again keep the stored record and its date.
-        String saved = PrefsStore.getString2("BankAccountManager_BankAccount");
+        String saved = PrefsStore.getString("BankAccountManager_BankAccount");
         click(payment.findViewById(R.id.payByBankAccountBTN));
         pay = follow(payment, PayByBankAccountActivity.class);
         assertEquals("\u2022\u2006\u2022\u2006\u2022\u20066789", ((BMEditTextWithHeader) pay.findViewById(R.id.savedAccountNumberETH)).getEditText().getText().toString());
@@ -64,6 +64,6 @@ public class PayByBankAccountTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveTV));
         follow(pay, HomeDrawerBaseActivity.class);
         assertTrue(backend.store.getJSONArray("Payments").getJSONObject(2).getBoolean("Paid"));
-        assertEquals(saved, PrefsStore.getString2("BankAccountManager_BankAccount"));
+        assertEquals(saved, PrefsStore.getString("BankAccountManager_BankAccount"));
     }
 }
