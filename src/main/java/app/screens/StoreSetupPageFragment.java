@@ -76,7 +76,7 @@ public class StoreSetupPageFragment extends BaseFragment {
 
             float ratio = 1.0f * height / width;
 
-            int screenWidth = DeviceInfo.getWidthPixels2();
+            int screenWidth = DeviceInfo.getWidthPixels();
             int padding = (int) getResources().getDimension(R.dimen.default_padding);
 
             // Use the intrinsic width of the image when the screen is wider than it;

@@ -39,11 +39,11 @@ public class DeviceInfo {
         return sp * metrics().scaledDensity;
     }
 
-    public static int getWidthPixels2() {
+    public static int getWidthPixels() {
         return metrics().widthPixels;
     }
 
-    public static int getHeightPixels2() {
+    public static int getHeightPixels() {
         return metrics().heightPixels;
     }
 

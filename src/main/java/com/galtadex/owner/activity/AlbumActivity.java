@@ -51,7 +51,7 @@ public class AlbumActivity extends BaseActivity {
      * Each cell is half the screen width on both sides, matching the two-column grid. For example,
      * 1080 px gives 540 × 540. The size is computed once, when the class loads.
      */
-    private static final Pair<Integer, Integer> imageSize = new Pair<>(DeviceInfo.getWidthPixels2() / 2, DeviceInfo.getWidthPixels2() / 2);
+    private static final Pair<Integer, Integer> imageSize = new Pair<>(DeviceInfo.getWidthPixels() / 2, DeviceInfo.getWidthPixels() / 2);
 
     /**
      * Browse mode. No result is returned to the caller.

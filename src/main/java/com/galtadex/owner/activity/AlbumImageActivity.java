@@ -30,7 +30,7 @@ public class AlbumImageActivity extends BaseActivity {
     /**
      * Loaded at full screen width on both sides, since the view is made square below.
      */
-    private static final Pair<Integer, Integer> imageSize = new Pair<>(DeviceInfo.getWidthPixels2(), DeviceInfo.getWidthPixels2());
+    private static final Pair<Integer, Integer> imageSize = new Pair<>(DeviceInfo.getWidthPixels(), DeviceInfo.getWidthPixels());
 
     public static void start(BaseActivity caller, File imageFile){
         try {

@@ -221,14 +221,14 @@ public class CameraActivity extends BaseActivity {
 
         // On screens close to square, narrow the content with side padding
         try {
-            int deviceWidth = DeviceInfo.getWidthPixels2();
-            int deviceHeight = DeviceInfo.getHeightPixels2();
+            int deviceWidth = DeviceInfo.getWidthPixels();
+            int deviceHeight = DeviceInfo.getHeightPixels();
 
             // The ratio does not depend on orientation. For example, 1280x800 gives 1.6 and gets
             // no padding. 1024x768 gives about 1.33, so each side gets 1024 / 8 = 128 px.
             float ratio = (1.f * Math.max(deviceWidth, deviceHeight) / Math.min(deviceWidth, deviceHeight));
             if (ratio < 1.5f) {
-                int horizontalPadding = DeviceInfo.getWidthPixels2() / 8;
+                int horizontalPadding = DeviceInfo.getWidthPixels() / 8;
                 this.rootView.setPadding(horizontalPadding, this.rootView.getPaddingTop(), horizontalPadding, this.rootView.getPaddingBottom());
             }
         } catch (Exception ex) {

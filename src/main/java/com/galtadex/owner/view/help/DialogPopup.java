@@ -71,8 +71,8 @@ public class DialogPopup extends PopupWindow {
             int anchorCenterX = xy[0] + anchorView.getWidth()/2;
             int anchorCenterY = xy[1] + anchorView.getHeight()/2;
 
-            int screenWidthHalf = DeviceInfo.getWidthPixels2()/2;
-            int screenHeightHalf = DeviceInfo.getHeightPixels2()/2;
+            int screenWidthHalf = DeviceInfo.getWidthPixels()/2;
+            int screenHeightHalf = DeviceInfo.getHeightPixels()/2;
 
             if (anchorCenterX <= screenWidthHalf && anchorCenterY <= screenHeightHalf)
                 return Placement.TOP_LEFT;
