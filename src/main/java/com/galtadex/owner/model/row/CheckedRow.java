@@ -4,7 +4,7 @@ package com.galtadex.owner.model.row;
  * A list row whose checked state is fixed at construction; there is no setter.
  */
 public class CheckedRow extends ListRow {
-    private static final String TAG4 = CheckedRow.class.getSimpleName();
+    private static final String TAG = CheckedRow.class.getSimpleName();
 
     private boolean isChecked;
 

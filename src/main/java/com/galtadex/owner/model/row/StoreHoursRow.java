@@ -8,7 +8,7 @@ import app.checkout.HourRange;
  * A list row for store hours, where each inner list holds HourRange entries.
  */
 public class StoreHoursRow extends ListRow {
-    private static final String TAG7 = StoreHoursRow.class.getSimpleName();
+    private static final String TAG = StoreHoursRow.class.getSimpleName();
 
     private ArrayList<ArrayList<HourRange>> storeHours;
     private boolean isExpanded;

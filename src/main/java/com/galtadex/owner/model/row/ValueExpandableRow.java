@@ -5,7 +5,7 @@ package com.galtadex.owner.model.row;
  * afterwards.
  */
 public class ValueExpandableRow extends ListRow {
-    private static final String TAG5 = ValueExpandableRow.class.getSimpleName();
+    private static final String TAG = ValueExpandableRow.class.getSimpleName();
 
     private String value;
     private boolean isExpanded;

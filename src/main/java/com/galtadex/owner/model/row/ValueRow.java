@@ -4,7 +4,7 @@ package com.galtadex.owner.model.row;
  * A row pairing a title with a value. Neither has a setter.
  */
 public class ValueRow extends ListRow {
-    private static final String TAG8 = ValueRow.class.getSimpleName();
+    private static final String TAG = ValueRow.class.getSimpleName();
 
     private String value;
 
