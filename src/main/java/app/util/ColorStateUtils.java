@@ -15,15 +15,15 @@ public class ColorStateUtils {
         // Example: 0xFF808080 with -0.10 and 0 gives 128/255 - 0.10 ≈ 0.402, truncated to 102, and
         // alpha stays 255. The input color is returned on error.
         try {
-            int a = Color.red(color);
-            int r = Color.green(color);
-            int g = Color.blue(color);
-            int b = Color.alpha(color);
+            int red = Color.red(color);
+            int green = Color.green(color);
+            int blue = Color.blue(color);
+            int alphaValue = Color.alpha(color);
 
-            float fR = a / 255f;
-            float fG = r / 255f;
-            float fB = g / 255f;
-            float fA = b / 255f;
+            float fR = red / 255f;
+            float fG = green / 255f;
+            float fB = blue / 255f;
+            float fA = alphaValue / 255f;
 
             fR = fR + amount;
             if (fR > 1) {
