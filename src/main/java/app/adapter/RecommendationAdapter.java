@@ -80,9 +80,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public int compare(RecommendationRow o1, RecommendationRow o2) {
 
                     try {
-                        int row1Total = Integer.parseInt(o2.getValue());
-                        int row2Total = Integer.parseInt(o1.getValue());
-                        return row1Total - row2Total;
+                        int row2Total = Integer.parseInt(o2.getValue());
+                        int row1Total = Integer.parseInt(o1.getValue());
+                        return row2Total - row1Total;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return 0;
