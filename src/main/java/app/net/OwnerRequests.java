@@ -1441,7 +1441,7 @@ public class OwnerRequests
         return c;
     }
 
-    public static BmCall<ResponseHandler> payByBankAccount(String rountingNumber, String accountNumber, Payment payment, ResponseHandler handler)
+    public static BmCall<ResponseHandler> payByBankAccount(String routingNumber, String accountNumber, Payment payment, ResponseHandler handler)
     {
         BmCall<ResponseHandler> c = new BmCall<>(handler);
 
@@ -1455,7 +1455,7 @@ public class OwnerRequests
             // keys.
             body.put("BusinessEntityPaymentLogID", payment.getBusinessEntityPaymentLogID());
             body.put("PayAmount", payment.getTotal());
-            body.put("RoutingNumber", rountingNumber);
+            body.put("RoutingNumber", routingNumber);
             body.put("AccountNumber", accountNumber);
             // PayDateTime comes from the device clock when the request is built, not when it is
             // sent. A call built now and run later reports the earlier time.
