@@ -101,7 +101,7 @@ public class MenuItemCell extends LinearLayout {
         priceView.setTextColor(Theme.getStrokeColor());
         
         // Badge tints are fixed colors, not theme colors.
-        spicyIcon.setImageDrawable(DrawableUtils.tintDrawable(spicyIcon.getDrawable(), Color.parseColor("#ae3b1d")));
+        spicyIcon.setImageDrawable(DrawableUtils.tintDrawable(spicyIcon.getDrawable(), Theme.colorBrick));
         popularIcon.setImageDrawable(DrawableUtils.tintDrawable(popularIcon.getDrawable(), Color.parseColor("#FFC179")));
         
         Theme.applyRegularTypeface(descriptionView);

@@ -1,7 +1,7 @@
 package com.galtadex.owner.view.order;
 
 import android.content.Context;
-import android.graphics.Color;
+import app.style2.Theme;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -30,7 +30,7 @@ public class OrderDetailsFutureOrderCell extends LinearLayout {
         header = (OrderDetailsHeaderView) findViewById(R.id.futureOrderHeader);
 
         header.setText(StringUtils.getStringResource(getContext(), R.string.future_order));
-        header.setBGColor(Color.parseColor("#ae3b1d"));
+        header.setBGColor(Theme.colorBrick);
     }
     //</editor-fold>
 }

@@ -1,7 +1,7 @@
 package com.galtadex.owner.view.order;
 
 import android.content.Context;
-import android.graphics.Color;
+import app.style2.Theme;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,7 +52,7 @@ public class OrderDetailsRedLabelCell extends LinearLayout {
         header = (OrderDetailsHeaderView) findViewById(R.id.headerView);
 
         // The background color is set once, here. Binding changes only the text and visibility.
-        header.setBGColor(Color.parseColor("#ae3b1d"));
+        header.setBGColor(Theme.colorBrick);
     }
 
     /**
