@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment {
             if (App.getInstance().account != null && App.getInstance().account.getUser() != null) {
                 // With no session or user, or a failed lookup, defaultMenu stays null and is still
                 // passed to the tracker.
-                defaultMenu = MenuOptions.forRole((int) App.getInstance().account.getUser().getUserTypeID());
+                defaultMenu = MenuOptions.forRole(App.getInstance().account.getUser().getUserTypeID());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -48,7 +48,7 @@ public class InAppReviewHelper {
             if (showLoading)
                 ProgressDialogUtils.dismissDialog(activity);
             if (task.isSuccessful()) {
-                ReviewInfo reviewInfo=(ReviewInfo) task.getResult();
+                ReviewInfo reviewInfo=task.getResult();
                 Task<Void> flow=reviewManager.launchReviewFlow(activity, reviewInfo);
                 // The callback fires when the flow completes, whatever the outcome; task2 is never
                 // inspected.
