@@ -30,48 +30,48 @@ import java.util.Date;
  */
 public class ApiRequests {
 
-    public static void editMenuItemDescription(long id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemDescription(id, string, callback));
+    public static void editMenuItemDescription(long menuItemId, String description, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemDescription(menuItemId, description, callback));
     }
 
-    public static void setStoreClosingDays(ArrayList<ClosingInfo> zones, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setStoreClosingDays(zones, callback));
+    public static void setStoreClosingDays(ArrayList<ClosingInfo> closingDays, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setStoreClosingDays(closingDays, callback));
     }
 
     public static void editMenuItemImage(MenuItemImage image, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.editMenuItemImage(image, callback));
     }
 
-    public static void setStoreSpecialHours(ArrayList<SpecialHours> filters, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setStoreSpecialHours(filters, callback));
+    public static void setStoreSpecialHours(ArrayList<SpecialHours> specialHours, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setStoreSpecialHours(specialHours, callback));
     }
 
-    public static void editMenuItemName(long id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemName(id, string, callback));
+    public static void editMenuItemName(long menuItemId, String name, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemName(menuItemId, name, callback));
     }
 
-    public static void viewOrder(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setViewOrder(id, callback));
+    public static void viewOrder(long orderId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setViewOrder(orderId, callback));
     }
 
-    public static void editMenuItemSize(long id, String string, BigDecimal decimal, long id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemSize(id, string, decimal, id1, callback));
+    public static void editMenuItemSize(long menuItemSizeId, String sizeName, BigDecimal unitPrice, long modifierBuilderTemplateId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemSize(menuItemSizeId, sizeName, unitPrice, modifierBuilderTemplateId, callback));
     }
 
-    public static void shareMenuItem(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.shareMenuItem(id, callback));
+    public static void shareMenuItem(long menuItemId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.shareMenuItem(menuItemId, callback));
     }
 
-    public static void editMenuItemVisibility(long id, boolean bool, int id1, Date date, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemVisibility(id, bool, id1, date, callback));
+    public static void editMenuItemVisibility(long menuItemId, boolean visible, int scheduleTypeId, Date scheduleDateTime, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.editMenuItemVisibility(menuItemId, visible, scheduleTypeId, scheduleDateTime, callback));
     }
 
-    public static void shareReview(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.shareReview(id, callback));
+    public static void shareReview(long orderId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.shareReview(orderId, callback));
     }
 
-    public static void editModifierBuilderDetail(long id, String string, BigDecimal decimal, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.editModifierBuilderDetail(id, string, decimal, callback));
+    public static void editModifierBuilderDetail(long modifierBuilderDetailId, String modifierName, BigDecimal unitPrice, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.editModifierBuilderDetail(modifierBuilderDetailId, modifierName, unitPrice, callback));
     }
 
     public static void shouldRequestAppReview(ResponseHandler callback) {
@@ -90,8 +90,8 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.editOtherFees(fees, callback));
     }
 
-    public static void submitPrescreen(String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.submitPrescreen(string, callback));
+    public static void submitPrescreen(String ownerNote, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.submitPrescreen(ownerNote, callback));
     }
 
     public static void editServiceSettings(OrderLimits limits, ResponseHandler callback) {
@@ -106,8 +106,8 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.getBankAccountList(callback));
     }
 
-    public static void updateBankAccount(String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.updateBankAccount(string, callback));
+    public static void updateBankAccount(String imageBase64, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.updateBankAccount(imageBase64, callback));
     }
 
     public static void getChargebackReports(DateRange range, ResponseHandler callback) {
@@ -122,16 +122,16 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.getConversationList(callback));
     }
 
-    public static void updateOrderCancelRequest(long id, String string, long id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.updateOrderCancelRequest(id, string, id1, callback));
+    public static void updateOrderCancelRequest(long orderId, String ownerNote, long orderCancelRequestId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.updateOrderCancelRequest(orderId, ownerNote, orderCancelRequestId, callback));
     }
 
     public static void getConversationMessages(Conversation conversation, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.getConversationMessageList(conversation, callback));
     }
 
-    public static void updateOrderReceiptImage(long id, String string, String string1, long id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.updateOrderReceiptImage(id, string, string1, id1, callback));
+    public static void updateOrderReceiptImage(long orderId, String ownerNote, String imageBase64, long orderReceiptImageId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.updateOrderReceiptImage(orderId, ownerNote, imageBase64, orderReceiptImageId, callback));
     }
 
     public static void getCreditCards(ResponseHandler callback) {
@@ -142,8 +142,8 @@ public class ApiRequests {
      * The percent bar moves only if the built call is a RequestCall whose prebuilt Request body is
      * a ProgressRequestBody. Calls sent as a JSON body show the progress view but never update it.
      */
-    public static void uploadMenuItemImage(long id, File file, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.uploadMenuItemImage(id, file, callback));
+    public static void uploadMenuItemImage(long businessId, File imageFile, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.uploadMenuItemImage(businessId, imageFile, callback));
     }
 
     public static void getCustomerReports(DateRange range, ResponseHandler callback) {
@@ -154,8 +154,8 @@ public class ApiRequests {
      * The same progress rule applies here: percent updates need a prebuilt ProgressRequestBody,
      * otherwise the view shows no percentage.
      */
-    public static void uploadImage(long id, String string, byte[] bytes, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.uploadImage(id, string, bytes, callback));
+    public static void uploadImage(long businessId, String mimeType, byte[] data, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.uploadImage(businessId, mimeType, data, callback));
     }
 
     public static void getEmployeeList(ResponseHandler callback) {
@@ -178,12 +178,12 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.getPrescreenStatus(callback));
     }
 
-    public static void getOrderDetailUrl(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getOrderDetailUrl(id, callback));
+    public static void getOrderDetailUrl(long orderId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.getOrderDetailUrl(orderId, callback));
     }
 
-    public static void getOrderDetails(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getOrderDetails(id, callback));
+    public static void getOrderDetails(long orderId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.getOrderDetails(orderId, callback));
     }
 
     public static void getOrderFeedbacks(ResponseHandler callback) {
@@ -198,16 +198,16 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.getPosAdvertisement(callback));
     }
 
-    public static void getPaymentDetailUrl(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getPaymentDetailUrl(id, callback));
+    public static void getPaymentDetailUrl(long businessEntityPaymentLogId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.getPaymentDetailUrl(businessEntityPaymentLogId, callback));
     }
 
     public static void getPaymentList(ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.getPaymentList(callback));
     }
 
-    public static void addCreditCard(String string, boolean bool, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.addCreditCard(string, bool, callback));
+    public static void addCreditCard(String stripePaymentMethodToken, boolean autoPay, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.addCreditCard(stripePaymentMethodToken, autoPay, callback));
     }
 
     public static void getRecommendedItems(ResponseHandler callback) {
@@ -218,8 +218,8 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.addDeliveryZone(zone, callback));
     }
 
-    public static void getSecureOrderInfo(long id, int id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.getSecureOrderInfo(id, id1, callback));
+    public static void getSecureOrderInfo(long orderId, int screenWidth, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.getSecureOrderInfo(orderId, screenWidth, callback));
     }
 
     public static void addDiscount(Discount discount, ResponseHandler callback) {
@@ -238,8 +238,8 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.getUnpaidBill(callback));
     }
 
-    public static void addMenuItemImage(long id, String string, int id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.addMenuItemImage(id, string, id1, callback));
+    public static void addMenuItemImage(long menuItemId, String imageBase64, int imageSourceTypeId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.addMenuItemImage(menuItemId, imageBase64, imageSourceTypeId, callback));
     }
 
     /**
@@ -250,8 +250,8 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.login(credentials, callback));
     }
 
-    public static void addMenuItemSize(long id, String string, BigDecimal decimal, long id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.addMenuItemSize(id, string, decimal, id1, callback));
+    public static void addMenuItemSize(long menuItemId, String sizeName, BigDecimal unitPrice, long modifierBuilderTemplateId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.addMenuItemSize(menuItemId, sizeName, unitPrice, modifierBuilderTemplateId, callback));
     }
 
     /**
@@ -262,40 +262,40 @@ public class ApiRequests {
         CallExecutor.sendWithProgress(OwnerRequests.logout(callback));
     }
 
-    public static void addModifierBuilderDetail(long id, String string, BigDecimal decimal, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.addModifierBuilderDetail(id, string, decimal, callback));
+    public static void addModifierBuilderDetail(long modifierBuilderTypeId, String modifierName, BigDecimal unitPrice, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.addModifierBuilderDetail(modifierBuilderTypeId, modifierName, unitPrice, callback));
     }
 
     /**
      * If the first send is answered with 2 and the re-login succeeds, the payment request reaches
      * the server a second time.
      */
-    public static void payBankAccount(String string, String string1, Payment payment, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.payByBankAccount(string, string1, payment, callback));
+    public static void payBankAccount(String routingNumber, String accountNumber, Payment payment, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.payByBankAccount(routingNumber, accountNumber, payment, callback));
     }
 
-    public static void addOrderCancelRequest(long id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.addOrderCancelRequest(id, string, callback));
+    public static void addOrderCancelRequest(long orderId, String ownerNote, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.addOrderCancelRequest(orderId, ownerNote, callback));
     }
 
     /**
      * This follows the same re-login rule: after a 2 reply and a successful login, the same card
      * payment is sent again.
      */
-    public static void payByCreditCard(PaymentCard card, Payment payment, boolean bool, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.payByCreditCard(card, payment, bool, callback));
+    public static void payByCreditCard(PaymentCard card, Payment payment, boolean enableAutoPay, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.payByCreditCard(card, payment, enableAutoPay, callback));
     }
 
-    public static void addOrderReceiptImage(long id, String string, String string1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.addOrderReceiptImage(id, string, string1, callback));
+    public static void addOrderReceiptImage(long orderId, String ownerNote, String imageBase64, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.addOrderReceiptImage(orderId, ownerNote, imageBase64, callback));
     }
 
     /**
      * This follows the same re-login rule: after a 2 reply and a successful login, the invoice
      * payment is sent again.
      */
-    public static void payInvoiceWithNewCard(int id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.payInvoiceWithNewPaymentMethod(id, string, callback));
+    public static void payInvoiceWithNewCard(int businessEntityPaymentLogId, String stripePaymentMethodToken, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.payInvoiceWithNewPaymentMethod(businessEntityPaymentLogId, stripePaymentMethodToken, callback));
     }
 
     public static void getSystemVersion(ResponseHandler callback) {
@@ -306,135 +306,135 @@ public class ApiRequests {
      * This follows the same re-login rule: after a 2 reply and a successful login, the invoice
      * payment is sent again.
      */
-    public static void payInvoiceWithSavedCard(int id, int id1, boolean bool, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.payInvoiceWithSavedCard(id, id1, bool, callback));
+    public static void payInvoiceWithSavedCard(int businessEntityPaymentLogId, int businessEntityCreditCardId, boolean enableAutoPay, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.payInvoiceWithSavedCard(businessEntityPaymentLogId, businessEntityCreditCardId, enableAutoPay, callback));
     }
 
-    public static void autoApproveOrderReceiptImage(long id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.autoApproveOrderReceiptImage(id, string, callback));
+    public static void autoApproveOrderReceiptImage(long orderId, String imageBase64, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.autoApproveOrderReceiptImage(orderId, imageBase64, callback));
     }
 
-    public static void downloadPosReport(int id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.downloadPosReport(id, callback));
+    public static void downloadPosReport(int posReportRequestId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.downloadPosReport(posReportRequestId, callback));
     }
 
-    public static void clearOrderBuffer(int id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.clearOrderBuffer(id, callback));
+    public static void clearOrderBuffer(int orderTypeId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.clearOrderBuffer(orderTypeId, callback));
     }
 
     public static void getPosReportTypes(ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.getPosReportTypeList(callback));
     }
 
-    public static void verifyCode(String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.verifyCode(string, callback));
+    public static void verifyCode(String code, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.verifyCode(code, callback));
     }
 
-    public static void sendPosReportRequest(int id, int id1, Date date, Date date1, Date date2, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.sendPosReportRequest(id, id1, date, date1, date2, callback));
+    public static void sendPosReportRequest(int reportTypeId, int parameterTypeId, Date date, Date fromDate, Date toDate, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.sendPosReportRequest(reportTypeId, parameterTypeId, date, fromDate, toDate, callback));
     }
 
-    public static void deleteCreditCard(int id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteCreditCard(id, callback));
+    public static void deleteCreditCard(int businessEntityCreditCardId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteCreditCard(businessEntityCreditCardId, callback));
     }
 
-    public static void reorderModifierBuilderDetails(long id, ArrayList<Long> list, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.reorderModifierBuilderDetails(id, list, callback));
+    public static void reorderModifierBuilderDetails(long modifierBuilderTypeId, ArrayList<Long> modifierBuilderDetailIds, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.reorderModifierBuilderDetails(modifierBuilderTypeId, modifierBuilderDetailIds, callback));
     }
 
-    public static void deleteDeliveryZone(int id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteDeliveryZone(id, callback));
+    public static void deleteDeliveryZone(int businessEntityDeliveryZoneId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteDeliveryZone(businessEntityDeliveryZoneId, callback));
     }
 
-    public static void resendOrderFax(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.resendOrderFax(id, callback));
+    public static void resendOrderFax(long orderId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.resendOrderFax(orderId, callback));
     }
 
-    public static void deleteDiscount(int id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteDiscount(id, callback));
+    public static void deleteDiscount(int discountId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteDiscount(discountId, callback));
     }
 
-    public static void sendCustomerCallbackEmail(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.sendCustomerCallbackEmail(id, callback));
+    public static void sendCustomerCallbackEmail(long orderId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.sendCustomerCallbackEmail(orderId, callback));
     }
 
     public static void deleteEmployee(StoreUser user, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.deleteEmployee(user, callback));
     }
 
-    public static void sendLoginData(long id, String string, String string1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.sendLoginData(id, string, string1, callback));
+    public static void sendLoginData(long userId, String phoneNumber, String email, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.sendLoginData(userId, phoneNumber, email, callback));
     }
 
     public static void deleteMenuItemImage(MenuItemImage image, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.deleteMenuItemImage(image, callback));
     }
 
-    public static void sendButtonTemplate(long id, String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.sendButtonTemplate(id, string, callback));
+    public static void sendButtonTemplate(long templateId, String ownerEmail, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.sendButtonTemplate(templateId, ownerEmail, callback));
     }
 
-    public static void deleteMenuItemSize(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteMenuItemSize(id, callback));
+    public static void deleteMenuItemSize(long menuItemSizeId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteMenuItemSize(menuItemSizeId, callback));
     }
 
-    public static void sendQrCode(String string, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.sendQrCode(string, callback));
+    public static void sendQrCode(String ownerEmail, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.sendQrCode(ownerEmail, callback));
     }
 
-    public static void deleteModifierBuilderDetail(long id, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteModifierBuilderDetail(id, callback));
+    public static void deleteModifierBuilderDetail(long modifierBuilderDetailId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteModifierBuilderDetail(modifierBuilderDetailId, callback));
     }
 
     public static void sendOrderReportFax(DateRange range, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.sendOrderReportFax(range, callback));
     }
 
-    public static void deleteOrderCancelRequest(long id, long id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteOrderCancelRequest(id, id1, callback));
+    public static void deleteOrderCancelRequest(long orderId, long orderCancelRequestId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteOrderCancelRequest(orderId, orderCancelRequestId, callback));
     }
 
-    public static void setOrderConfirmStatus(long id, int id1, Date date, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setConfirmStatusType(id, id1, date, callback));
+    public static void setOrderConfirmStatus(long orderId, int confirmStatusTypeId, Date estimatedTime, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setConfirmStatusType(orderId, confirmStatusTypeId, estimatedTime, callback));
     }
 
-    public static void deleteOrderReceiptImage(long id, long id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.deleteOrderReceiptImage(id, id1, callback));
+    public static void deleteOrderReceiptImage(long orderId, long orderReceiptImageId, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.deleteOrderReceiptImage(orderId, orderReceiptImageId, callback));
     }
 
-    public static void setCreditCardChargeType(int id, boolean bool, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setCreditCardChargeType(id, bool, callback));
+    public static void setCreditCardChargeType(int businessEntityCreditCardId, boolean enableAutoPay, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setCreditCardChargeType(businessEntityCreditCardId, enableAutoPay, callback));
     }
 
     public static void editCuisines(ArrayList<Cuisine> cuisines, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.editCuisines(cuisines, callback));
     }
 
-    public static void setDeliveryClosingDays(ArrayList<ClosingInfo> zones, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setDeliveryClosingDays(zones, callback));
+    public static void setDeliveryClosingDays(ArrayList<ClosingInfo> closingDays, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setDeliveryClosingDays(closingDays, callback));
     }
 
     public static void editDeliveryZone(DeliveryZone zone, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.editDeliveryZone(zone, callback));
     }
 
-    public static void setEnableOrderConfirmations(boolean bool, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setEnableOrderConfirmations(bool, callback));
+    public static void setEnableOrderConfirmations(boolean enableOrderConfirmations, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setEnableOrderConfirmations(enableOrderConfirmations, callback));
     }
 
     public static void editDiscount(Discount discount, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.editDiscount(discount, callback));
     }
 
-    public static void setOrderEstimate(long id, Date date, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setEstimate(id, date, callback));
+    public static void setOrderEstimate(long orderId, Date estimateDateTime, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setEstimate(orderId, estimateDateTime, callback));
     }
 
     public static void editEmployee(StoreUser user, ResponseHandler callback) {
         CallExecutor.sendWithProgress(OwnerRequests.editEmployee(user, callback));
     }
 
-    public static void setOrderBuffer(int id, int id1, ResponseHandler callback) {
-        CallExecutor.sendWithProgress(OwnerRequests.setOrderBuffer(id, id1, callback));
+    public static void setOrderBuffer(int orderTypeId, int bufferTimeAdjustment, ResponseHandler callback) {
+        CallExecutor.sendWithProgress(OwnerRequests.setOrderBuffer(orderTypeId, bufferTimeAdjustment, callback));
     }
 }
