@@ -13,11 +13,11 @@ public interface ApiView {
 
     /**
      * Shows the progress dialog with the message; showProgress adds the percentage bar that
-     * showMessageRes advances.
+     * updateProgress advances.
      */
     void showMessage(String message, boolean showProgress);
 
-    void showMessageRes(int progress);
+    void updateProgress(int percent);
 
     void showDialogMessage(String title, String message);
 

@@ -213,7 +213,7 @@ public class CallExecutor {
         protected void onProgressUpdate(Integer... values) {
             if (isCallbackAttached()) {
                 call.getCallback().getView()
-                        .showMessageRes(values[0]);
+                        .updateProgress(values[0]);
             }
         }
 
@@ -222,16 +222,16 @@ public class CallExecutor {
             super.onPreExecute();
 
             if (isCallbackAttached()) {
-                // Cancelling is offered only when isRetryable() is true, that is, when a prebuilt
-                // ProgressRequestBody is being sent.
-                boolean canCancel =
+                // The percentage bar is shown only when hasProgressBody() is true, that is, when a
+                // prebuilt ProgressRequestBody is being sent.
+                boolean hasProgressBody =
                         call instanceof RequestCall
-                                && ((RequestCall<ResponseHandler>) call).isRetryable();
+                                && ((RequestCall<ResponseHandler>) call).hasProgressBody();
 
                 call.getCallback().getView()
                         .showMessage(
                                 call.getTag() != null ? call.getTag() : "",
-                                canCancel
+                                hasProgressBody
                         );
             }
         }

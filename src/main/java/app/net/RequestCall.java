@@ -13,10 +13,10 @@ public class RequestCall<BMCallbackInterface> extends BmCall<BMCallbackInterface
     }
 
     /**
-     * True only for a prebuilt Request whose body is a ProgressRequestBody. CallTask uses this as
-     * the cancel flag for showProgress.
+     * True only for a prebuilt Request whose body is a ProgressRequestBody. CallTask passes this as
+     * showProgress.
      */
-    public boolean isRetryable() {
+    public boolean hasProgressBody() {
         if (request != null && request.body() != null && request.body() instanceof ProgressRequestBody)
             return true;
         return false;

@@ -61,13 +61,13 @@ public class BaseActivity extends LifecycleBaseActivity implements ApiView {
     }
     
     @Override
-    public void showMessage(String message, boolean fromFaq) {
-        ProgressDialogUtils.showMessageDialog(this, message, fromFaq);
+    public void showMessage(String message, boolean showProgress) {
+        ProgressDialogUtils.showMessageDialog(this, message, showProgress);
     }
     
     @Override
-    public void showMessageRes(int resMessage) {
-        ProgressDialogUtils.setDialogProgress(this, resMessage);
+    public void updateProgress(int percent) {
+        ProgressDialogUtils.setDialogProgress(this, percent);
     }
 
     @Override
