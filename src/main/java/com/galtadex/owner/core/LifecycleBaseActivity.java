@@ -14,7 +14,7 @@ public class LifecycleBaseActivity extends AppCompatActivity {
 
     private static int startedCount;
     private static int stoppedCount;
-    private static boolean firstStart = true;
+    private static boolean returningToForeground = true;
 
     public static boolean isInBackground() {
         return !LifecycleBaseActivity.isInForeground();
@@ -31,11 +31,11 @@ public class LifecycleBaseActivity extends AppCompatActivity {
 
         // Runs on the first start after launch and again on the first start after each return from
         // background.
-        if (LifecycleBaseActivity.firstStart) {
-            LifecycleBaseActivity.this.onFirstStart();
+        if (LifecycleBaseActivity.returningToForeground) {
+            LifecycleBaseActivity.this.onEnterForeground();
         }
 
-        LifecycleBaseActivity.firstStart = false;
+        LifecycleBaseActivity.returningToForeground = false;
     }
 
     @Override
@@ -50,10 +50,10 @@ public class LifecycleBaseActivity extends AppCompatActivity {
         }
 
         // True again only once every started activity has stopped.
-        LifecycleBaseActivity.firstStart = LifecycleBaseActivity.isInBackground();
+        LifecycleBaseActivity.returningToForeground = LifecycleBaseActivity.isInBackground();
     }
 
-    protected void onFirstStart() {
+    protected void onEnterForeground() {
         LanguageUtils.init();
     }
 
