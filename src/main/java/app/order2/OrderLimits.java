@@ -67,11 +67,9 @@ public class OrderLimits implements Serializable {
             int c = amount.compareTo(BigDecimal.ZERO);
 
             if (c == 0) {
-                String s = StringUtils.getStringResource(context, R.string.no_minimum);
-                return s;
+                return StringUtils.getStringResource(context, R.string.no_minimum);
             } else {
-                String formatted = CurrencyUtils.formatCurrencyWithSymbol(amount);
-                return formatted;
+                return CurrencyUtils.formatCurrencyWithSymbol(amount);
             }
         }
 

@@ -85,8 +85,7 @@ public class AddressFormatter {
             if (zipCode == null) {
                 return false;
             }
-            boolean z = zipCode.trim().length() == 5 && StringUtils.isNumeric(zipCode.trim());
-            return z;
+            return zipCode.trim().length() == 5 && StringUtils.isNumeric(zipCode.trim());
         } catch (Exception e) {
             e.printStackTrace();
             return false;
