@@ -70,13 +70,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    private static Camera.Size getOptimalPictureSize(List<Camera.Size> paramList, Camera.Size paramSize) {
-        if ((paramList == null) || (paramList.size() == 0)) {
+    private static Camera.Size getOptimalPictureSize(List<Camera.Size> sizes, Camera.Size previewSize) {
+        if ((sizes == null) || (sizes.size() == 0)) {
             return null;
         }
         // Sorts the caller's list in place so sizes larger in both dimensions come first. That
         // makes the fallback to index 0 the largest size.
-        Collections.sort(paramList, new Comparator<Camera.Size>() {
+        Collections.sort(sizes, new Comparator<Camera.Size>() {
             public int compare(Camera.Size lhs, Camera.Size rhs) {
                 int lhsArea = lhs.width * lhs.height;
                 int rhsArea = rhs.width * rhs.height;
@@ -90,55 +90,55 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             }
         });
         // With no preview size to match, the largest picture size is used.
-        if (paramSize == null) {
-            return paramList.get(0);
+        if (previewSize == null) {
+            return sizes.get(0);
         }
-        ArrayList localArrayList = new ArrayList();
+        ArrayList largeSizes = new ArrayList();
         Object candidate;
-        for (Iterator localIterator = paramList.iterator(); localIterator.hasNext(); ) {
+        for (Iterator localIterator = sizes.iterator(); localIterator.hasNext(); ) {
             candidate = (Camera.Size) localIterator.next();
             // Only sizes of at least 1,920,000 pixels qualify; 1600x1200 is exactly on the limit.
             // If none qualify, the fallback below returns the largest size after sorting.
             if (((Camera.Size) candidate).width * ((Camera.Size) candidate).height >= 1920000) {
-                localArrayList.add(candidate);
+                largeSizes.add(candidate);
             }
         }
-        double d1 = 1.0D * Math.max(paramSize.width, paramSize.height) / Math.min(paramSize.width, paramSize.height);
+        double targetRatio = 1.0D * Math.max(previewSize.width, previewSize.height) / Math.min(previewSize.width, previewSize.height);
         LogUtil.log(TAG, "--- finding optimal size for picture ---");
-        double d2 = Double.MAX_VALUE;
+        double bestRatio = Double.MAX_VALUE;
         Camera.Size localSize;
         Iterator localIterator;
         Object bestSize = null;
-        localIterator = localArrayList.iterator();
+        localIterator = largeSizes.iterator();
         while (localIterator.hasNext()) {
             localSize = (Camera.Size) localIterator.next();
             if (bestSize == null) {
                 bestSize = localSize;
-                d2 = 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height);
+                bestRatio = 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height);
             }else {
                 double ratio = 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height);
                 // The strict comparison keeps the earlier, larger size on a tie. Ratios are always
                 // long side over short side, so 4:3 and 3:4 both give 1.333.
-                if (Math.abs(ratio - d1) < Math.abs(d2 - d1)){
+                if (Math.abs(ratio - targetRatio) < Math.abs(bestRatio - targetRatio)){
                     bestSize = localSize;
-                    d2 = ratio;
+                    bestRatio = ratio;
                 }
             }
             LogUtil.log(TAG, "size: " + localSize.width + "x" + localSize.height + ", aspect ratio: " + 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height));
         }
         LogUtil.log(TAG, "----------------------------------------");
         if (bestSize == null) {
-            bestSize = paramList.get(0);
+            bestSize = sizes.get(0);
         }
         return (Camera.Size) bestSize;
 
     }
 
-    private static Camera.Size getOptimalPreviewSize(List<Camera.Size> paramList, int minSize) {
-        if ((paramList == null) || (paramList.size() == 0)) {
+    private static Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int minSize) {
+        if ((sizes == null) || (sizes.size() == 0)) {
             return null;
         }
-        Collections.sort(paramList, new Comparator<Camera.Size>() {
+        Collections.sort(sizes, new Comparator<Camera.Size>() {
             public int compare(Camera.Size lhs, Camera.Size rhs) {
                 int lhsArea = lhs.width * lhs.height;
                 int rhsArea = rhs.width * rhs.height;
@@ -151,58 +151,58 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 return 0;
             }
         });
-        ArrayList localArrayList = new ArrayList();
+        ArrayList largeEnoughSizes = new ArrayList();
         Object candidate;
-        for (Iterator localIterator = paramList.iterator(); localIterator.hasNext(); ) {
+        for (Iterator localIterator = sizes.iterator(); localIterator.hasNext(); ) {
             candidate = (Camera.Size) localIterator.next();
             // Both sides must reach minSize, which is the view width. A 1280x720 size is rejected
             // for a 1080-wide view.
             if ((((Camera.Size) candidate).width >= minSize) && (((Camera.Size) candidate).height >= minSize)) {
-                localArrayList.add(candidate);
+                largeEnoughSizes.add(candidate);
             }
         }
         LogUtil.log(TAG, "--- finding optimal size for preview ---");
-        double d1 = Double.MAX_VALUE;
+        double bestRatio = Double.MAX_VALUE;
         Camera.Size localSize;
         Iterator localIterator;
         Object bestSize = null;
 
         // prefer the size whose aspect ratio is closest to square
-        localIterator = localArrayList.iterator();
+        localIterator = largeEnoughSizes.iterator();
         while (localIterator.hasNext()) {
             localSize = (Camera.Size) localIterator.next();
             if (bestSize == null) {
                 bestSize = localSize;
-                d1 = 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height);
+                bestRatio = 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height);
             } else {
                 double ratio = 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height);
                 // Picks the ratio closest to 1, so 4:3 (1.333) beats 16:9 (1.778).
-                if (Math.abs(ratio - 1.0D) < Math.abs(d1 - 1.0D)) {
+                if (Math.abs(ratio - 1.0D) < Math.abs(bestRatio - 1.0D)) {
                     bestSize = localSize;
-                    d1 = ratio;
+                    bestRatio = ratio;
                 }
             }
             LogUtil.log(TAG, "size: " + localSize.width + "x" + localSize.height + ", aspect ratio: " + 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height));
         }
         LogUtil.log(TAG, "----------------------------------------");
         if (bestSize == null) {
-            bestSize = paramList.get(0);
+            bestSize = sizes.get(0);
         }
         return (Camera.Size) bestSize;
     }
 
-    public static boolean hasBackCamera(Context paramContext) {
-        boolean flag = false;
+    public static boolean hasBackCamera(Context context) {
+        boolean hasCamera = false;
         try {
             // Both the system feature and a back-facing camera are required. Any exception counts
             // as no camera.
-            if (paramContext.getPackageManager().hasSystemFeature("android.hardware.camera")) {
-                int i = getBackCameraID();
-                if (i >= 0) {
-                    flag = true;
+            if (context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+                int backCameraId = getBackCameraID();
+                if (backCameraId >= 0) {
+                    hasCamera = true;
                 }
             }
-            return flag;
+            return hasCamera;
         } catch (Exception localException) {
             localException.printStackTrace();
         } return false;
@@ -221,10 +221,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private static Camera openCamera() {
-        Camera localCamera = null;
+        Camera openedCamera = null;
         try {
-            localCamera = Camera.open();
-            return localCamera;
+            openedCamera = Camera.open();
+            return openedCamera;
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -262,19 +262,19 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             Camera.getCameraInfo(getBackCameraID(), localCameraInfo);
             localParameters.setFocusMode("auto");
 
-            Camera.Size localSize = getOptimalPreviewSize(this.camera.getParameters().getSupportedPreviewSizes(), getWidth());
-            if (localSize != null) {
-                localParameters.setPreviewSize(localSize.width, localSize.height);
+            Camera.Size previewSize = getOptimalPreviewSize(this.camera.getParameters().getSupportedPreviewSizes(), getWidth());
+            if (previewSize != null) {
+                localParameters.setPreviewSize(previewSize.width, previewSize.height);
             }
 
             int i;
 
             try {
-                if ((localSize != null) && (getWidth() > 0)) {
+                if ((previewSize != null) && (getWidth() > 0)) {
                     // The view height is stretched to match the preview ratio. For example, a
                     // 1280x960 preview in a 720-wide view gives 720 * 1.333 = 960. Changing the
                     // height fires onSizeChanged, which runs startCamera again.
-                    i = (int) ((1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height)) * getWidth());
+                    i = (int) ((1.0D * Math.max(previewSize.width, previewSize.height) / Math.min(previewSize.width, previewSize.height)) * getWidth());
                     if (getHeight() != i) {
                         ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
                         localLayoutParams.height = i;
@@ -285,55 +285,55 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 localException3.printStackTrace();
             }
 
-            Camera.Size localSize2 = getOptimalPictureSize(camera.getParameters().getSupportedPictureSizes(), localSize);
-            if (localSize2 != null) {
-                localParameters.setPictureSize(localSize2.width, localSize2.height);
+            Camera.Size pictureSize = getOptimalPictureSize(camera.getParameters().getSupportedPictureSizes(), previewSize);
+            if (pictureSize != null) {
+                localParameters.setPictureSize(pictureSize.width, pictureSize.height);
             }
             try {
                 LogUtil.log(TAG, "----------------------------------------");
                 // This logging sits in its own try so a null preview size can't stop the rest of
                 // the setup. An exception here only skips the log lines.
                 LogUtil.log(TAG, "CameraView size: " + getWidth() + "x" + getHeight() + ", aspect ratio: " + 1.0D * Math.max(getWidth(), getHeight()) / Math.min(getWidth(), getHeight()));
-                LogUtil.log(TAG, "Preview size:    " + localSize.width + "x" + localSize.height + ", aspect ratio: " + 1.0D * Math.max(localSize.width, localSize.height) / Math.min(localSize.width, localSize.height));
+                LogUtil.log(TAG, "Preview size:    " + previewSize.width + "x" + previewSize.height + ", aspect ratio: " + 1.0D * Math.max(previewSize.width, previewSize.height) / Math.min(previewSize.width, previewSize.height));
                 LogUtil.log(TAG, "Picture size:    " + localParameters.getPictureSize().width + "x" + localParameters.getPictureSize().height + ", aspect ratio: " + 1.0D * Math.max(localParameters.getPictureSize().width, localParameters.getPictureSize().height) / Math.min(localParameters.getPictureSize().width, localParameters.getPictureSize().height));
                 LogUtil.log(TAG, "----------------------------------------");
             } catch (Exception localException2) {
                 localException2.printStackTrace();
             }
 
-            int j = 0;
+            int displayRotation = 0;
             switch (((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation()) {
                 case 0:
                     break;
                 case 1:
-                    j = 90;
+                    displayRotation = 90;
                     break;
                 case 2:
-                    j = 180;
+                    displayRotation = 180;
                     break;
                 case 3:
-                    j = 270;
+                    displayRotation = 270;
             }
 
             if (localCameraInfo.facing == 1) {
                 // A front camera is mirrored, so its angle is counted the other way. With
                 // orientation 270 and display rotation 90 this gives (360 - 0) % 360 = 0.
-                i = (360 - (j + localCameraInfo.orientation) % 360) % 360;
+                i = (360 - (displayRotation + localCameraInfo.orientation) % 360) % 360;
             } else {
                 // For a back camera with orientation 90 and rotation 0 this gives 90. The outer
                 // 360 keeps the value from going negative before the modulo.
-                i = (360 + (localCameraInfo.orientation - j)) % 360;
+                i = (360 + (localCameraInfo.orientation - displayRotation)) % 360;
             }
             camera.setDisplayOrientation(i);
-            int k;
+            int jpegRotation;
             if (localCameraInfo.facing == 1) {
                 // This rotation is written into the JPEG, which is not mirrored, so the
                 // front-camera formula differs from the display one.
-                k = (360 + (j + localCameraInfo.orientation)) % 360;
+                jpegRotation = (360 + (displayRotation + localCameraInfo.orientation)) % 360;
             } else {
-                k = (360 + (localCameraInfo.orientation - j)) % 360;
+                jpegRotation = (360 + (localCameraInfo.orientation - displayRotation)) % 360;
             }
-            localParameters.setRotation(k);
+            localParameters.setRotation(jpegRotation);
             camera.setParameters(localParameters);
             return;
         } catch (Exception localException1) {
@@ -397,19 +397,19 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                             } else if ((paramPhotoCallback instanceof CameraView.SaveCallback)) {
                                 SaveCallback localSaveCallback = (SaveCallback) paramPhotoCallback;
                                 try {
-                                    File localFile1 = new File(App.getInstance().getExternalFilesDir(null) + File.separator + "BMOwner" + File.separator);
-                                    localFile1.mkdirs();
+                                    File photoDir = new File(App.getInstance().getExternalFilesDir(null) + File.separator + "BMOwner" + File.separator);
+                                    photoDir.mkdirs();
                                     // The millisecond timestamp keeps file names apart between
                                     // shots.
-                                    String str = "BMOwner-Image-" + System.currentTimeMillis() + ".jpg";
-                                    File localFile2 = new File(localFile1, str);
-                                    FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+                                    String fileName = "BMOwner-Image-" + System.currentTimeMillis() + ".jpg";
+                                    File photoFile = new File(photoDir, fileName);
+                                    FileOutputStream localFileOutputStream = new FileOutputStream(photoFile);
                                     try {
                                         localFileOutputStream.write(data);
                                     } finally {
                                         localFileOutputStream.close();
                                     }
-                                    localSaveCallback.onImageSaved(Uri.fromFile(localFile2));
+                                    localSaveCallback.onImageSaved(Uri.fromFile(photoFile));
                                 } catch (Exception localException) {
                                     localException.printStackTrace();
                                 }
