@@ -98,17 +98,18 @@ public class DialogUtils {
     }
 
     /**
-     * Lists the preset date ranges, with dr passed to buildOptions. Row position is used directly
-     * as an index into drs, so buildOptions must return one option per range in the same order.
+     * Lists the preset date ranges, with currentRange passed to buildOptions. Row position is used
+     * directly as an index into presetRanges, so buildOptions must return one option per range in
+     * the same order.
      */
     public static void showTimeFrameChooser(final BaseActivity activity,
-                                            DateRange dr,
-                                            final DateRange.DateRangeListener drl,
+                                            DateRange currentRange,
+                                            final DateRange.DateRangeListener rangeListener,
                                             final DialogInterface.OnCancelListener onCancelListener) {
         try {
-            final ArrayList<DateRange> drs = DateRange.getPresetRanges();
-            ArrayList<SelectableItem> dropdown = DateRange.buildOptions(activity, drs, dr);
-            SimpleCheckableAdapter adp = new SimpleCheckableAdapter(activity, dropdown);
+            final ArrayList<DateRange> presetRanges = DateRange.getPresetRanges();
+            ArrayList<SelectableItem> dropdown = DateRange.buildOptions(activity, presetRanges, currentRange);
+            SimpleCheckableAdapter adapter = new SimpleCheckableAdapter(activity, dropdown);
             AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -122,12 +123,12 @@ public class DialogUtils {
                     }
 
                     try {
-                        // This local dr shadows the parameter. It is the range that was tapped,
-                        // not the one passed in. A position past the end of drs throws, is
-                        // printed, and drl is not called.
-                        DateRange dr = drs.get(position);
-                        if (drl != null && dr != null)
-                            drl.onDateRangeSelected(dr);
+                        // tappedRange is the range that was tapped, not currentRange, the one
+                        // passed in. A position past the end of presetRanges throws, is
+                        // printed, and rangeListener is not called.
+                        DateRange tappedRange = presetRanges.get(position);
+                        if (rangeListener != null && tappedRange != null)
+                            rangeListener.onDateRangeSelected(tappedRange);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -135,7 +136,7 @@ public class DialogUtils {
             };
             DialogUtils.showListDialog(activity,
                     StringUtils.getStringResource(activity, R.string.choose_time_frame_header),
-                    adp, itemListener);
+                    adapter, itemListener);
             // Must run after showListDialog, because that call replaces currentDialog with a new
             // BMDialog. Setting the listener earlier would attach it to the dialog that was just
             // dismissed.
@@ -700,13 +701,13 @@ public class DialogUtils {
      * preset ranges.
      */
     public static void showTimeFrameChooserWithDefaults(final BaseActivity activity,
-                                            DateRange dr,
-                                            final DateRange.DateRangeListener drl,
+                                            DateRange currentRange,
+                                            final DateRange.DateRangeListener rangeListener,
                                             final DialogInterface.OnCancelListener onCancelListener) {
         try {
-            final ArrayList<DateRange> drs = DateRange.getDefaultRanges();
-            ArrayList<SelectableItem> dropdown = DateRange.buildOptions(activity, drs, dr);
-            SimpleCheckableAdapter adp = new SimpleCheckableAdapter(activity, dropdown);
+            final ArrayList<DateRange> defaultRanges = DateRange.getDefaultRanges();
+            ArrayList<SelectableItem> dropdown = DateRange.buildOptions(activity, defaultRanges, currentRange);
+            SimpleCheckableAdapter adapter = new SimpleCheckableAdapter(activity, dropdown);
             AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -717,11 +718,12 @@ public class DialogUtils {
                     }
 
                     try {
-                        // Position indexes drs directly, so the options must be built in the same
-                        // order as drs. An out-of-range position is caught and drl is not called.
-                        DateRange dr = drs.get(position);
-                        if (drl != null && dr != null)
-                            drl.onDateRangeSelected(dr);
+                        // Position indexes defaultRanges directly, so the options must be built in
+                        // the same order as defaultRanges. An out-of-range position is caught and
+                        // rangeListener is not called.
+                        DateRange tappedRange = defaultRanges.get(position);
+                        if (rangeListener != null && tappedRange != null)
+                            rangeListener.onDateRangeSelected(tappedRange);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -729,7 +731,7 @@ public class DialogUtils {
             };
             DialogUtils.showListDialog(activity,
                     StringUtils.getStringResource(activity, R.string.choose_time_frame_header),
-                    adp, itemListener);
+                    adapter, itemListener);
             // Set after showListDialog so the listener lands on the new dialog.
             if (activity.currentDialog != null)
                 activity.currentDialog.setOnCancelListener(onCancelListener);
@@ -956,18 +958,18 @@ public class DialogUtils {
     }
 
     /**
-     * Lists the time frames from TimeFrame.getTimeFrames(enableOpenRange), with tf passed to
-     * buildOptions. A tap returns the TimeFrame at the same position in that list.
+     * Lists the time frames from TimeFrame.getTimeFrames(enableOpenRange), with currentTimeFrame
+     * passed to buildOptions. A tap returns the TimeFrame at the same position in that list.
      */
     public static void showBooleanTimeFrameChooser(final BaseActivity activity,
                                             boolean enableOpenRange,
-                                            TimeFrame tf,
+                                            TimeFrame currentTimeFrame,
                                             final TimeFrame.TimeFrameListener listener,
                                             final DialogInterface.OnCancelListener onCancelListener) {
         try {
-            final List<TimeFrame> drs = TimeFrame.getTimeFrames(enableOpenRange);
-            ArrayList<SelectableItem> dropdown = TimeFrame.buildOptions(activity, drs, tf);
-            SimpleCheckableAdapter adp = new SimpleCheckableAdapter(activity, dropdown);
+            final List<TimeFrame> timeFrames = TimeFrame.getTimeFrames(enableOpenRange);
+            ArrayList<SelectableItem> dropdown = TimeFrame.buildOptions(activity, timeFrames, currentTimeFrame);
+            SimpleCheckableAdapter adapter = new SimpleCheckableAdapter(activity, dropdown);
             AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -978,11 +980,11 @@ public class DialogUtils {
                     }
 
                     try {
-                        // This tf shadows the parameter and is the tapped frame. An out-of-range
-                        // position is caught and listener is not called.
-                        TimeFrame tf = drs.get(position);
-                        if (listener != null && tf != null)
-                            listener.onTimeFrameSelected(tf);
+                        // tappedTimeFrame is the tapped frame, not currentTimeFrame. An
+                        // out-of-range position is caught and listener is not called.
+                        TimeFrame tappedTimeFrame = timeFrames.get(position);
+                        if (listener != null && tappedTimeFrame != null)
+                            listener.onTimeFrameSelected(tappedTimeFrame);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -990,7 +992,7 @@ public class DialogUtils {
             };
             DialogUtils.showListDialog(activity,
                     StringUtils.getStringResource(activity, R.string.choose_time_frame_header),
-                    adp, itemListener);
+                    adapter, itemListener);
             // Attached after showListDialog because that call creates the dialog.
             if (activity.currentDialog != null)
                 activity.currentDialog.setOnCancelListener(onCancelListener);
