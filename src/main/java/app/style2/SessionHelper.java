@@ -101,17 +101,17 @@ public class SessionHelper {
      */
     public static String buildSessionKey(int entityId, String accessToken, int siteId) {
         try {
-            String key=accessToken;
+            String token=accessToken;
             // Three chained hashes. For entityId 42 and siteId 7 the key is
             // sha256Hex(sha256Hex(sha256Hex("42") + token) + "7"). Locale.US keeps the digits
             // ASCII.
-            String k1=StringUtils.sha256Hex(String.format(Locale.US, "%d", entityId));
+            String entityHash=StringUtils.sha256Hex(String.format(Locale.US, "%d", entityId));
             // A null token hashes the same as an empty one.
-            if(key==null)
-                key="";
-            String k2=k1+key;
-            String k3=StringUtils.sha256Hex(k2);
-            return StringUtils.sha256Hex(k3+String.format(Locale.US, "%d", siteId));
+            if(token==null)
+                token="";
+            String entityHashWithToken=entityHash+token;
+            String entityTokenHash=StringUtils.sha256Hex(entityHashWithToken);
+            return StringUtils.sha256Hex(entityTokenHash+String.format(Locale.US, "%d", siteId));
         } catch (Exception ex) { ex.printStackTrace(); }
         // On error an empty string is returned instead of a key.
         return "";
