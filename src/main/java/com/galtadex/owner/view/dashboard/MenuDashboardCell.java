@@ -67,24 +67,24 @@ public class MenuDashboardCell extends LinearLayout {
         try {
             headerView.bind(menuTile);
 
-            int ic = ProgressCalculator.getSpecialItemCount();
-            int tc = ProgressCalculator.getItemCount();
-            // Float division: 12 of 48 items gives 0.25. If tc is 0, the result is NaN (0/0) or
-            // Infinity rather than an exception.
-            float progress = (ic * 1f) / tc;
+            int imageItemCount = ProgressCalculator.getSpecialItemCount();
+            int totalItemCount = ProgressCalculator.getItemCount();
+            // Float division: 12 of 48 items gives 0.25. If totalItemCount is 0, the result is NaN
+            // (0/0) or Infinity rather than an exception.
+            float progress = (imageItemCount * 1f) / totalItemCount;
             progressView.setProgressValue(progress);
 
             // These exact strings are also passed to the styling calls below, so they must match
             // the text built here.
-            String ics = String.format(Locale.US, "%d", ic);
-            String tcs = String.format(Locale.US, "%d", tc);
-            SpannableString spnstr = StringUtils.createStyledText(String.format(Locale.US, "%s %s / %s %s",
-                    ics, StringUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_images),
-                    tcs, StringUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_menu_items)),
+            String imageItemCountText = String.format(Locale.US, "%d", imageItemCount);
+            String totalItemCountText = String.format(Locale.US, "%d", totalItemCount);
+            SpannableString progressText = StringUtils.createStyledText(String.format(Locale.US, "%s %s / %s %s",
+                    imageItemCountText, StringUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_images),
+                    totalItemCountText, StringUtils.getStringResource(getContext(), R.string.dashboard_menu_progress_label_menu_items)),
                     Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-            StringUtils.applyTextAppearance(spnstr, ics, Theme.getRegularTypeface(), Theme.getPrimaryColor());
-            StringUtils.applyTextAppearance(spnstr, tcs, Theme.getRegularTypeface(), Theme.getPrimaryColor());
-            itemsWithImagesText.setText(spnstr);
+            StringUtils.applyTextAppearance(progressText, imageItemCountText, Theme.getRegularTypeface(), Theme.getPrimaryColor());
+            StringUtils.applyTextAppearance(progressText, totalItemCountText, Theme.getRegularTypeface(), Theme.getPrimaryColor());
+            itemsWithImagesText.setText(progressText);
 
             // The album buttons need both the permission and a back camera. Lacking either, they
             // are removed from the layout (GONE), not just hidden.
