@@ -59,14 +59,14 @@ public class OrderEstimateDashboardCell extends LinearLayout {
      * both stay null and the normal state is shown.
      */
     public void updateEstimate() {
-        StoreOrderBuffer sob = null, sobAS = null;
+        StoreOrderBuffer pickupBuffer = null, deliveryBuffer = null;
         if (App.getInstance().account != null && App.getInstance().account.getRestaurant() != null) {
-            sob = App.getInstance().account.getRestaurant().getPickupOrderBufferInfo();
-            sobAS = App.getInstance().account.getRestaurant().getDeliveryOrderBufferInfo();
+            pickupBuffer = App.getInstance().account.getRestaurant().getPickupOrderBufferInfo();
+            deliveryBuffer = App.getInstance().account.getRestaurant().getDeliveryOrderBufferInfo();
         }
         // The card is normal only when neither buffer exists. Either one alone switches it to the
         // longer state.
-        if (sob == null && sobAS == null) {
+        if (pickupBuffer == null && deliveryBuffer == null) {
             headerText.setText("\u2714" + " " + StringUtils.getStringResource(getContext(), R.string.normal_order_fulfilment_time));
             headerText.setTextColor(Theme.getTealColor());
             normalMessageText.setVisibility(View.VISIBLE);
@@ -79,30 +79,30 @@ public class OrderEstimateDashboardCell extends LinearLayout {
 
             // Each row is handled independently, so with only a pickup buffer just the pickup row
             // shows. Clearing the text keeps an earlier value from lingering.
-            if (sob == null) {
+            if (pickupBuffer == null) {
                 longerPickupText.setVisibility(View.GONE);
                 longerPickupText.setText("");
             } else {
                 longerPickupText.setVisibility(View.VISIBLE);
-                // The same ett string is passed to the styling call, so the highlighted span
-                // matches the formatted duration.
-                String ett = DateUtils.formatDurationLong(sob.getBufferTimeAdjustment());
-                SpannableString spnstr = StringUtils.createStyledText(StringUtils.getStringResource(getContext(), R.string.estimated_pickup_time) + ":" + " " + ett,
+                // The same bufferDuration string is passed to the styling call, so the highlighted
+                // span matches the formatted duration.
+                String bufferDuration = DateUtils.formatDurationLong(pickupBuffer.getBufferTimeAdjustment());
+                SpannableString estimateText = StringUtils.createStyledText(StringUtils.getStringResource(getContext(), R.string.estimated_pickup_time) + ":" + " " + bufferDuration,
                         Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-                StringUtils.applyTextAppearance(spnstr, ett, Theme.getMediumTypeface(), Theme.getOrangeColor());
-                longerPickupText.setText(spnstr);
+                StringUtils.applyTextAppearance(estimateText, bufferDuration, Theme.getMediumTypeface(), Theme.getOrangeColor());
+                longerPickupText.setText(estimateText);
             }
 
-            if (sobAS == null) {
+            if (deliveryBuffer == null) {
                 longerDeliveryText.setVisibility(View.GONE);
                 longerDeliveryText.setText("");
             } else {
                 longerDeliveryText.setVisibility(View.VISIBLE);
-                String ett = DateUtils.formatDurationLong(sobAS.getBufferTimeAdjustment());
-                SpannableString spnstr = StringUtils.createStyledText(StringUtils.getStringResource(getContext(), R.string.estimated_delivery_time) + ":" + " " + ett,
+                String bufferDuration = DateUtils.formatDurationLong(deliveryBuffer.getBufferTimeAdjustment());
+                SpannableString estimateText = StringUtils.createStyledText(StringUtils.getStringResource(getContext(), R.string.estimated_delivery_time) + ":" + " " + bufferDuration,
                         Theme.getRegularTypeface(), DashboardEntry.COLOR_DARK_GRAY);
-                StringUtils.applyTextAppearance(spnstr, ett, Theme.getMediumTypeface(), Theme.getOrangeColor());
-                longerDeliveryText.setText(spnstr);
+                StringUtils.applyTextAppearance(estimateText, bufferDuration, Theme.getMediumTypeface(), Theme.getOrangeColor());
+                longerDeliveryText.setText(estimateText);
             }
         }
     }
