@@ -133,15 +133,15 @@ public class OrderDetailsEstimateDialogView extends LinearLayout {
 			startTime = new Date();
 			
 			long diff = order.getReceiptInfo().getRequestTime().getTime() - startTime.getTime();
-			long strdSeconds = (diff / 1000);
-			long strdMinutes = (strdSeconds / 60);
+			long secondsUntilRequest = (diff / 1000);
+			long minutesUntilRequest = (secondsUntilRequest / 60);
 			
-			long dimension = 10; // The dimension to which we want to ceil the minutes
+			long roundingStep = 10; // The step to which we want to ceil the minutes
 			// Positive minutes are rounded up to a multiple of 10, then raised to at least 10.
 			// Seconds are truncated first, so 23m59s becomes 23, then 30. An exact 30 stays 30, 4
 			// becomes 10, and an overdue (negative) estimate becomes 10.
-			long vert = (strdMinutes > 0 ? (long) Math.ceil((double) strdMinutes / dimension) * dimension : strdMinutes);
-			long minutes = vert >= 10 ? vert : 10;
+			long roundedMinutes = (minutesUntilRequest > 0 ? (long) Math.ceil((double) minutesUntilRequest / roundingStep) * roundingStep : minutesUntilRequest);
+			long minutes = roundedMinutes >= 10 ? roundedMinutes : 10;
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.setTimeInMillis(startTime.getTime() + (minutes * 60L * 1000L));
 			
