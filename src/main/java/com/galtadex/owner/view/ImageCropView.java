@@ -67,9 +67,9 @@ public class ImageCropView extends RelativeLayout {
         // Maps 1000 source pixels to the view width. A 500-pixel-wide view gives 0.5.
         float scale = windowWidth / 1000f;
         // The crop window is square, with its side equal to the view width.
-        float windowShortType = windowWidth;
+        float cropSide = windowWidth;
 
-        int rest = (int) (windowHeight - windowShortType) / 2;
+        int verticalMargin = (int) (windowHeight - cropSide) / 2;
 
         Log.d(TAG, "imageView.getSWidth: " + imageView.getSWidth());
         Log.d(TAG, "imageView.getSHeight: " + imageView.getSHeight());
@@ -93,7 +93,7 @@ public class ImageCropView extends RelativeLayout {
             // at least 1000 source pixels across the window. For 4000×3000 in a 500-wide view: min
             // 0.1667, max 0.5.
             float scaleMin = windowWidth / imageView.getSWidth();
-            float scaleMax = windowShortType / imageView.getSHeight();
+            float scaleMax = cropSide / imageView.getSHeight();
             float resultScale = Math.max(scaleMin, scaleMax);
             imageView.setMinimumScaleType(3);
             imageView.setMinScale(resultScale);
@@ -103,7 +103,7 @@ public class ImageCropView extends RelativeLayout {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)middleView.getLayoutParams();
         // Height is set equal to width so the frame stays square.
-        params.height = (int)windowShortType;
+        params.height = (int)cropSide;
         middleView.setLayoutParams(params);
 
         GradientDrawable background = new GradientDrawable();
@@ -137,13 +137,13 @@ public class ImageCropView extends RelativeLayout {
             return null;
         }
 
-        float scaleTmp = imageView.getScale();
-        float sWidth = pointF.x;
-        float sHeight = pointF.y;
+        float currentScale = imageView.getScale();
+        float centerX = pointF.x;
+        float centerY = pointF.y;
 
-        float caledWidth = scale / scaleTmp * 1000f / 2;
+        float halfCropSide = scale / currentScale * 1000f / 2;
 
-        Rect rect = new Rect((int) (sWidth - caledWidth), (int) (sHeight - caledWidth), (int) (sWidth + caledWidth), (int) (sHeight + caledWidth));
+        Rect rect = new Rect((int) (centerX - halfCropSide), (int) (centerY - halfCropSide), (int) (centerX + halfCropSide), (int) (centerY + halfCropSide));
         Log.d(TAG, "rect: " + rect);
         // A 2000-wide rect gives a sample of 2, so the decoder returns about 1000 pixels. Rects
         // under 1000 give 0, which BitmapFactory treats as 1.
