@@ -33,22 +33,22 @@ final class ZipCrcReader {
 		final CentralDirectory centralDirectory;
 		// 22 is the size of an end record with no comment, so the scan starts at the last place a
 		// whole record fits.
-		long fileLength = file.length() - 22;
-		if (fileLength < 0) {
+		long scanOffset = file.length() - 22;
+		if (scanOffset < 0) {
 			throw new ZipException("File too short to be a zip file: " + file.length());
 		}
 
 		// The archive comment length is a 16-bit field, so the scan goes back at most 64 KiB.
-		final long stopOff = (fileLength >= 0x10000) ? fileLength - 0x10000 : 0;
+		final long stopOff = (scanOffset >= 0x10000) ? scanOffset - 0x10000 : 0;
 		// readInt is big-endian and ZIP fields are little-endian, so the signature is byte-swapped
 		// to match the raw read.
 		final int endSIG = Integer.reverseBytes(101010256);
 		while (true) {
-			file.seek(fileLength);
+			file.seek(scanOffset);
 			if (file.readInt() == endSIG) {
 				break;
 			}
-			if (--fileLength < stopOff) {
+			if (--scanOffset < stopOff) {
 				throw new ZipException("End Of Central Directory signature not found");
 			}
 		}
@@ -85,13 +85,13 @@ final class ZipCrcReader {
 	 */
 	static long computeFileCrc(final File file) throws IOException {
 		final long crc;
-		final RandomAccessFile rafile = new RandomAccessFile(file, "r");
+		final RandomAccessFile archive = new RandomAccessFile(file, "r");
 		try {
-			final CentralDirectory centralDirectory = findEndRecord(rafile);
-			crc = computeCrc(rafile, centralDirectory);
+			final CentralDirectory centralDirectory = findEndRecord(archive);
+			crc = computeCrc(archive, centralDirectory);
 		} finally {
 			// Closed even when no end record is found.
-			rafile.close();
+			archive.close();
 		}
 		return crc;
 	}
