@@ -81,25 +81,25 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setCards(ArrayList<BusinessEntityCreditCard> cards) {
         // A fresh list is built, so a null card list yields zero rows. If the loop throws partway,
         // the cards added so far are still swapped in.
-        ArrayList<Item> catItems = new ArrayList<>();
+        ArrayList<Item> newItems = new ArrayList<>();
         try {
             if (offerNewCardOption && BusinessEntityCreditCard.findDefault(cards) != null) {
-                catItems.add(new Item(2));
+                newItems.add(new Item(2));
             }
             if (cards != null) {
 
                 for (BusinessEntityCreditCard card : cards) {
-                    catItems.add(new CardItem(card));
+                    newItems.add(new CardItem(card));
                 }
             }
             if (offerNewCardOption) {
-                catItems.add(new CardItem(BusinessEntityCreditCard.createEmpty()));
-                catItems.add(new Item(3));
+                newItems.add(new CardItem(BusinessEntityCreditCard.createEmpty()));
+                newItems.add(new Item(3));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.items = catItems;
+        this.items = newItems;
         notifyDataSetChanged();
     }
 
@@ -117,8 +117,8 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             // A null list or an out-of-range position throws here. The exception is printed and -1
             // returned.
-            Item catItem = items.get(position);
-            return catItem.type;
+            Item item = items.get(position);
+            return item.type;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,13 +126,13 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try{
-            Item catItem = items.get(i);
-            if (catItem.type == 1) {
-                CardItem cardItem = (CardItem) catItem;
-                CreditCardCell.CreditCardViewHolder mh = (CreditCardCell.CreditCardViewHolder) holder;
-                mh.bindWithOption(cardItem.card, offerNewCardOption);
+            Item item = items.get(position);
+            if (item.type == 1) {
+                CardItem cardItem = (CardItem) item;
+                CreditCardCell.CreditCardViewHolder cardHolder = (CreditCardCell.CreditCardViewHolder) holder;
+                cardHolder.bindWithOption(cardItem.card, offerNewCardOption);
             }
         } catch (Exception e) {
             e.printStackTrace();
