@@ -53,10 +53,10 @@ public class ModifierDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * A swap matches the move reported to RecyclerView only for neighbouring positions, e.g. 2 and
      * 3. Bad indices or an unset list throw, are logged, and leave the rows unchanged.
      */
-    public void moveItem(int i, int i2) {
+    public void moveItem(int fromPosition, int toPosition) {
         try {
-            Collections.swap(this.items, i, i2);
-            notifyItemMoved(i, i2);
+            Collections.swap(this.items, fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
