@@ -44,9 +44,9 @@ public class UserCreditCardCell extends LinearLayout {
      * Only the masked form from CardUtils is displayed. A null card or a failure is logged, and
      * the previous text stays on a reused row.
      */
-    public void setUserCreditCard(UserCreditCard ucc) {
+    public void setUserCreditCard(UserCreditCard card) {
         try {
-            numberView.setText(CardUtils.maskCardNumber(getContext(), ucc.getNumber()));
+            numberView.setText(CardUtils.maskCardNumber(getContext(), card.getNumber()));
         } catch (Exception e) {
             e.printStackTrace();
         }
