@@ -25,13 +25,13 @@ public class Cuisine implements Serializable {
     /* * * * * *
      * LIST
      * * * * * */
-    public static ArrayList<Cuisine> copyList(ArrayList<Cuisine> ret) {
+    public static ArrayList<Cuisine> copyList(ArrayList<Cuisine> cuisines) {
 
         // Always returns a list, empty for a null input. Null elements are dropped, so the result
         // can be shorter than the input.
         ArrayList<Cuisine> cloneList = new ArrayList<Cuisine>();
-        if (ret != null) {
-            for (Cuisine oldCuisine : ret) {
+        if (cuisines != null) {
+            for (Cuisine oldCuisine : cuisines) {
                 Cuisine newCuisine = Cuisine.copy(oldCuisine);
                 if (newCuisine != null) {
                     cloneList.add(newCuisine);
