@@ -56,7 +56,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ArrayList<RecommendationRow> rows = new ArrayList<>();
         try {
             int total = 0;
-            ArrayList<RecommendationRow> filterdRows = new ArrayList<>();
+            ArrayList<RecommendationRow> filteredRows = new ArrayList<>();
             if (recommendations != null) {
                 for (Recommendation reco : recommendations) {
                     int count = reco.countForDates(dates);
@@ -66,7 +66,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // read it back with Integer.parseInt.
                         reco.setTitle(reco.getName());
                         reco.setValue(String.format(Locale.US, "%d", count));
-                        filterdRows.add(reco);
+                        filteredRows.add(reco);
                         total += count;
                     }
                 }
@@ -75,7 +75,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Sorts in descending order: o2's count minus o1's. For counts 3 and 7, compare(3, 7)
             // gives 7 - 3 = 4, so the 7 row comes first. Values that fail to parse compare as
             // equal.
-            Collections.sort(filterdRows, new Comparator<RecommendationRow>() {
+            Collections.sort(filteredRows, new Comparator<RecommendationRow>() {
                 @Override
                 public int compare(RecommendationRow o1, RecommendationRow o2) {
 
@@ -95,9 +95,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             totalRow.setValue(String.format(Locale.US, "%d", total));
             // The total row is inserted after sorting so that it always stays at index 0, whatever
             // its number.
-            filterdRows.add(0, totalRow);
+            filteredRows.add(0, totalRow);
 
-            rows = filterdRows;
+            rows = filteredRows;
 
         } catch (Exception ex) {
             ex.printStackTrace();
