@@ -105,7 +105,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
 			}
 
 			@Override
-			protected void publishResults(CharSequence contraint, FilterResults results) {
+			protected void publishResults(CharSequence constraint, FilterResults results) {
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
 				} else {
