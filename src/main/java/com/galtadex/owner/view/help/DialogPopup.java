@@ -180,10 +180,10 @@ public class DialogPopup extends PopupWindow {
 
             //set background
             if (distX > 0 || distY > 0) {
-                Bitmap image2 = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(image2);
-                canvas2.drawBitmap(image, distX, distY, null);
-                container.setBackgroundDrawable(new BitmapDrawable(container.getResources(), image2));
+                Bitmap shiftedImage = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas shiftedCanvas = new Canvas(shiftedImage);
+                shiftedCanvas.drawBitmap(image, distX, distY, null);
+                container.setBackgroundDrawable(new BitmapDrawable(container.getResources(), shiftedImage));
             } else {
                 container.setBackgroundDrawable(new BitmapDrawable(container.getResources(), image));
             }
