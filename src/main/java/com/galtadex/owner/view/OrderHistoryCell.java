@@ -186,19 +186,19 @@ public class OrderHistoryCell extends LinearLayout {
                 }
 
                 // Styled text
-                SpannableString ss = StringUtils.createStyledText(orderInfo + customerName, Theme.getRegularTypeface(), Theme.getStrokeColor());
+                SpannableString styledOrderLine = StringUtils.createStyledText(orderInfo + customerName, Theme.getRegularTypeface(), Theme.getStrokeColor());
 
                 // This overlay goes on after the base regular style, so only the "#id" part
                 // becomes medium for unconfirmed orders.
                 if(order.getConfirmStatusTypeID() == 1) {
-                    StringUtils.applyTextAppearance(ss, orderInfo, Theme.getMediumTypeface(), Theme.getStrokeColor());
+                    StringUtils.applyTextAppearance(styledOrderLine, orderInfo, Theme.getMediumTypeface(), Theme.getStrokeColor());
                 }
 
                 // Shows the customer name part in taupe, set apart from the stroke-coloured order
                 // ID.
-                StringUtils.applyTextAppearance(ss, customerName, Theme.getRegularTypeface(), Theme.getTaupeColor());
+                StringUtils.applyTextAppearance(styledOrderLine, customerName, Theme.getRegularTypeface(), Theme.getTaupeColor());
 
-                this.orderIdView.setText(ss);
+                this.orderIdView.setText(styledOrderLine);
 
                 // Request time
                 this.requestTimeView.setText(DateUtils.formatMinutesOfDay(order.getOrderRequestTime()));
@@ -222,11 +222,11 @@ public class OrderHistoryCell extends LinearLayout {
                 if (order.getOrderStatusID() == 2) {
                     String cancelled = StringUtils.getStringResource(getContext(), R.string.cancelled);
 
-                    SpannableString details2 = StringUtils.createStyledText(String.format(Locale.US,"%s \u2022 %s", cancelled, orderType), Theme.getRegularTypeface(), Theme.getTaupeColor());
+                    SpannableString cancelledDetails = StringUtils.createStyledText(String.format(Locale.US,"%s \u2022 %s", cancelled, orderType), Theme.getRegularTypeface(), Theme.getTaupeColor());
 
-                    StringUtils.applyTextAppearance(details2, cancelled, Theme.getMediumTypeface(), Theme.getBrickColor());
+                    StringUtils.applyTextAppearance(cancelledDetails, cancelled, Theme.getMediumTypeface(), Theme.getBrickColor());
 
-                    this.detailsView.setText(details2);
+                    this.detailsView.setText(cancelledDetails);
                 } else {
                     // Builds a line such as "✔ CONFIRMED • $12.50 • Delivery • extra".
                     // detailsColored is kept separately so that only this prefix gets the status
@@ -277,12 +277,12 @@ public class OrderHistoryCell extends LinearLayout {
                     }
 
                     // Styled details
-                    SpannableString ss2 = StringUtils.createStyledText(details, Theme.getRegularTypeface(), Theme.getTaupeColor());
+                    SpannableString styledDetails = StringUtils.createStyledText(details, Theme.getRegularTypeface(), Theme.getTaupeColor());
 
                     // Colours only the status prefix. The rest of the line keeps the taupe base.
-                    StringUtils.applyTextAppearance(ss2, detailsColored, Theme.getRegularTypeface(), detailsColor);
+                    StringUtils.applyTextAppearance(styledDetails, detailsColored, Theme.getRegularTypeface(), detailsColor);
 
-                    this.detailsView.setText(ss2);
+                    this.detailsView.setText(styledDetails);
                 }
 
                 // Request date
