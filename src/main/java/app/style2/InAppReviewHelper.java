@@ -50,9 +50,9 @@ public class InAppReviewHelper {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo=task.getResult();
                 Task<Void> flow=reviewManager.launchReviewFlow(activity, reviewInfo);
-                // The callback fires when the flow completes, whatever the outcome; task2 is never
-                // inspected.
-                flow.addOnCompleteListener(task2 -> invokeCallbackOnTask(callback, task2));
+                // The callback fires when the flow completes, whatever the outcome; flowTask is
+                // never inspected.
+                flow.addOnCompleteListener(flowTask -> invokeCallbackOnTask(callback, flowTask));
             } else {
                 invokeCallback(callback);
             }
@@ -65,7 +65,7 @@ public class InAppReviewHelper {
         }
     }
 
-    private static void invokeCallbackOnTask(ReviewCallback callback, Task<Void> task2) {
+    private static void invokeCallbackOnTask(ReviewCallback callback, Task<Void> flowTask) {
         invokeCallback(callback);
     }
 
