@@ -96,8 +96,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Holders receive the listener only when they are created, so the reload is what brings it
-     * into use.
+     * Item holders forward taps to the current listener, so rows already created use the new one.
      */
     public void setItemListener(MenuItemCell.OnItemClickListener listener) {
         this.itemListener = listener;
@@ -268,7 +267,14 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return MenuItemCell.MenuItemViewHolder.create(context, itemListener);
+            return MenuItemCell.MenuItemViewHolder.create(context, new MenuItemCell.OnItemClickListener() {
+                @Override
+                public void onItemClick(MenuItem item) {
+                    if (itemListener != null) {
+                        itemListener.onItemClick(item);
+                    }
+                }
+            });
         } else if (viewType == 2) {
             return MenuGroupCell.MenuGroupViewHolder.create(context, groupListener);
         } else if (viewType == 3) {

@@ -186,10 +186,12 @@ public class Discount
             discount.discountID = -1;
             discount.discountName = "";
             discount.discountNameAbbr = "";
-            // If the restaurant lookup throws, the catch skips this and every later assignment.
-            // The object then keeps Java defaults: null code, amounts, dates and strings, and
-            // false flags.
-            discount.businessEntityID = (int) App.getInstance().account.getRestaurant().getBusinessEntityID();
+            // If the restaurant lookup throws, the ID stays 0 and the later assignments still run.
+            try {
+                discount.businessEntityID = (int) App.getInstance().account.getRestaurant().getBusinessEntityID();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             discount.discountCode = generateCode();
             discount.toAmount = BigDecimal.ZERO;
             discount.discountMenuItemName = "";
@@ -495,8 +497,8 @@ public class Discount
             errorBuilder.append(StringUtils.getStringResource(context, R.string.discount_usage_limit_is_required));
             isCodeError = true;
         }
-        // Both dates must be non-null here. Equal from and to dates pass.
-        if (fromDateTime.getTime() > toDateTime.getTime()) {
+        // A missing date has no order to check. Equal from and to dates pass.
+        if (fromDateTime != null && toDateTime != null && fromDateTime.getTime() > toDateTime.getTime()) {
             errorBuilder.append("\n");
             errorBuilder.append(StringUtils.getStringResource(context, R.string.from_date_must_not_be_after_to_date));
             isCodeError = true;

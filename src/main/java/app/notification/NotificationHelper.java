@@ -177,7 +177,7 @@ public class NotificationHelper {
      */
     private static Uri getSoundUri() {
         try {
-            Uri uri = Uri.parse("android.resource://" + App.getInstance().getPackageName() + "/2131755011");
+            Uri uri = Uri.parse("android.resource://" + App.getInstance().getPackageName() + "/" + R.raw.loud_noise);
             if (uri != null) {
                 return uri;
             }

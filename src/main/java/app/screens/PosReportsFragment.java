@@ -134,7 +134,8 @@ public class PosReportsFragment extends BaseFragment implements Refreshable {
                 }
 
                 // Runs before delegating to super, so the bar is hidden and the timer re-armed
-                // even if the success or error handlers fail afterwards.
+                // even if the success or error handlers fail afterwards. A paused fragment is
+                // re-armed by onResume instead.
                 @Override
                 public void onResponse(JSONObject object, int statusCode, String result, BmCall<ResponseHandler> call) {
                     try {
@@ -142,7 +143,9 @@ public class PosReportsFragment extends BaseFragment implements Refreshable {
                         // Stopping first keeps a single timer alive. Starting without it would
                         // leave the old timer to fire a second load.
                         stopAutoRefresh();
-                        startAutoRefresh();
+                        if (isResumed()) {
+                            startAutoRefresh();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

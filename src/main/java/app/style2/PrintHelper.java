@@ -272,8 +272,8 @@ public class PrintHelper {
         } else if (printerType == 2 || printerType == 3) {
             // First convert the image url to bitmap and then print the final bitmap.
             final String url = o.getPrinterInfo().getScaledReceiptImageUrl(getReceiptTemplateWidth());
-            // Types 2 and 3 use the bitmap URL rather than the image URL, built with the same
-            // receipt width.
+            // The order's printer info holds only the receipt image URL, so types 2 and 3 fetch
+            // the same scaled image as template 2.
             if (url == null || url.trim().length() <= 0) {
                 notifyError("Print Error: Invalid ReceiptImageUrl", listener);
                 return;

@@ -817,6 +817,25 @@ public class ItemImageActivity extends BaseActivity
     }
 
     /**
+     * An instance brought back by startWithItem shows the item it is handed now.
+     */
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        MenuItem newItem = (MenuItem) intent.getSerializableExtra("Item");
+        if (newItem != null)
+        {
+            item = newItem;
+            updateVisibility(item.isVisible(), null);
+            loadExpiration();
+            bindItem(item);
+        }
+    }
+
+    /**
      * Codes other than 15 and 16 belong to the image picker and are handed over untouched.
      */
     @Override

@@ -159,4 +159,22 @@ public class ItemRecommendationDetailsActivity extends BaseActivity
         // Drawn only after the plot is styled, so the first series uses the applied style.
         refreshChart();
     }
+
+    /**
+     * An instance brought back by launch charts the item it is handed now.
+     */
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        Recommendation newItem = (Recommendation) intent.getSerializableExtra("RecommendedItem");
+        if (newItem != null)
+        {
+            recommendedItem = newItem;
+            totalHeaderTitle.setText(recommendedItem.getItemName());
+            refreshChart();
+        }
+    }
 }

@@ -18,8 +18,7 @@ public class OrderDetailWebViewActivity extends WebViewActivity {
             Intent orderDetailsWebViewIntent = new Intent(sourceActivity, OrderDetailWebViewActivity.class);
             orderDetailsWebViewIntent.putExtra("WebViewURL", orderUrl);
             // CLEAR_TOP with SINGLE_TOP brings an existing instance forward instead of stacking
-            // another. onCreate then does not run again, so url is not re-read from the new
-            // intent.
+            // another. It reads the url from the new intent in onNewIntent.
             orderDetailsWebViewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             sourceActivity.startActivity(orderDetailsWebViewIntent);
         } catch (Exception e) {
@@ -60,6 +59,14 @@ public class OrderDetailWebViewActivity extends WebViewActivity {
             return;
         }
 
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        // onStart, which follows, loads it.
+        url = intent.getStringExtra("WebViewURL");
     }
 
     @Override

@@ -16,8 +16,7 @@ public class PaymentDetailWebViewActivity extends WebViewActivity {
             Intent intent = new Intent(host, PaymentDetailWebViewActivity.class);
             intent.putExtra("WebViewURL", webViewUrl);
             // With these flags, an instance already on top of the task is reused and gets the
-            // intent through onNewIntent rather than onCreate. This class reads the URL only in
-            // onCreate.
+            // intent through onNewIntent rather than onCreate, which reads the URL again.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             host.startActivity(intent);
         } catch (Exception e) {
@@ -37,6 +36,14 @@ public class PaymentDetailWebViewActivity extends WebViewActivity {
     @Override
     protected String getTitleText() {
         return StringUtils.getStringResource(this, R.string.screen_billing_details);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        // onStart, which follows, loads it.
+        webViewUrl = intent.getStringExtra("WebViewURL");
     }
 
     @Override

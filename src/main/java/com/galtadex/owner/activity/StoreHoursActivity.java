@@ -77,4 +77,14 @@ public class StoreHoursActivity extends BaseActivity
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        if (intent.getSerializableExtra("PageToDisplay") == HoursPage.SPECIAL_HOURS)
+            viewPager.setCurrentItem(pagerAdapter.indexOf(SpecialHoursFragment.class));
+    }
 }

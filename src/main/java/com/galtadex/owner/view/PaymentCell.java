@@ -120,8 +120,8 @@ public class PaymentCell extends LinearLayout {
 
                 String total;
 
-                // The app-wide currency flag decides between USD formatting and formatting with a
-                // generic currency symbol.
+                // Logged-in users see the total with the USD formatter, as on the card
+                // confirmation screen; others get the generic currency-symbol formatter.
                 if(App.getInstance().isLoggedIn()) {
                     total = CurrencyUtils.formatCurrencyUsd(payment.getTotal());
                 } else {

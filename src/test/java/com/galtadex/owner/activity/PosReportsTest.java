@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtadex.owner.R;
@@ -66,5 +70,19 @@ public class PosReportsTest extends ReportTestBase {
         assertTrue(texts(view.getWindow().getDecorView()).startsWith("Sales for a period | 1/1"));
         // Yesterday's order 5003 only.
         assertTrue(shadowOf((WebView) view.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Orders: 1</p><p>Sales: $22.74"));
+    }
+
+    @Test
+    public void leavingDuringAReloadStopsThePolling() {
+        HomeDrawerBaseActivity drawer = (HomeDrawerBaseActivity) openCell(startAndLogin(), DashboardEntry.DashboardType.POS_REPORTS);
+        View progress = drawer.findViewById(R.id.progressBar);
+        waitUntil("the reports", () -> texts(drawer.findViewById(R.id.recyclerView)).contains("Today's sales"));
+        // The owner taps refresh and leaves the app before the list answers.
+        Toolbar toolbar = MenuItemTest.views(drawer.getWindow().getDecorView(), Toolbar.class).get(0);
+        click(MenuItemTest.views(toolbar, ImageView.class).stream().filter(View::hasOnClickListeners).reduce((a, b) -> b).get());
+        new Instrumentation().callActivityOnPause(drawer);
+        waitUntil("the answer", () -> progress.getVisibility() == View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.INVISIBLE, progress.getVisibility());
     }
 }

@@ -8,9 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.galtadex.owner.AppTestBase;
+import com.galtadex.owner.R;
 import com.galtadex.owner.core.App;
 import com.galtadex.owner.core.LifecycleBaseActivity;
 import com.galtadex.owner.push.FCMListener;
@@ -70,6 +72,9 @@ public class PushTest extends AppTestBase {
         ShadowNotificationManager notifications = shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE));
         List<Notification> shown = notifications.getAllNotifications();
         assertEquals("New order: Order #5005 from Dana Park", text(shown.get(0)));
+        // It rings with the app's own order sound.
+        assertEquals(Uri.parse("android.resource://" + App.getInstance().getPackageName() + "/" + R.raw.loud_noise),
+                ((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("default").getSound());
         assertEquals(1, BadgeCounter.getCount());
         // Swiping it away lowers the badge.
         shown.get(0).deleteIntent.send();

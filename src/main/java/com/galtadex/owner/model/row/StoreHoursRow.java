@@ -14,7 +14,9 @@ public class StoreHoursRow extends ListRow {
     private boolean isExpanded;
 
     public ArrayList<ArrayList<HourRange>> getStoreHours() { return storeHours; }
+    public void setStoreHours(ArrayList<ArrayList<HourRange>> storeHours) { this.storeHours = storeHours; }
     public boolean isExpanded() { return isExpanded; }
+    public void setExpanded(boolean isExpanded) { this.isExpanded = isExpanded; }
 
     /**
      * Protected, so only subclasses or same-package code can build this row. The title is null, so
