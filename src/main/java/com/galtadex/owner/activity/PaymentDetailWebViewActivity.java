@@ -16,7 +16,7 @@ public class PaymentDetailWebViewActivity extends WebViewActivity {
             Intent intent = new Intent(host, PaymentDetailWebViewActivity.class);
             intent.putExtra("WebViewURL", webViewUrl);
             // With these flags, an instance already on top of the task is reused and gets the
-            // intent through onNewIntent rather than onCreate, which reads the URL again.
+            // intent through onNewIntent rather than onCreate; onNewIntent reads the URL again.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             host.startActivity(intent);
         } catch (Exception e) {
